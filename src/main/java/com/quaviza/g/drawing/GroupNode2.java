@@ -1,0 +1,14 @@
+package com.quaviza.g.drawing;
+
+import com.quaviza.xml.XmlNode;
+import com.quaviza.xml.NamespaceConstants;
+
+public class GroupNode2 extends XmlNode {
+	
+	public GroupNode2() {
+		super();
+		// Every instance carries the GROUP type from construction on.
+		type = NamespaceConstants.GROUP;
+	}
+
+}

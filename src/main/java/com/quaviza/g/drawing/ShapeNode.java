@@ -1,0 +1,198 @@
+package com.quaviza.g.drawing;
+
+import com.quaviza.xml.XmlNode;
+import com.quaviza.theme.LineModel;
+import com.quaviza.link.ParagraphProps;
+
+public class ShapeNode extends XmlNode {
+
+	public boolean marked = false;
+
+	public ShapeNode() {
+		super();
+	} 
+	
+	/**
+	 * Each of these getters returns null when the child is missing. Otherwise they cast, so spPr,
+	 * style and the style refs must be parsed as ShapeProperties, ShapeStyle and StyleRef.
+	 */
+	public ShapeProperties getShapeProperties() {
+		XmlNode child = findChild("spPr");
+		if(child != null)
+			return (ShapeProperties)child;
+		return null;
+	}
+	
+	public ShapeStyle getStyle() {
+		XmlNode child = findChild("style");
+		if(child != null)
+			return (ShapeStyle)child;
+		return null;
+	}
+	
+	public StyleRef getFontRef() {
+		ShapeStyle style = getStyle();
+		if(style != null) {
+			XmlNode ref = style.findChild("fontRef");
+			if(ref != null)
+				return (StyleRef)ref;
+		}
+		return null;
+	}
+
+	public StyleRef getFillRef() {
+		ShapeStyle style = getStyle();
+		if(style != null) {
+			XmlNode ref = style.findChild("fillRef");
+			if(ref != null)
+				return (StyleRef)ref;
+		}
+		return null;
+	}
+	
+	public StyleRef getLineRef() {
+		ShapeStyle style = getStyle();
+		if(style != null) {
+			XmlNode ref = style.findChild("lnRef");
+			if(ref != null)
+				return (StyleRef)ref;
+		}
+		return null;
+	}
+
+	public LineModel getFillPaint() {
+		ShapeProperties props = getShapeProperties();
+		if(props != null) {
+			return props.getFillModel();
+		}
+		return null;
+	}
+	
+	public XmlNode getOutline() {
+		ShapeProperties props = getShapeProperties();
+		if(props != null) {
+			return props.getOutlineNode();
+		}
+		return null;
+	}
+	
+	/**
+	 * prstGeom wins when spPr holds both prstGeom and custGeom.
+	 */
+	public XmlNode getGeometry() {
+		XmlNode node = getShapeProperties();
+		if(node != null) {
+			XmlNode geom = node.findChild("prstGeom");
+			if(geom == null)
+				geom = node.findChild("custGeom");
+			return geom;
+		}
+		return null;
+	}
+	
+	public Transform getTransform() {
+		XmlNode node = getShapeProperties();
+		if(node != null) {
+			node = node.findChild("xfrm");
+			if(node != null)
+				return (Transform)node;
+		}
+		return null;
+	}
+	
+	/**
+	 * txXfrm is read directly from this node, not from spPr as xfrm is.
+	 */
+	public Transform getTextTransform() {
+		XmlNode node = findChild("txXfrm");
+		if(node != null)
+			return (Transform)node;
+		return null;
+		
+	}
+	
+	public XmlNode getNvSpPr() {
+		return findChild("nvSpPr");
+	}
+	/*
+	 * true when nvSpPr/nvPr contains a ph element
+	 */
+	public boolean hasPlaceholder() {
+		XmlNode nv = getNvSpPr();
+		if(nv != null) {
+			XmlNode nvPr = nv.findChild("nvPr");
+			if(nvPr != null) {
+				XmlNode ph = nvPr.findChild("ph");
+				if(ph != null)
+					return true;
+			}
+		}
+		return false;
+	}
+	/*
+	 * first find nvSpPr then nvPr then ph type=?
+	 */
+	public String getPlaceholderType() {
+		XmlNode nv = getNvSpPr();
+		if(nv != null) {
+			XmlNode nvPr = nv.findChild("nvPr");
+			if(nvPr != null) {
+				XmlNode ph = nvPr.findChild("ph");
+				if(ph != null)
+					return ph.getAttr("type");
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Returns the raw idx string; null when nvSpPr, nvPr, ph or idx is missing.
+	 */
+	public String getPlaceholderIndex() {
+		XmlNode nv = getNvSpPr();
+		if(nv != null) {
+			XmlNode nvPr = nv.findChild("nvPr");
+			if(nvPr != null) {
+				XmlNode ph = nvPr.findChild("ph");
+				if(ph != null)
+					return ph.getAttr("idx");
+			}
+		}
+		return null;
+	}
+	
+	public XmlNode getTxBody() {
+		return findChild("txBody");
+	}
+	
+	/**
+	 * A hidden attribute on a direct cNvPr overrides the one under nvSpPr even when its value is
+	 * not "1". Only the exact value "1" counts as hidden.
+	 */
+	public boolean isHidden() {
+		boolean result = false;
+		XmlNode node = findChild("cNvPr");
+		if(node != null && node.getAttr("hidden") != null)
+			result = node.getAttr("hidden").equals("1");
+		else {
+			node = getNvSpPr();
+			if(node != null) {
+				node = node.findChild("cNvPr");
+				if(node != null && node.getAttr("hidden") != null)
+					result = node.getAttr("hidden").equals("1");
+			}
+		}	
+		return result;
+	}	
+	/**
+	 * txBody must be a TextBody; returns null when there is no txBody.
+	 */
+	public ParagraphProps getTextRange(String path) {
+		 XmlNode txBody = getTxBody();
+		if(txBody != null) {
+			ParagraphProps paraProps = ((TextBody)txBody).getRange(path);
+			return paraProps;
+		}
+		return null;
+	}
+}

@@ -1,0 +1,57 @@
+package com.quaviza.i.shape;
+
+import com.quaviza.model.ParseContext;
+import com.quaviza.model.XmlNode;
+import com.quaviza.g.drawing.PrstGeomNode;
+import com.quaviza.parse.ElementParser;
+import com.quaviza.parse.geometry.AvLstHandler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * 预定义的几何形状 <prstGeom> 对象
+ */
+
+public class PrstGeomHandler extends ElementParser
+{
+	/**
+	 * Preset geometry: the prst name as an attribute, plus an avLst child when present.
+	 */
+	public PrstGeomHandler(ParseContext context) {
+		super(context);
+	}
+
+	@Override
+	public void onElementStart(String namespaceUri, String localName,
+			String qNamed, Attributes attributes) {
+
+		if(localName.equalsIgnoreCase("avLst")){
+			child = new AvLstHandler(context);
+			child.beginElement(namespaceUri, localName, qNamed, attributes);
+		}
+		else{
+			child = getFallbackChild();
+			child.beginElement(namespaceUri, localName, qNamed, attributes);
+		}
+	}
+	
+	@Override
+	public void onElementCreate(String namespaceUri, String localName,
+			String qNamed, Attributes attributes) {
+		this.element = new PrstGeomNode();
+		String prstValue = attributes.getValue("prst");
+
+		// An absent prst leaves the attribute unset rather than empty.
+		if(prstValue != null){
+			element.setAttribute("prst", prstValue);
+		}
+	}
+
+	@Override
+	public void onElementEnd(String namespaceUri, String localName, String qNamed) {
+		XmlNode childElem = child.getElement();
+		if(childElem == null) return;
+		// Children, including unrecognised ones, are keyed by the closing tag.
+		element.addChild(localName, childElem);
+	}
+}

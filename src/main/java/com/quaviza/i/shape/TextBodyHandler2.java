@@ -1,0 +1,66 @@
+package com.quaviza.i.shape;
+
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
+import com.quaviza.detect.drawing.CNvSpPr;
+import com.quaviza.parse.ElementParser;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Builds a CNvSpPr node. spLocks gets its own parser, and every other child goes to the fallback
+ * parser.
+ */
+public class TextBodyHandler2 extends ElementParser
+{
+	public TextBodyHandler2(ParseContext context)
+	{
+		super(context);
+	}
+
+	@Override
+	public void onElementStart(String uri, String element,
+			String qualifiedName, Attributes attributes)
+	{
+		if (element.equalsIgnoreCase("spLocks"))
+		{
+			this.child = new ShapeLocksHandler(context);
+			this.child.beginElement(uri, element, qualifiedName, attributes);
+		}
+		else
+		{
+			this.child = getFallbackChild();
+			this.child.beginElement(uri, element, qualifiedName, attributes);
+		}
+	}
+	
+	@Override
+	public void onElementCreate(String uri, String element,
+			String qualifiedName, Attributes attributes)
+	{
+		this.element = new CNvSpPr();
+		
+		// txBox is copied only when the element carries it.
+		String txBox = attributes.getValue("txBox");
+		if (txBox != null)
+		{
+			this.element.putAttribute("txBox", txBox);
+		}
+	}
+
+	@Override
+	public void onElementEnd(String uri, String element, String qualifiedName)
+	{
+		// A child that yields no node is not stored.
+		XmlNode xml = child.getElement();
+		if (xml != null)
+			this.element.putChild(element, xml);
+	}
+
+	@Override
+	public void onCharacters(char[] chars, int offset, int length)
+	{
+		
+	}
+
+}

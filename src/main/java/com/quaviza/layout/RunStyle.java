@@ -1,0 +1,54 @@
+package com.quaviza.layout;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.quaviza.shape.Effect;
+import com.quaviza.text.FontLoader;
+
+import java.util.ArrayList;
+
+public class RunStyle {
+	public boolean bold = false;
+	public boolean italic = false;
+	public boolean underline = false;
+	public boolean strikethrough = false;
+	public int color = Color.BLACK;
+	public boolean outline = false;
+	public float fontSize = 24;
+	public int script = 0;
+	public int spacing = 0;
+	public Integer highlight = null;
+
+	// set from font declarations
+	private String fontName = null;
+	private ArrayList fontFaces = null;
+	private boolean symbolFont = false;
+	public Effect font;
+
+	public boolean isSymbolFont() {
+		return symbolFont;
+	}
+
+	public void addFontFace(Path2 face) {
+		if (fontFaces == null)
+			fontFaces = new ArrayList<Path2>();
+		fontFaces.add(face);
+		// Only faces FontLoader knows replace fontName, so the last known face wins. A known latin
+		// face turns symbolFont on, and nothing turns it off.
+		if (FontLoader.isKnownFont(face.name)) {
+			fontName = face.name;
+			if (face.isLatinScript())
+				symbolFont = true;
+		}
+	}
+
+	public String getFontName() {
+		return fontName;
+	}
+
+	public boolean hasFontName() {
+		return TextUtils.isEmpty(fontName) == false;
+	}
+
+}

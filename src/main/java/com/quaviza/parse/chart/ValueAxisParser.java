@@ -1,0 +1,97 @@
+package com.quaviza.parse.chart;
+
+import com.quaviza.model.ParseContext;
+import com.quaviza.model.XmlNode;
+import com.quaviza.model.chart.ValueAxis;
+import com.quaviza.parse.ElementParser;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Builds a ValueAxis node. Val-only children and numFmt's formatCode become attributes, while
+ * title, scaling, txPr and majorGridlines become child nodes keyed by tag name.
+ */
+public class ValueAxisParser extends ElementParser {
+	public ValueAxisParser(ParseContext context) {
+		super(context);
+	}
+	
+	@Override
+	public void onElementStart(String uri, String localName, String qName, Attributes attrs) {
+		if(localName.equalsIgnoreCase("title")) {
+			child = new TitleParser(context);
+			child.beginElement(uri, localName, qName, attrs);
+		} else if(localName.equalsIgnoreCase("axId")) {
+			String value = attrs.getValue("val");
+			if(value != null) {
+				element.setAttribute("axId", value);
+			}
+		} else if(localName.equalsIgnoreCase("numFmt")){ 
+			// Here formatCode, not val, carries the value.
+			String value = attrs.getValue("formatCode");
+			if(value != null) {
+				element.setAttribute("numFmt", value);
+			}
+		} else if(localName.equalsIgnoreCase("crossAx")) {
+			String value = attrs.getValue("val");
+			if(value != null) {
+				element.setAttribute("crossAx", value);
+			}
+		} else if(localName.equalsIgnoreCase("axPos")) {
+			String value = attrs.getValue("val");
+			if(value != null) {
+				element.setAttribute("axPos", value);
+			}			
+		} else if(localName.equalsIgnoreCase("delete")) {
+			if(attrs != null) {
+				String value = attrs.getValue("val");
+				if(value != null) {
+					element.setAttribute("delete", value);
+				}
+			}
+		} else if(localName.equalsIgnoreCase("majorUnit")) {
+			// Values are stored as the raw strings from the document, with no number parsing here.
+			String value = attrs.getValue("val");
+			if(value != null) {
+				element.setAttribute("majorUnit", value);
+			}
+		} else if(localName.equalsIgnoreCase("minorUnit")) {
+			String value = attrs.getValue("val");
+			if(value != null) {
+				element.setAttribute("minorUnit", value);
+			}
+		
+		} else if(localName.equalsIgnoreCase("scaling")) {
+			child = new ScalingParser(context);
+			child.beginElement(uri, localName, qName, attrs);
+		} else if(localName.equalsIgnoreCase("txPr")) {
+			child = new TextPropertiesParser(context);
+			child.beginElement(uri, localName, qName, attrs);
+		} else if(localName.equalsIgnoreCase("majorGridlines")) {
+			child = new GridlinesParser(context);
+			child.beginElement(uri, localName, qName, attrs);
+		} else {
+			// The fallback yields a null node, so unknown children are not added.
+			child = getFallbackChild();
+			child.beginElement(uri, localName, qName, attrs);
+		}
+	}
+	
+	@Override
+	public void onElementCreate(String uri, String localName, String qName, Attributes attrs) {
+		element = new ValueAxis();
+		element.name = "valAx";
+	}
+	
+	@Override
+	public void onElementEnd(String uri, String localName, String qName) {
+		XmlNode e = child.getElement();
+		if(e != null) {
+			element.addChild(localName, e);
+		}
+	}
+	
+	@Override
+	public void onText(char[] ch, int start, int length) {
+	}	
+}

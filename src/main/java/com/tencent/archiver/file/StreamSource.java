@@ -1,0 +1,15 @@
+package com.tencent.archiver.file;
+
+import com.tencent.archiver.zip.ZipException;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * Supplies an input stream over some content, together with its length.
+ */
+public interface StreamSource {
+    InputStream getInputStream() throws ZipException, FileNotFoundException;
+
+    long getLength();
+}

@@ -1,0 +1,93 @@
+package org.apache.poi.hslf.a;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import com.quaviza.platform.ContextHelper;
+import com.quaviza.render.metafile.VectorDecoder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * A picture holding deflate-compressed metafile data.
+ */
+public final class c extends f {
+
+    SoftReference Ge = null;
+    private ContextHelper context;
+
+    public c(ContextHelper context) {
+        super();
+        this.context = context;
+    }
+
+    public byte[] getData() {
+        try {
+            byte[] rawdata = sF();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            InputStream in = new ByteArrayInputStream(rawdata);
+
+            g header = new g();
+            header.t(rawdata, 16);
+            in.skip(16 + header.getSize());
+
+            InflaterInputStream inflter = new InflaterInputStream(in);
+            byte[] buf = new byte[32768];
+            int readBytes;
+            while ((readBytes = inflter.read(buf)) >= 0) {
+                out.write(buf, 0, readBytes);
+            }
+
+            inflter.close();
+
+            return out.toByteArray();
+
+        } catch (IOException errIOExcep) {
+            throw new org.apache.poi.hslf.b.c(errIOExcep);
+        } catch (OutOfMemoryError errOutMem) {
+            throw new org.apache.poi.hslf.b.c(errOutMem);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    public Bitmap e(RectF bitmaprectf) {
+        Bitmap result = null;
+        try {
+            InputStream is = new ByteArrayInputStream(getData());
+
+            AssetManager assetManager = null;
+            if (context != null) {
+                assetManager = context.getAssets();
+            }
+            VectorDecoder wmfPic = new VectorDecoder(assetManager, is, VectorDecoder.FORMAT_EMF, (int) bitmaprectf.width(), (int) bitmaprectf.height());
+            Bitmap bitmap = wmfPic.getBitmap();
+            is.close();
+            if (bitmap == null)
+                bitmap = null;
+            result = bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public Bitmap u(float width, float height) {
+        return e(new RectF(0, 0, width, height));
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

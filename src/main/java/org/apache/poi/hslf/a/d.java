@@ -1,0 +1,111 @@
+package org.apache.poi.hslf.a;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import org.apache.poi.hslf.model.m;
+import org.apache.poi.hslf.model.q;
+import org.apache.poi.hslf.model.s;
+
+public final class d {
+
+    public static void a(org.apache.poi.b.b.a.a.b graphics, org.apache.poi.hslf.c.a pict, m shape) {
+        org.apache.poi.b.a.a.a.b anchor = shape.GR;
+
+        float cropTop = shape.pR(), cropBottom = shape.pT(), cropLeft = shape.pU(), cropRight = shape.pS();
+        float nativeScaleX = 1.0f;
+        float nativeScaleY = 1.0f;
+        q f = shape.qd();
+        if (f != null && f instanceof s) {
+            float[] nativeScale = ((s) f).qE();
+            nativeScaleX = nativeScale[0];
+            nativeScaleY = nativeScale[1];
+        }
+
+        float w = (float) anchor.cH() * nativeScaleX;
+        float h = (float) anchor.cI() * nativeScaleY;
+        Bitmap bitmap = null;
+        if (cropTop > 0 || cropBottom > 0 || cropLeft > 0 || cropRight > 0) {
+            Bitmap source = null;
+            // types 3 and 2 are rendered at the size the uncropped picture needs
+            if (pict.getType() == 3 || pict.getType() == 2) {
+                source = pict.u((float) w / (1 - cropLeft - cropRight), (float) h / (1 - cropTop - cropBottom));
+            } else {
+                source = pict.u(-1, -1);
+            }
+            if (source != null) {
+                int x = (int) (cropLeft * source.getWidth());
+                int y = (int) (cropTop * source.getHeight());
+                int w2 = (int) (source.getWidth() * (1.0f - cropLeft - cropRight));
+                int h2 = (int) (source.getHeight() * (1.0f - cropTop - cropBottom));
+
+                if (w2 > 0 && h2 > 0) {
+                    if (source.getWidth() < (x + w2) || source.getHeight() < (y + h2) || x < 0 || y < 0) {
+                        bitmap = Bitmap.createBitmap(w2, h2, Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(0x00000000);
+                        Canvas canvas = new Canvas(bitmap);
+                        Paint paint = new Paint();
+                        paint.setAntiAlias(true);
+                        paint.setFilterBitmap(true);
+                        canvas.drawBitmap(source, -x, -y, paint);
+                    } else {
+                        try {
+                            bitmap = Bitmap.createBitmap(source, x, y, w2, h2);
+                        } catch (Throwable e) {
+                        }
+                    }
+                }
+                source.recycle();
+            }
+        } else {
+            if (w > 0 && h > 0) {
+                bitmap = pict.u(w, h);
+            }
+        }
+        if (bitmap != null) {
+            Matrix matrix = new Matrix();
+            float scaleX = (float) anchor.cH() / (float) bitmap.getWidth();
+            float scaleY = (float) anchor.cI() / (float) bitmap.getHeight();
+            matrix.setScale(scaleX, scaleY);
+            if (shape.pP()) {
+                // change color
+                int color = shape.pQ();
+                bitmap = a(bitmap, color, 0x00FFFFFF & color);
+            }
+            graphics.a(bitmap, matrix);
+            bitmap.recycle();
+        }
+
+    }
+
+    // replaces every pixel whose channels all lie within 10 of oldColor by newColor; recycles the source
+    private static Bitmap a(Bitmap s, int oldColor, int newColor) {
+        int w = s.getWidth();
+        int h = s.getHeight();
+        int[] resultInt = new int[w * h];
+
+        int oa = Color.alpha(oldColor);
+        int or = Color.red(oldColor);
+        int og = Color.green(oldColor);
+        int ob = Color.blue(oldColor);
+
+        s.getPixels(resultInt, 0, w, 0, 0, w, h);
+        for (int i = 0; i < h; ++i) {
+
+            for (int j = 0; j < w; ++j) {
+                int col = resultInt[i * w + j];
+                if (Math.abs(oa - Color.alpha(col)) < 11 && Math.abs(or - Color.red(col)) < 11 && Math.abs(og - Color.green(col)) < 11 && Math.abs(ob - Color.blue(col)) < 11)
+                    resultInt[i * w + j] = newColor;
+                else
+                    resultInt[i * w + j] = col;
+            }
+
+        }
+        s.recycle();
+        return Bitmap.createBitmap(resultInt, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+}

@@ -1,0 +1,95 @@
+package org.apache.poi.hslf.a;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import com.quaviza.platform.ContextHelper;
+import com.quaviza.tiff.TiffDecoder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class j extends a {
+
+    private ContextHelper context;
+
+    public j(ContextHelper context) {
+        super();
+        this.context = context;
+    }
+
+    String Gj = "";
+    String Gk = "";
+
+    @Override
+    public byte[] getData() {
+        byte[] pictBytes = super.getData();
+
+        byte[] b = sG();
+        String n = "";
+        if (b != null)
+            n = new String(b);
+        // little-endian TIFF signature "II*\0"; the data is written to a temporary file once per source
+        if (!Gk.equalsIgnoreCase(n)
+                && pictBytes.length > 20
+                && (pictBytes[0] & 0xFF) == 0x49
+                && (pictBytes[1] & 0xFF) == 0x49
+                && (pictBytes[2] & 0xFF) == 0x2A
+                && (pictBytes[3] & 0xFF) == 0x00) {
+            String path = context.getTempDir();
+            String pathRef = n + "temp.tiff";
+            File file = new File(path, pathRef);
+            Gk = n;
+            if (isPlainName(pathRef)) {
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    out.write(pictBytes);
+                    out.close();
+
+                    Gj = file.getAbsolutePath();
+
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
+        }
+        return pictBytes;
+    }
+
+    private static boolean isPlainName(String name) {
+        return name.indexOf('/') < 0 && name.indexOf(File.separatorChar) < 0
+                && !name.equals("..") && !name.equals(".");
+    }
+
+    @Override
+    public int getType() {
+        return 17;
+    }
+
+    @Override
+    public Bitmap u(float width, float height) {
+        return e(new RectF(0, 0, width, height));
+    }
+
+
+    @Override
+    public Bitmap e(RectF bitmaprectf) {
+        Bitmap result = null;
+        getData();
+        if (!TextUtils.isEmpty(Gj)) {
+            Bitmap bitmap = null;
+            try {
+                bitmap = TiffDecoder.decodeBitmapRegion(context.getApplicationContext(), Gj, bitmaprectf);
+                if (bitmap == null)
+                    bitmap = null;
+                result = bitmap;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,100 @@
+package org.apache.poi.hslf.a;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import com.quaviza.platform.ContextHelper;
+import com.quaviza.render.metafile.VectorDecoder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * A picture holding compressed WMF data.
+ */
+public final class k extends f {
+
+    SoftReference Ge = null;
+    private ContextHelper context;
+    public k(ContextHelper context) {
+        super();
+        this.context = context;
+    }
+
+    public byte[] getData() {
+        try {
+            byte[] rawdata = sF();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            InputStream in = new ByteArrayInputStream(rawdata);
+
+            g header = new g();
+            header.t(rawdata, 16);
+
+            in.skip(16 + header.getSize());
+
+            // the inflated data is preceded by a generated metafile header
+            l wmfhead = new l(this);
+            wmfhead.left = header.Gg.x;
+            wmfhead.top = header.Gg.y;
+            wmfhead.right = header.Gg.x + header.Gg.width;
+            wmfhead.bottom = header.Gg.y + header.Gg.height;
+            wmfhead.write(out);
+
+            InflaterInputStream inflter = new InflaterInputStream(in);
+            byte[] buf = new byte[32768];
+            int readBytes;
+            while ((readBytes = inflter.read(buf)) >= 0) {
+                out.write(buf, 0, readBytes);
+            }
+
+            inflter.close();
+
+            return out.toByteArray();
+
+        } catch (IOException errIOExcep) {
+            throw new org.apache.poi.hslf.b.c(errIOExcep);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+
+    @Override
+    public Bitmap e(RectF bitmaprectf) {
+        Bitmap result = null;
+        try {
+            byte[] data = getData();
+            ByteArrayInputStream is = new ByteArrayInputStream(data);
+            AssetManager assetManager = null;
+            if (context != null) {
+                assetManager = context.getAssets();
+            }
+            VectorDecoder wmfPic = new VectorDecoder(assetManager, is, VectorDecoder.FORMAT_WMF, (int) bitmaprectf.width(), (int) bitmaprectf.height());
+            Bitmap bitmap = wmfPic.getBitmap();
+            if (bitmap == null)
+                bitmap = null;
+            result = bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public Bitmap u(float width, float height) {
+        return e(new RectF(0, 0, width, height));
+    }
+
+    @Override
+    public void destroy() {
+    }
+}
