@@ -237,7 +237,7 @@ public class TalmeTix implements IReader {
 	final void reportResult(ErrorCode errorcode) {
 		if (listener != null) {
 			Bundle bundle = errorcode.toBundle();
-			bundle.putString("realtype", com.quaviza.file.FileTypes.getName(fileType));
+			bundle.putString("realtype", com.quaviza.format2.FormatNames.getExtensionName(fileType));
 			listener.callbackAction(19, bundle,
 					Integer.valueOf(errorcode.getCode()));
 		}

@@ -1,0 +1,63 @@
+package com.quaviza.pptx.reader;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.mtt.external.reader.IReader;
+import com.tencent.mtt.external.reader.IReaderCallbackListener;
+
+/**
+ * The reader of a .pptx (also of one that a password decrypted). TalmeTix hands it the host's
+ * setup, the cached actions and then the file.
+ */
+public class PptxInnerReader implements IReader {
+	public int fileType;
+	Activity activity;
+	View rootView;
+	IReaderCallbackListener listener;
+	String libsPath = "";
+	String libsDir = "";
+	String filePath = "";
+
+	@Override
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void setRootView(View view) {
+		this.rootView = view;
+	}
+
+	@Override
+	public void openBook(String path, String format) {
+		this.filePath = path;
+	}
+
+	@Override
+	public void setListener(IReaderCallbackListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void setLibsPath(String libsPath, String libsDir) {
+		this.libsPath = libsPath;
+		this.libsDir = libsDir;
+	}
+
+	@Override
+	public void toFinish() {
+		listener = null;
+		activity = null;
+		rootView = null;
+	}
+
+	@Override
+	public boolean isDocumentTop() {
+		return false;
+	}
+
+	@Override
+	public void doAction(int code, Object in, Object out) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.quaviza.util;
+
+/**
+ * The listener type that callers hand to TaskRunner jobs.
+ */
+public interface TaskCallback extends JobListener {
+}
