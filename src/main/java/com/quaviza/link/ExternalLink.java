@@ -1,6 +1,6 @@
 package com.quaviza.link;
 
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.XmlNode;
 
 public class ExternalLink extends XmlNode
 {

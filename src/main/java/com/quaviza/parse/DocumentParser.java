@@ -2,8 +2,8 @@ package com.quaviza.parse;
 
 import android.text.TextUtils;
 
-import com.quaviza.model.ParseContext;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.platform.DocumentException;
 import com.quaviza.xml2.MapAttributes;
 import com.quaviza.xml.parser.DocumentHandler;

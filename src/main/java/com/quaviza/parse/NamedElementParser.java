@@ -1,7 +1,7 @@
 package com.quaviza.parse;
 
-import com.quaviza.model.ParseContext;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
 
 import org.xml.sax.Attributes;
 

@@ -1,6 +1,6 @@
 package com.quaviza.presentation;
 
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.theme.Theme;
 import com.quaviza.pptx.presentation.layout.SlideLayout;
 import com.quaviza.pptx.presentation.layout.SlideLayoutEntry;

@@ -1,6 +1,6 @@
 package com.quaviza.presentation;
 
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.pptx.presentation.master.PartEntry;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.quaviza.presentation;
 
 import com.quaviza.model.PathedPart;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.XmlNode;
 
 public class SlideLayoutResolver extends XmlNode
 {

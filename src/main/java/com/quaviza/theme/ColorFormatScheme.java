@@ -1,6 +1,6 @@
 package com.quaviza.theme;
 
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.XmlNode;
 
 public class ColorFormatScheme extends XmlNode
 {

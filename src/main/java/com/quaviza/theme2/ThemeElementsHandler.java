@@ -1,7 +1,7 @@
 package com.quaviza.theme2;
 
-import com.quaviza.model.ParseContext;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.theme.ColorFormatScheme;
 import com.quaviza.parse.ElementParser;
 

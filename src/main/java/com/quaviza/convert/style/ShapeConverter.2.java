@@ -5,8 +5,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.quaviza.util.Units;
-import com.quaviza.ooxml.XmlNode;
-import com.quaviza.ooxml.ParseContext;
+import com.quaviza.detect.XmlNode;
+import com.quaviza.detect.ParseContext;
 import com.quaviza.g.drawing.ConnectorShape;
 import com.quaviza.ooxml.drawing.IndexRef;
 import com.quaviza.shape.PathCommand;

@@ -1,7 +1,7 @@
 package com.quaviza.g.drawing;
 
-import com.quaviza.xml.XmlNode;
-import com.quaviza.xml.NamespaceConstants;
+import com.quaviza.detect.XmlNode;
+import com.quaviza.detect.NamespaceConstants;
 import com.quaviza.xml.fill.TileRectNode;
 import com.quaviza.xml.fill.StretchNode;
 import com.quaviza.xml.fill.TileNode;

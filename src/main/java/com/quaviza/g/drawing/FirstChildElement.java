@@ -1,6 +1,6 @@
 package com.quaviza.g.drawing;
 
-import com.quaviza.xml.XmlNode;
+import com.quaviza.detect.XmlNode;
 
 public class FirstChildElement extends XmlNode {
 

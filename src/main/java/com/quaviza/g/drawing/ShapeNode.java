@@ -1,6 +1,6 @@
 package com.quaviza.g.drawing;
 
-import com.quaviza.xml.XmlNode;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.theme.LineModel;
 import com.quaviza.link.ParagraphProps;
 

@@ -2,7 +2,7 @@ package com.quaviza.g.drawing;
 
 import android.text.TextUtils;
 
-import com.quaviza.xml.XmlNode;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.format.TextFormatter;
 
 import java.util.List;

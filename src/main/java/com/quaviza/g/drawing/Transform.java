@@ -1,6 +1,6 @@
 package com.quaviza.g.drawing;
 
-import com.quaviza.xml.XmlNode;
+import com.quaviza.detect.XmlNode;
 
 /**
  * Wraps an xfrm element. off and ext hold position and size, chOff and chExt the child offset and

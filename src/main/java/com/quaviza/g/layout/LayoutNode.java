@@ -1,6 +1,6 @@
 package com.quaviza.g.layout;
 
-import com.quaviza.xml.XmlNode;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.g.drawing.PrstGeomNode;
 import com.quaviza.xml.geometry.AvList;
 

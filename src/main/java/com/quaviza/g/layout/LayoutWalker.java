@@ -1,6 +1,6 @@
 package com.quaviza.g.layout;
 
-import com.quaviza.xml.XmlNode;
+import com.quaviza.detect.XmlNode;
 
 import java.util.ArrayList;
 import java.util.List;

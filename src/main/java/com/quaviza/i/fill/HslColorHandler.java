@@ -1,6 +1,6 @@
 package com.quaviza.i.fill;
 
-import com.quaviza.model.ParseContext;
+import com.quaviza.detect.ParseContext;
 import com.quaviza.theme.HslColorNode;
 
 import org.xml.sax.Attributes;

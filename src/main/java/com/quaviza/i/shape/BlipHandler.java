@@ -1,8 +1,8 @@
 package com.quaviza.i.shape;
 
-import com.quaviza.model.NamespaceConstants;
-import com.quaviza.model.ParseContext;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.NamespaceConstants;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.model.effect.GrayscaleEffect;
 import com.quaviza.model.shape.BlipNode;
 import com.quaviza.parse.ElementParser;

@@ -2,9 +2,9 @@ package com.quaviza.i.shape;
 
 import android.text.TextUtils;
 
-import com.quaviza.model.NamespaceConstants;
-import com.quaviza.model.ParseContext;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.NamespaceConstants;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.g.drawing.RunNode;
 import com.quaviza.link.ExternalLink;
 import com.quaviza.parse.ElementParser;

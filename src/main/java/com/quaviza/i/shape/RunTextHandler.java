@@ -1,6 +1,6 @@
 package com.quaviza.i.shape;
 
-import com.quaviza.model.ParseContext;
+import com.quaviza.detect.ParseContext;
 import com.quaviza.model.shape.TextNode;
 import com.quaviza.parse.ElementParser;
 

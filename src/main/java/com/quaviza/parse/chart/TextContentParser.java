@@ -1,6 +1,6 @@
 package com.quaviza.parse.chart;
 
-import com.quaviza.model.ParseContext;
+import com.quaviza.detect.ParseContext;
 import com.quaviza.model.chart.StringValue;
 import com.quaviza.parse.ElementParser;
 

@@ -1,7 +1,7 @@
 package com.quaviza.parse.chart;
 
-import com.quaviza.model.ParseContext;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.model.chart.Text;
 import com.quaviza.parse.ElementParser;
 

@@ -1,6 +1,6 @@
 package com.quaviza.parse.chart;
 
-import com.quaviza.model.ParseContext;
+import com.quaviza.detect.ParseContext;
 import com.quaviza.model.chart.ValueText;
 import com.quaviza.parse.ElementParser;
 

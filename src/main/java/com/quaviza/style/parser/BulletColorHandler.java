@@ -1,7 +1,7 @@
 package com.quaviza.style.parser;
 
-import com.quaviza.model.ParseContext;
-import com.quaviza.model.XmlNode;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
 import com.quaviza.link.ColorList;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.i.fill.HslColorHandler;

@@ -1,6 +1,6 @@
 package com.quaviza.style.parser;
 
-import com.quaviza.model.ParseContext;
+import com.quaviza.detect.ParseContext;
 import com.quaviza.link.FillSpec;
 import com.quaviza.parse.ElementParser;
 
