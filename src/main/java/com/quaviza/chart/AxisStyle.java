@@ -12,10 +12,10 @@ import com.quaviza.chart.model.AxisOptions;
 import com.quaviza.chart.model.GridData;
 import com.quaviza.format.NumberFormatter;
 import com.quaviza.util.TextMeasurer;
-import com.quaviza.widget.View2;
+import com.quaviza.view.View2;
 
 /**
- * Vertical value axis. setOptions must be called before measuring, because options is read without
+ * Vertical value axis. setAxis must be called before measuring, because options is read without
  * a null check.
  */
 public class AxisStyle extends View2 {
@@ -28,7 +28,7 @@ public class AxisStyle extends View2 {
 	private AxisOptions options;
 	private StaticLayout[] labels;
 
-	public void setModel(GridData model) {
+	public void setRange(GridData model) {
 		this.model = model;
 	}
 
@@ -98,7 +98,7 @@ public class AxisStyle extends View2 {
 		}
 	}
 
-	public void setOptions(AxisOptions options) {
+	public void setAxis(AxisOptions options) {
 		this.options = options;
 	}
 
@@ -107,8 +107,8 @@ public class AxisStyle extends View2 {
 		String label = "" + value;
 		if (options != null && !TextUtils.isEmpty(options.getFormat())) {
 			try {
-				label = NumberFormatter.format(value,
-						options.getFormat(), decimals);
+				label = NumberFormatter.format(value, decimals,
+						options.getFormat());
 			} catch (Exception exception) {
 			}
 		}

@@ -3,7 +3,7 @@ package com.quaviza.chart;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.text.TextUtils;
-import com.quaviza.view.MeasureSpecUtil;
+import com.quaviza.view.MeasureSpec;
 import com.quaviza.view.View2;
 import com.quaviza.chart.model.AxisOptions;
 import com.quaviza.chart.model.GridData;
@@ -34,11 +34,11 @@ public class AxisView extends View2 {
         this.range = range;
     }
 
-    public void setDataSet(LabelSet dataSet) {
+    public void setLabels(LabelSet dataSet) {
         this.dataSet = dataSet;
     }
 
-    public void setOptions(AxisOptions options) {
+    public void setAxis(AxisOptions options) {
         this.options = options;
     }
 
@@ -49,8 +49,8 @@ public class AxisView extends View2 {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int width = MeasureSpecUtil.getSize(widthMeasureSpec);
-        MeasureSpecUtil.getSize(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        MeasureSpec.getSize(heightMeasureSpec);
 
         // mode is true when the data set has no text labels. Labels then become 1-based key
         // numbers, counted from the key list.
@@ -110,7 +110,7 @@ public class AxisView extends View2 {
             }
             labels[i] = new TickLabel();
             labels[i].setWidth(width3);
-            labels[i].setHeight(getView().getHeight() * 0.25f);
+            labels[i].setHeight(getContainer().getHeight() * 0.25f);
             labels[i].color = options.color;
             if (!TextUtils.isEmpty(options.precision)) {
                 try {
@@ -168,7 +168,7 @@ public class AxisView extends View2 {
         String output;
         if (options != null && !TextUtils.isEmpty(options.getFormat())) {
             try {
-                output = NumberFormatter.formatNumber(value, options.getFormat(), decimals);
+                output = NumberFormatter.format(value, decimals, options.getFormat());
             } catch (Exception e) {
                 output = "" + value;
             }

@@ -16,7 +16,7 @@ import com.quaviza.chart.model.GridData;
 import com.quaviza.shape.Effect;
 import com.quaviza.shape.ImageRenderer;
 import com.quaviza.canvas.FilterCanvas;
-import com.quaviza.util.text.NumberFormatter;
+import com.quaviza.format.NumberFormatter;
 
 import java.util.ArrayList;
 
@@ -58,11 +58,11 @@ public class BarSeries {
 	float measureLabelHeight(CellValue cl) {
 		float height = 0;
 		
-		if ( !Float.isNaN(cl.labelValue) && cl.showLabel ) {
+		if ( !Float.isNaN(cl.labelValue) && cl.showValue ) {
 			float textSize = 20;
 			if ( cl != null
-					&& cl.textStyle != null ) {
-				textSize = cl.textStyle.textSize;
+					&& cl.labelStyle != null ) {
+				textSize = cl.labelStyle.textSize;
 			}
 			
 			TextPaint paint = new TextPaint();
@@ -279,14 +279,14 @@ public class BarSeries {
 	 * wins over the formatted number.
 	 */
 	void addLabel(RectF rect, float y, CellValue cv, int type) {
-		if ( !Float.isNaN(cv.labelValue) && cv.showLabel ) {
+		if ( !Float.isNaN(cv.labelValue) && cv.showValue ) {
 			TextPaint paint = new TextPaint();
 			paint.setAntiAlias(true);
 			paint.setTextSize(20);
 			paint.setColor(Color.BLACK);
-			if ( cv.textStyle != null ) {
-				paint.setColor(cv.textStyle.color);
-				paint.setTextSize(cv.textStyle.textSize);
+			if ( cv.labelStyle != null ) {
+				paint.setColor(cv.labelStyle.color);
+				paint.setTextSize(cv.labelStyle.textSize);
 			}
 			String text = "";
 	    	if(TextUtils.isEmpty(cv.labelText)){

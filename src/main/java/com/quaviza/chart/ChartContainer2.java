@@ -11,7 +11,7 @@ import com.quaviza.shape.StrokeStyle;
 import com.quaviza.widget.ContainerView;
 import com.quaviza.widget.LabelBase;
 import com.quaviza.widget.LayoutParams;
-import com.quaviza.widget.ViewLayoutParams;
+import com.quaviza.widget.ViewParams;
 
 /**
  * Maps a ChartBinding onto a vertical stack: the header view on top, then one container holding
@@ -70,7 +70,7 @@ public class ChartContainer2 extends LabelBase {
 		float xO = 0, yO = 0, xS = 0, yS = 0, rw = 0, rh = 0, w = -1, h = -1;
 
 		/* LAYOUT HEADERVIEW */
-		ViewLayoutParams matchAll = new ViewLayoutParams (
+		ViewParams matchAll = new ViewParams (
 				-1,
 				-2
 		);
@@ -85,11 +85,11 @@ public class ChartContainer2 extends LabelBase {
 		LayoutParams wrapContent = new LayoutParams(-2, -2);
 
 		Bounds plotBounds = document.getPlot().bounds;
-		AxisOptions axisOptions = document.getPlot().getOptions();
-		float pw = getViewport().getWidth();
-		float ph = getViewport().getHeight();
-		float sx = getViewport().scaleX;
-		float sy = getViewport().scaleY;
+		AxisOptions axisOptions = document.getPlot().getSecond();
+		float pw = getContainer().getWidth();
+		float ph = getContainer().getHeight();
+		float sx = getContainer().fixedWidth;
+		float sy = getContainer().fixedHeight;
 		/* plot bounds are fractions of the frame size; keep the area at least a quarter of the frame and inside it */
 		if (plotBounds != null) {
 			if (!Float.isNaN(plotBounds.x)) {
@@ -150,7 +150,7 @@ public class ChartContainer2 extends LabelBase {
 		);
 		switch (document.getDataCount()) {
 			case 0:{
-				footerView.setMarginParams(wrapContent);
+				footerView.setViewParams(wrapContent);
 				dataView.addChild(footerView);
 				break;
 			}
@@ -192,7 +192,7 @@ public class ChartContainer2 extends LabelBase {
 			plotParams.height = (int) h;
 		if (w > 0)
 			plotParams.width = (int) w;
-		plotView.setMarginParams(plotParams);
+		plotView.setViewParams(plotParams);
 		dataView.addChild(plotView);
 
 		// A zero size leaves the footer at wrap-content but counts as the full frame when choosing
@@ -208,13 +208,13 @@ public class ChartContainer2 extends LabelBase {
 			xS = pw;
 		}
 		if (axisOptions != null)
-			axisOptions.mode = computeSizeClass(xS/sx, yS/sy);
+			axisOptions.scaleBase = computeSizeClass(xS/sx, yS/sy);
 
 		wrapContent.leftMargin = (int) xO;
 		wrapContent.topMargin = (int) yO;
-		footerView.setMarginParams(wrapContent);
+		footerView.setViewParams(wrapContent);
 		dataView.addChild(footerView);
-		ViewLayoutParams matchContent = new ViewLayoutParams(
+		ViewParams matchContent = new ViewParams(
 				-1,
 				-1
 		);

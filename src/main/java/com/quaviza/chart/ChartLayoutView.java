@@ -6,7 +6,7 @@ import com.quaviza.chart.model.ChartDataSource;
 import com.quaviza.chart.model.GridData;
 import com.quaviza.chart.model.SeriesIndex;
 import com.quaviza.widget.ContainerView;
-import com.quaviza.widget.SizeSpec;
+import com.quaviza.view.MeasureSpec;
 import com.quaviza.widget.ViewParams;
 
 /**
@@ -197,7 +197,7 @@ public class ChartLayoutView extends ContainerView {
 			rightPanel = new AxisStyle();
 			rightPanel.setAxis(model.getFourth());
 
-			rightPanel.setRightSide(true);
+			rightPanel.setShowTicks(true);
 
 			rightPanel.setRange(ranges);
 
@@ -232,8 +232,8 @@ public class ChartLayoutView extends ContainerView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		int widthSize = SizeSpec.getSize(widthMeasureSpec);
-		int heightSize = SizeSpec.getSize(heightMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		// the width is resolved in exact mode
 		setMeasuredDimension(

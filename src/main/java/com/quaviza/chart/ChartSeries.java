@@ -22,7 +22,7 @@ import com.quaviza.shape.Effect;
 import com.quaviza.shape.ImageRenderer;
 import com.quaviza.shape.SolidFill;
 import com.quaviza.shape.StrokeStyle;
-import com.quaviza.text.format.NumberFormatter;
+import com.quaviza.format.NumberFormatter;
 import com.quaviza.util.CubicCurve;
 
 import java.util.ArrayList;

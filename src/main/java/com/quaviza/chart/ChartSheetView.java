@@ -55,7 +55,7 @@ public class ChartSheetView extends LabelBase {
 	public void buildItems() {
 		if (this.sheet != null) {
 			for (int k = 0; k < this.sheet.getKeyCount(); k++) {
-				int key = this.sheet.getKey(k);
+				String key = this.sheet.getKey(k);
 				ItemGroup group = this.sheet.getGroup(key);
 
 				for (int i = 0; i < group.getItemCount(); i++) {
@@ -147,7 +147,7 @@ public class ChartSheetView extends LabelBase {
 		}
 
 		if (this.overlay != null) {
-			this.overlay.draw((FilterCanvas) canvas, bounds);
+			this.overlay.strokeRect((FilterCanvas) canvas, bounds);
 		}
 
 		// stops at the first renderer that draws the background

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.quaviza.chart.model.MarkerShape;
 import com.quaviza.chart.model.SeriesGroup;
-import com.quaviza.widget.View2;
+import com.quaviza.view.View2;
 
 /**
  * Legend entry for one item of a SeriesGroup: a marker icon followed by the item's name, wrapped

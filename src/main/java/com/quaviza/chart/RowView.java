@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.quaviza.canvas.FilterCanvas;
 import com.quaviza.chart.model.GridData;
 import com.quaviza.shape.Effect;
-import com.quaviza.text.format.ValueFormatter;
+import com.quaviza.format.NumberFormatter;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class RowView {
 			points[index].x = index * xStep + xStep / 2;
 
 			// Labels are created only for the xValues series.
-			if (value.showLabel) {
+			if (value.showValue) {
 				addLabel(points[index].x, points[index].y, value);
 			}
 		}
@@ -151,7 +151,7 @@ public class RowView {
 		}
 		String labelText = "";
 		if (TextUtils.isEmpty(value.labelText)) {
-			labelText = ValueFormatter.format(value.labelValue,
+			labelText = NumberFormatter.format(value.labelValue,
 					1);
 		} else {
 			labelText = value.labelText;

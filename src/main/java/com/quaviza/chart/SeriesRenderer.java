@@ -18,7 +18,7 @@ import com.quaviza.chart.model.TrendlineConfig;
 import com.quaviza.shape.Effect;
 import com.quaviza.shape.SolidFill;
 import com.quaviza.shape.StrokeStyle;
-import com.quaviza.text.format.NumberFormatter;
+import com.quaviza.format.NumberFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -262,7 +262,7 @@ public class SeriesRenderer {
 	 */
 	void addLabel(float x, float y, CellValue value) {
 		
-		if (Float.isNaN(value.labelValue) || !value.showLabel)
+		if (Float.isNaN(value.labelValue) || !value.showValue)
 			return;
 
 		TextPaint paint = new TextPaint();

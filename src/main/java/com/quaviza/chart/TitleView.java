@@ -15,7 +15,7 @@ import android.text.style.TextAppearanceSpan;
 
 import com.quaviza.chart.model.ChartTitle;
 import com.quaviza.widget.LabelBase;
-import com.quaviza.widget.SizeSpec;
+import com.quaviza.view.MeasureSpec;
 
 /**
  * Chart title view that wraps the bold title text to the available width.
@@ -38,8 +38,8 @@ public class TitleView extends LabelBase {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		int widthSize = SizeSpec.getSize(widthMeasureSpec);
-		int heightSize = SizeSpec.getSize(heightMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		if (titleSpec == null || titleSpec.getTitle() == null) {
 

@@ -55,7 +55,7 @@ public class AreaRenderer extends GridChart
 					CellValue cell = new CellValue();
 					fillCell(cell,i,r);
 					cell.value = data.getValue(i,r);
-					cell.displayValue = data.getDisplayValue(i,r);
+					cell.labelValue = data.getDisplayValue(i,r);
 					
 					tag.labels.add(cell);
 				}

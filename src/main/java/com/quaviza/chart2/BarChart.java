@@ -65,10 +65,10 @@ public class BarChart extends GridChart
 					Float fnum;
 					
 					fnum = data.getCellValue(i, j);
-					cv.rawValue = fnum;
+					cv.labelValue = fnum;
 					
 					fnum = data.getCellNumber(i, j);
-					cv.number = fnum;
+					cv.value = fnum;
 					
 					series.dataPoints.add(cv);
 				}

@@ -44,7 +44,7 @@ public class BarRenderer extends GridChart
 				{
 					CellValue cell = new CellValue();
 					cell.value = data.getValue(i,r);
-					cell.displayValue = data.getDisplayValue(i,r);
+					cell.labelValue = data.getDisplayValue(i,r);
 					fillCell(cell,i,r);
 					
 					row.cells.add(r,cell);
@@ -56,19 +56,19 @@ public class BarRenderer extends GridChart
 					{
 					   CellValue cv = new CellValue();
 					   cv.value = 0;
-					   cv.displayValue = 0;
+					   cv.labelValue = 0;
 					   row.previousCells.add(r,cv);
 					}else{
 					   if(data.getStyle() == 4 || data.getStyle() == 3) 
 					   {
 						   CellValue cv = new CellValue();
 						   cv.value = data.getValue(i-1,r);
-						   cv.displayValue = data.getDisplayValue(i-1,r);
+						   cv.labelValue = data.getDisplayValue(i-1,r);
 						   row.previousCells.add(r,cv);
 					   }else{
 						   CellValue cv = new CellValue();
 						   cv.value = 0;
-						   cv.displayValue = 0;
+						   cv.labelValue = 0;
 						   row.previousCells.add(r,cv);
 					   }
 					}

@@ -71,8 +71,8 @@ public abstract class ChartRenderer
 		ColumnSet l2 = data.getItem(x).getLegend();
 		if(l2 != null)
 		{	
-			cell.style = l2.style;
-			cell.visible = l2.visible;
+			cell.labelStyle = l2.style;
+			cell.showValue = l2.visible;
 			
 			int cid = l2.getColumnId(y);
 		    int c=y;
@@ -92,7 +92,7 @@ public abstract class ChartRenderer
 		    {
 			    if(l2.isColumnEnabled(c))
 			    {	
-			    	cell.visible = false;
+			    	cell.showValue = false;
 			    }else{
 				    Bounds line = l2.getRenderer(c);
 				    if(line != null)
@@ -102,10 +102,10 @@ public abstract class ChartRenderer
 				    }
 				    // Visibility is OR-ed, so a column can make a hidden cell visible but never
 				    // hide a visible one.
-				    cell.visible |= l2.isColumnVisible(c);
+				    cell.showValue |= l2.isColumnVisible(c);
 				    if(l2.getColumnStyle(c) != null)
-				    	cell.style = l2.getColumnStyle(c);
-				    cell.columnName = l2.getColumnName(c);
+				    	cell.labelStyle = l2.getColumnStyle(c);
+				    cell.labelText = l2.getColumnName(c);
 				    cell.index = l2.columns[c].id;
 			    }
 		    }

@@ -73,10 +73,10 @@ public class LineChart extends GridChart
 					// The raw cell value and the numeric value are kept separately on each label
 					// cell.
 					fnum = (Float)data.getCellValue(i, j);	
-					cv.rawValue = fnum;
+					cv.labelValue = fnum;
 					
 					fnum = (Float)data.getCellNumber(i, j);
-					cv.number = fnum;					
+					cv.value = fnum;					
 					
 					series.labels.add(cv);
 				}

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.quaviza.chart.CellValue;
 import com.quaviza.chart.model.ColumnSet;
 import com.quaviza.chart.model.PointData;
-import com.quaviza.common.format.NumberFormatter;
+import com.quaviza.format.NumberFormatter;
 import com.quaviza.util.MathUtils;
 import com.quaviza.canvas.FilterCanvas;
 
@@ -77,7 +77,7 @@ public class PieChart extends ChartRenderer
 			CellValue cv = new CellValue();
 			fillCell(cv, 0, i);
 			
-			cv.number = (float)d.amount;
+			cv.value = (float)d.amount;
 			// Label parts are appended in a fixed order (series name, category, value, percent)
 			// and separated by ", ".
 			if (data.getSeries(0).getLegend() != null  && data.getSeries(0).getLegend().showSeriesName)
@@ -208,10 +208,10 @@ public class PieChart extends ChartRenderer
 			// With no built label but the value shown, the cell text is used, or the formatted
 			// number if the text is empty.
 			if(TextUtils.isEmpty(label) && cv.showValue) {
-				if(TextUtils.isEmpty(cv.text)) {
-					label = NumberFormatter.format(cv.number, 1);
+				if(TextUtils.isEmpty(cv.labelText)) {
+					label = NumberFormatter.format(cv.value, 1);
 				} 
-				else label = cv.text;
+				else label = cv.labelText;
 			}
 			
 			// The angle still advances, so the slices after this one keep their label positions.

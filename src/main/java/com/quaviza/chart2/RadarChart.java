@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.quaviza.chart.CellValue;
 import com.quaviza.chart.model.MarkerShape;
-import com.quaviza.common.format.NumberFormatter;
+import com.quaviza.format.NumberFormatter;
 import com.quaviza.shape.Effect;
 import com.quaviza.shape.SolidFill;
 import com.quaviza.shape.StrokeStyle;
@@ -181,7 +181,7 @@ public class RadarChart extends ChartRenderer
 	 */
 	void addPoint(float x, float y, float v, int series, int point) {
 		CellValue cv = new CellValue();
-		cv.number = v;
+		cv.value = v;
 
 		fillCell(cv, series, point);
 
@@ -369,9 +369,9 @@ public class RadarChart extends ChartRenderer
 			
 			String value; 
 			
-			if(TextUtils.isEmpty(s.text))
-				value = NumberFormatter.format(s.number, 1);
-			else value = s.text;
+			if(TextUtils.isEmpty(s.labelText))
+				value = NumberFormatter.format(s.value, 1);
+			else value = s.labelText;
 			
 			float w = textPaint.measureText(value);
 			

@@ -68,7 +68,7 @@ public class TrendRenderer extends GridChart
 
 					CellValue cell = new CellValue();
 					cell.value = data.getValue(y,i);
-					cell.displayValue = data.getDisplayValue(y,i);
+					cell.labelValue = data.getDisplayValue(y,i);
 					fillCell(cell,y,i);
 					
 					row.values.add(cell);

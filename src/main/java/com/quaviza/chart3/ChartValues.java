@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quaviza.chart.model.Bounds;
 import com.quaviza.chart.model.ColumnSet;
-import com.quaviza.model.attr.XmlAttributes;
+import com.quaviza.ooxml.chart.XmlAttributes;
 
 /**
  * Maps chart attribute strings to int codes. Every comparison ignores case.
@@ -127,10 +127,10 @@ public class ChartValues {
 	 */
 	public static Bounds parseRect(final XmlAttributes node) {
 		if (node == null) return null;
-		final String x = node.getValue("x");
-		final String y = node.getValue("y");
-		final String w = node.getValue("w");
-		final String h = node.getValue("h");
+		final String x = node.getAttribute("x");
+		final String y = node.getAttribute("y");
+		final String w = node.getAttribute("w");
+		final String h = node.getAttribute("h");
 		float fX = Float.NaN;
 		float fY = Float.NaN;
 		float fW = Float.NaN;

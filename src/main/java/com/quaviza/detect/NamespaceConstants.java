@@ -37,6 +37,19 @@ public class NamespaceConstants {
 	public static Integer TYPE_22=22;
 
 	/**
+	 * Node types that handlers set where no TYPE_n is read for them: chart groups, axes and the plot
+	 * layout in a plot area; group shapes, paragraphs, run properties and blip fills in DrawingML.
+	 */
+	public static Integer TYPE_CHART=23;
+	public static Integer TYPE_VALUE_AXIS=24;
+	public static Integer TYPE_CATEGORY_AXIS=25;
+	public static Integer TYPE_LAYOUT=26;
+	public static Integer GROUP=27;
+	public static Integer PARAGRAPH=28;
+	public static Integer RUN_PROPERTIES=29;
+	public static Integer BLIP_FILL=30;
+
+	/**
 	 * 根据索引获取对应的命名空间URI
 	 * @param index 命名空间索引（0:wordprocessingml, 1:wordprocessingDrawing, 2:relationships, 3:presentationml, 其他返回通配符）
 	 * @return 命名空间URI字符串
@@ -107,14 +120,17 @@ public class NamespaceConstants {
 		String path = "";
 		String[] parts = relPath.split("/");
 		int count = parts.length;
-		// Walks right to left, and each ".." drops itself and the segment before it.
-		// "word/charts/../media/image1.png" gives "word/media/image1.png".
+		// Walks right to left, and each ".." drops itself and the next segment to its left that is
+		// not "..". "word/charts/../media/image1.png" gives "word/media/image1.png" and
+		// "a/b/../../c.xml" gives "c.xml".
+		int skip = 0;
 		for(int i=count-1; i >= 0;)
 		{
 			String p = parts[i];
-			if(p.equalsIgnoreCase(".."))
+			if(p.equalsIgnoreCase("..") || skip > 0)
 			{
-				i = i - 2;
+				skip += p.equalsIgnoreCase("..") ? 1 : -1;
+				--i;
 				continue;
 			}
 			if(path.length() != 0)

@@ -29,6 +29,13 @@ public abstract class ParseContext {
 	public abstract StyleContext findStyle(String id);
 
 	/**
+	 * Called by ElementParser and DocumentParser before each start tag is handled; does nothing
+	 * unless a subclass overrides it.
+	 */
+	public void beforeElement() {
+	}
+
+	/**
 	 * 从SAX属性中读取颜色相关属性并封装为XmlNode对象
 	 * @param attr SAX属性集合
 	 * @return 包含颜色相关属性的XmlNode对象

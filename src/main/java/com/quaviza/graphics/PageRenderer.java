@@ -11,9 +11,10 @@ import com.quaviza.render.BmpBrush;
 import com.quaviza.render.Decoration;
 import com.quaviza.render.Environment2;
 import com.quaviza.render.FontSpec;
+import com.quaviza.text2.BitmapTarget;
 import com.quaviza.text2.Point2;
 import com.quaviza.text2.RenderContext;
-import com.quaviza.text2.Size;
+import com.quaviza.util.Size;
 
 public class PageRenderer extends RenderContext implements Cloneable {
 
@@ -73,7 +74,7 @@ public class PageRenderer extends RenderContext implements Cloneable {
 	 */
 	private boolean sizeSet = false;
 
-	public PageRenderer(PageSource pageInfo) {
+	public PageRenderer(BitmapTarget pageInfo) {
 
 	}
 

@@ -15,7 +15,7 @@ import com.quaviza.render.FontSpec;
 import com.quaviza.text2.BitmapTarget;
 import com.quaviza.text2.Element;
 import com.quaviza.text2.Point2;
-import com.quaviza.text2.Size;
+import com.quaviza.util.Size;
 import com.quaviza.text2.TextElement;
 
 import java.util.LinkedList;
@@ -233,7 +233,7 @@ public class Painter implements BitmapTarget {
 	    FontSpec font= new FontSpec(height, width, escapement, orientation, weight,
 				italic, underline, strikeOut, charSet, outPrecision, clipPrecision,
 				quality, pitchAndFamily, faceName, 1025, amgr);
-		getState().applyFontSpec(font);
+		getState().applyInfo(font);
 		return font;
 	}
 	
@@ -519,7 +519,7 @@ public class Painter implements BitmapTarget {
 		else if (e instanceof Decoration)
 			state.setDecoration((Decoration) e);
 		else if (e instanceof PageInfo)
-			state.setStyle(((PageInfo) e).getStyle());
+			state.setDecoration(((PageInfo) e).getStyle());
 	}
 
 	/**

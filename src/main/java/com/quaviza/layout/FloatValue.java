@@ -1,10 +1,10 @@
 package com.quaviza.layout;
 
 /**
- * setValue and setValueDirect both just store v, and neither changes the changed flag.
+ * setValue and setValueDirect both just store v, and neither changes the relative flag.
  */
 public class FloatValue {
-    public boolean changed = false;
+    public boolean relative = false;
 
     private float value = 0.0F;
 

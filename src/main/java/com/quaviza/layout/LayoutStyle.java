@@ -10,29 +10,30 @@ public class LayoutStyle {
 	public FloatValue margin = new FloatValue();
 	public FloatValue padding = new FloatValue();
 	public FloatValue border = new FloatValue();
-	public float leftIndent = 0;
-	public float rightIndent = 0;
-	public float firstLineIndent = 0;
+	public float paddingLeft = 0;
+	public float paddingRight = 0;
+	public float indent = 0;
 
 	/**
 	 * Zero matches none of the ALIGN_ constants, which start at 1, so it means no alignment was
 	 * set.
 	 */
 	public int alignment = 0;
-	public float spaceBefore = 0;
+	public FloatValue spaceBefore = new FloatValue();
+	public FloatValue spaceAfter = new FloatValue();
 	public boolean keepTogether = false;
 	public boolean keepWithNext = false;
 	public boolean widowControl = false;
 	public boolean pageBreakBefore = false;
 
-	public float lineSpacing = 0;
+	public FloatValue lineSpacing = new FloatValue();
 
 	public String styleName = "";
-	public RunStyle charStyle = new RunStyle();
+	public RunStyle font = new RunStyle();
 
 	/**
 	 * Null until set, so readers must check it first.
 	 */
-	public TextConfig bulletInfo = null;
+	public TextConfig marker = null;
 
 }

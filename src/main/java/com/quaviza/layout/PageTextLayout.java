@@ -27,7 +27,7 @@ import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
 
-import com.quaviza.editor.storage.PageWriter;
+import com.quaviza.h.text.PageWriter;
 import com.quaviza.history.Batch;
 import com.quaviza.history.EditAction;
 import com.quaviza.history.Editable;
@@ -130,7 +130,7 @@ public class PageTextLayout implements Editable {
 
     public void addRun(TextRun run) {
         runs.add(run);
-        run.setParent(this);
+        run.setPage(this);
     }
 
     private float measureRunWidth(String fontFamily, String text, int style, float textSize, float wwidth) {
@@ -221,7 +221,7 @@ public class PageTextLayout implements Editable {
                 if (spacingMult < (lineSpacingExtra/2)) {
                     if (noTop) {
                         for (RunSpan span : spans) {
-                            span.setExtraSpacing(lineSpacingExtra - spacingMult);
+                            span.setBaselineShift(lineSpacingExtra - spacingMult);
                         }
                     }
                     lineSpacingExtra = lineSpacingExtra * 0.5f;
@@ -246,8 +246,8 @@ public class PageTextLayout implements Editable {
             }
 
             if (style.marker != null && style.marker.hasLabel()) {
-                SpannableStringBuilder designator = new SpannableStringBuilder(style.marker.label);
-                String fontFamily = style.marker.labelFont.family;
+                SpannableStringBuilder designator = new SpannableStringBuilder(style.marker.text);
+                String fontFamily = style.marker.fontSpec.fontName;
                 ColorStateList cl;
                 // A label color of 0 means inherit the page text color, so fully transparent black
                 // cannot be chosen for a label.
@@ -419,14 +419,14 @@ public class PageTextLayout implements Editable {
         // With no runs at all, a fresh run in the page font receives the text.
         if (run == null) {
             run = new TextRun();
-            run.setFont(style.font);
+            run.copyStyle(style.font);
             run.setText("");
             addRun(run);
         } else {
             position = runOffset;
         }
 
-        run.insertText(context, text, position, styleExisting);
+        run.applyEdit(context, text, position, styleExisting);
     }
 
     void saveTo(PageWriter writer) {
@@ -439,13 +439,13 @@ public class PageTextLayout implements Editable {
             if (batchPending == false) {
                 for (int i = 0; i < runs.size(); i++) {
                     TextRun run = (TextRun)runs.get(i);
-                    lines.add(writer.encodeLine(run.getText()));
+                    lines.add(writer.createRun(run.getText()));
                 }
             }
 
             // The page key from setPageKey follows the "p" prefix; it is empty until set.
             String writeableText = "p" + history.text;
-            writer.write(writeableText, lines, batchPending);
+            writer.register(writeableText, lines, batchPending);
         }
     }
 
@@ -1023,8 +1023,8 @@ public class PageTextLayout implements Editable {
                 stringBuilder.setSpan(new StrikethroughSpan(), pos, pos+length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
-            if (run.font.hasFamily() == true) {
-                Typeface typeface = FontLoader.load(context.getAssets(),  run.font.getFamily());
+            if (run.font.hasFontName() == true) {
+                Typeface typeface = FontLoader.getTypeface(context.getAssets(),  run.font.getFontName());
                 stringBuilder.setSpan(new StyledTypefaceSpan("", typeface), pos, pos+length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
@@ -1062,7 +1062,7 @@ public class PageTextLayout implements Editable {
 
         // With no non-empty run the whole text takes the style font size.
         if (!runDefined) {
-            stringBuilder.setSpan(new TextAppearanceSpan(null, 0, Math.round(style.fontSize), null, null), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new TextAppearanceSpan(null, 0, Math.round(style.font.size), null, null), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
@@ -1077,7 +1077,7 @@ public class PageTextLayout implements Editable {
 
         stringBuilder.setSpan(new AlignmentSpan.Standard(alignment), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        if (style.marker != null && (style.marker.label != null || style.marker.image != null)) {
+        if (style.marker != null && (style.marker.text != null || style.marker.image != null)) {
             if (indent > 0) {
                 //add positive margin for first line
                 stringBuilder.setSpan(new LeadingMarginSpan.Standard((int)indent, 0), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

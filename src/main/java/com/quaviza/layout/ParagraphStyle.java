@@ -30,4 +30,6 @@ public class ParagraphStyle {
     public boolean underlined = false;
 
     public float letterSpacing = 0.0f;
+
+    public float rotation = 0.0f;
 }

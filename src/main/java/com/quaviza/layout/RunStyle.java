@@ -15,16 +15,16 @@ public class RunStyle {
 	public boolean strikethrough = false;
 	public int color = Color.BLACK;
 	public boolean outline = false;
-	public float fontSize = 24;
+	public float size = 24;
 	public int script = 0;
 	public int spacing = 0;
-	public Integer highlight = null;
+	public Integer linkColor = null;
 
 	// set from font declarations
 	private String fontName = null;
 	private ArrayList fontFaces = null;
 	private boolean symbolFont = false;
-	public Effect font;
+	public Effect shader;
 
 	public boolean isSymbolFont() {
 		return symbolFont;

@@ -20,9 +20,14 @@ public class TextConfig {
     public ImageSource image = null;
 
     /**
+     * 0 means the label takes the text colour of the paragraph.
+     */
+    public int labelColor = 0;
+
+    /**
      * Returns false for null or empty text; whitespace-only text still counts.
      */
-    public boolean hasText() {
+    public boolean hasLabel() {
         if (this.text != null)
             if (this.text.length() > 0)
                 return true;

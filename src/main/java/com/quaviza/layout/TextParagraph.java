@@ -6,8 +6,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.quaviza.document.edit.PageWriter;
-import com.quaviza.document.edit.SelectionCursor;
+import com.quaviza.h.text.PageWriter;
+import com.quaviza.h.text.SelectionCursor;
 import com.quaviza.shape.Slot;
 
 import java.util.ArrayList;
@@ -429,7 +429,7 @@ public class TextParagraph {
         while (pageIter.hasNext()) {
             PageTextLayout pageTextLayout = (PageTextLayout)pageIter.next();
             // Each run takes the next key from a cursor built for this pageId, in run order.
-            pageTextLayout.setPageKey(cursor.nextKey());
+            pageTextLayout.setPageKey(cursor.nextIdString());
             pageTextLayout.fontScale = this.style.fontScale;
             pageTextLayout.spacingRatio = this.style.letterSpacing;
             pageTextLayout.wrapContent = this.style.underlined;

@@ -15,7 +15,7 @@ public class TextRun implements Editable {
 	private PageTextLayout page = null;
 	private final Object lock = new Object();
 
-	public RunStyle style = new RunStyle();
+	public RunStyle font = new RunStyle();
 
 	public Batch history = new Batch();
 	public boolean dirty = false;
@@ -29,15 +29,15 @@ public class TextRun implements Editable {
 	}
 
 	public void copyStyle(RunStyle copyFrom) {
-		style.bold = copyFrom.bold;
-		style.italic = copyFrom.italic;
-		style.underline = copyFrom.underline;
-		style.strikethrough = copyFrom.strikethrough;
-		style.color = copyFrom.color;
-		style.fontSize = copyFrom.fontSize;
-		style.script = copyFrom.script;
-		style.spacing = copyFrom.spacing;
-		style.font = copyFrom.font;
+		font.bold = copyFrom.bold;
+		font.italic = copyFrom.italic;
+		font.underline = copyFrom.underline;
+		font.strikethrough = copyFrom.strikethrough;
+		font.color = copyFrom.color;
+		font.size = copyFrom.size;
+		font.script = copyFrom.script;
+		font.spacing = copyFrom.spacing;
+		font.shader = copyFrom.shader;
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class TextRun implements Editable {
 		if (newText == null)
 			newText = "";
 		// symbol fonts use the upper byte
-		if (style.isSymbolFont()) {
+		if (font.isSymbolFont()) {
 			char[] chars = newText.toCharArray();
 			for (int c = 0; c < chars.length; c++) {
 				// Only chars up to 255 move into the 0xF000 block, so 0x41 becomes 0xF041. Higher

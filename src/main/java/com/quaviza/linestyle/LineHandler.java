@@ -64,13 +64,13 @@ public class LineHandler extends ElementParser
 			node.name = "round";
 			// Keyed by a fixed lower-case name, unlike fills, which are keyed by the tag as
 			// written.
-			element.put("round", node);
+			element.putChild("round", node);
 		}
 		else if (tagName.equalsIgnoreCase("bevel"))
 		{
 			XmlNode node = new XmlNode();
 			node.name = "bevel";
-			element.put("bevel", node);
+			element.putChild("bevel", node);
 		}
 		else if (tagName.equalsIgnoreCase("miter"))
 		{
@@ -82,10 +82,10 @@ public class LineHandler extends ElementParser
 			{
 				// Copied only when present and kept as a string. No default is supplied for a
 				// missing value.
-				node.setAttribute("lim", lim);
+				node.putAttribute("lim", lim);
 			}
 
-			element.put("miter", node);
+			element.putChild("miter", node);
 		}
 		else if (tagName.equalsIgnoreCase("headEnd"))
 		{
@@ -98,20 +98,20 @@ public class LineHandler extends ElementParser
 
 			if (type != null)
 			{
-				node.setAttribute("type", type);
+				node.putAttribute("type", type);
 			}
 
 			if (w != null)
 			{
-				node.setAttribute("w", w);
+				node.putAttribute("w", w);
 			}
 
 			if (len != null)
 			{
-				node.setAttribute("len", len);
+				node.putAttribute("len", len);
 			}
 
-			element.put("headEnd", node);
+			element.putChild("headEnd", node);
 		}
 		else if (tagName.equalsIgnoreCase("tailEnd"))
 		{
@@ -123,20 +123,20 @@ public class LineHandler extends ElementParser
 
 			if (type != null)
 			{
-				node.setAttribute("type", type);
+				node.putAttribute("type", type);
 			}
 
 			if (w != null)
 			{
-				node.setAttribute("w", w);
+				node.putAttribute("w", w);
 			}
 
 			if (len != null)
 			{
-				node.setAttribute("len", len);
+				node.putAttribute("len", len);
 			}
 
-			element.put("tailEnd", node);
+			element.putChild("tailEnd", node);
 		}
 		else if (tagName.equalsIgnoreCase("prstDash"))
 		{
@@ -146,10 +146,10 @@ public class LineHandler extends ElementParser
 
 			if (val != null)
 			{
-				node.setAttribute("val", val);
+				node.putAttribute("val", val);
 			}
 
-			element.put("prstDash", node);
+			element.putChild("prstDash", node);
 		}
 		else
 		{
@@ -168,25 +168,25 @@ public class LineHandler extends ElementParser
 		String w = attributes.getValue("w");
 		if (w != null)
 		{
-			element.setAttribute("w", w);
+			element.putAttribute("w", w);
 		}
 
 		String cap = attributes.getValue("cap");
 		if (cap != null)
 		{
-			element.setAttribute("cap", cap);
+			element.putAttribute("cap", cap);
 		}
 
 		String cmpd = attributes.getValue("cmpd");
 		if (cmpd != null)
 		{
-			element.setAttribute("cmpd", cmpd);
+			element.putAttribute("cmpd", cmpd);
 		}
 
 		String algn = attributes.getValue("algn");
 		if (algn != null)
 		{
-			element.setAttribute("algn", algn);
+			element.putAttribute("algn", algn);
 		}
 	}
 
@@ -197,7 +197,7 @@ public class LineHandler extends ElementParser
 		XmlNode node = child.getElement();
 		if (node != null)
 		{
-			element.put(tagName, node);
+			element.putChild(tagName, node);
 		}
 	}
 

@@ -287,7 +287,7 @@ public class PageFrame
 				highlighted.addRect(bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, Path.Direction.CW);
 				highlighted.close();
 				selected = true;
-				selectedText = content.getText2();
+				selectedText = content.getAllText();
 			}
 			else
 			{

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.quaviza.canvas.FilterCanvas;
 import com.quaviza.layout.TextParagraph;
-import com.quaviza.model.style.PageWriter;
+import com.quaviza.h.text.PageWriter;
 import com.quaviza.platform.ContextHelper;
 import com.quaviza.shape.ContainerElement;
 import com.quaviza.shape.Effect;
@@ -95,12 +95,12 @@ public class PageItem extends ContainerElement
 			if (pathList == null)
 			{
 				if (outline != null)
-					outline.draw(canvas, borderRect);
+					outline.strokeRect(canvas, borderRect);
 			}
 			else
 			{
 				Effect filler = findFill(canvas.host);
-				pathList.draw(canvas, filler, outline, borderRect);
+				pathList.drawPaths(canvas, filler, outline, borderRect);
 			}
 			
 			

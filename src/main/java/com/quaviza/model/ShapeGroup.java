@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.quaviza.canvas.FilterCanvas;
-import com.quaviza.model.style.PageWriter;
+import com.quaviza.h.text.PageWriter;
 import com.quaviza.shape.Effect;
 import com.quaviza.shape.Element;
 import com.quaviza.shape.Renderer;

@@ -95,7 +95,7 @@ public class ElementParser {
 		for(int i=0; i<len; i++) {
 			String name = attrs.getLocalName(i);
 			String value = attrs.getValue(i);
-			element.setAttribute(name, value);
+			element.putAttribute(name, value);
 		}
 	}
 	

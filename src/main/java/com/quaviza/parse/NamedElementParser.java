@@ -60,7 +60,7 @@ public class NamedElementParser extends ElementParser {
 				element = e;
 			}
 		} else if(e != null) {
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.quaviza.platform;
 
 import java.util.Formatter;
 
-public class DocumentException extends Exception{
+public class DocumentException extends RuntimeException{
 	
 	public ErrorCode errorCode;
 	public DocumentException(ErrorCode errorCode){

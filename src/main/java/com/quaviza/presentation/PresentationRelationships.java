@@ -2,12 +2,12 @@ package com.quaviza.presentation;
 
 import com.quaviza.detect.XmlNode;
 import com.quaviza.theme.Theme;
-import com.quaviza.pptx.presentation.layout.SlideLayout;
+import com.quaviza.h.a.layout.LayoutSlide;
 import com.quaviza.pptx.presentation.layout.SlideLayoutEntry;
 import com.quaviza.pptx.presentation.master.PartEntry;
-import com.quaviza.pptx.presentation.master.TextFrame;
+import com.quaviza.h.a.master.TextFrame;
 import com.quaviza.pptx.presentation.table.TableStyleList;
-import com.quaviza.pptx.reader.ShapeRelationResolver;
+import com.quaviza.pptx.ShapeRelationResolver;
 
 /**
  * Holds presentation parts as children under fixed keys. Getters return null when a key is absent
@@ -111,7 +111,7 @@ public class PresentationRelationships extends XmlNode
 		sn.putChild(path, slRah);
 	}
 
-	public SlideLayout getSldLayout(String path)
+	public LayoutSlide getSldLayout(String path)
 	{
 		if (path == null)
 			return null;
@@ -222,7 +222,7 @@ public class PresentationRelationships extends XmlNode
 			imageMap = new XmlNode();
 			setImageMap(imageMap);
 		}
-		imageMap.setAttribute(id, path);
+		imageMap.putAttribute(id, path);
 	}
 
 	public void setTheme(XmlNode theme)

@@ -17,16 +17,16 @@ public class RelationshipFinder extends XmlNode
 	 */
 	public PartEntry findPartByPath(String path)
 	{
-		if (childMap != null)
+		if (children != null)
 		{
-			Set<Map.Entry<String, XmlNode>> set = childMap.entrySet();
+			Set<Map.Entry<String, XmlNode>> set = children.entrySet();
 			for (Map.Entry<String, XmlNode> ee : set)
 			{
 				PartEntry pep = (PartEntry) ee.getValue();
 				XmlNode rs = pep.getChild("Relationship");
-				if (rs != null && rs.childMap != null)
+				if (rs != null && rs.children != null)
 				{
-					Set<Map.Entry<String, XmlNode>> rset = rs.childMap.entrySet();
+					Set<Map.Entry<String, XmlNode>> rset = rs.children.entrySet();
 
 					for (Map.Entry<String, XmlNode> x : rset)
 					{
@@ -51,16 +51,16 @@ public class RelationshipFinder extends XmlNode
 	 */
 	public XmlNode findRelationshipByPath(String path)
 	{
-		if (childMap != null)
+		if (children != null)
 		{
-			Set<Map.Entry<String, XmlNode>> set = childMap.entrySet();
+			Set<Map.Entry<String, XmlNode>> set = children.entrySet();
 			for (Map.Entry<String, XmlNode> ee : set)
 			{
 				PartEntry pep = (PartEntry) ee.getValue();
 				XmlNode rs = pep.getChild("Relationship");
-				if (rs != null && rs.childMap != null)
+				if (rs != null && rs.children != null)
 				{
-					Set<Map.Entry<String, XmlNode>> rset = rs.childMap.entrySet();
+					Set<Map.Entry<String, XmlNode>> rset = rs.children.entrySet();
 					for (Map.Entry<String, XmlNode> x : rset)
 					{
 						XmlNode ra = x.getValue();

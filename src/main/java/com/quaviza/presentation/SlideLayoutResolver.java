@@ -1,6 +1,6 @@
 package com.quaviza.presentation;
 
-import com.quaviza.model.PathedPart;
+import com.quaviza.detect.PathedPart;
 import com.quaviza.detect.XmlNode;
 
 public class SlideLayoutResolver extends XmlNode
@@ -27,9 +27,9 @@ public class SlideLayoutResolver extends XmlNode
 			return  ((PathedPart)rt).getPath();
 		}
 
-	       if(rt!=null&&childMap!=null){
+	       if(rt!=null&&children!=null){
 
-		       for(Object value:childMap.values()){
+		       for(Object value:children.values()){
 			XmlNode rn = (XmlNode) value;
 			if(rn!=null&&type.equals(rn.getAttribute("Type"))){
 				  return  ((PathedPart)rn).getPath();

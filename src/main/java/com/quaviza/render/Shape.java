@@ -7,9 +7,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.quaviza.text2.Element;
 import com.quaviza.text2.Point2;
 import com.quaviza.text2.RenderContext;
-import com.quaviza.text2.Size;
+import com.quaviza.util.Size;
 
 /**
  * Maps document coordinates to canvas pixels according to the inherited map mode. Base size is the

@@ -42,14 +42,14 @@ public class TextRecord extends TextElement {
         text = FontUtils.decodeString(codes, charset);
         if (recordSize > 0) {
             int advanceCount = recordSize;
-            if (hasOffsets) {
+            if (vertical) {
                 advanceCount /= 2;
             }
             // arrays grow as values are read, so the declared size alone does not set the allocation
             int initialCapacity = Math.min(advanceCount, byteLength);
             // Capping by byteLength keeps a large declared size from allocating memory before the
             // reader has supplied the values. A short stream fails on the read instead.
-            if (!hasOffsets) {
+            if (!vertical) {
                 int[] readAdvances = new int[initialCapacity];
                 for (int i = 0; i < advanceCount; i++) {
                     readAdvances = ensureCapacity(readAdvances, i);

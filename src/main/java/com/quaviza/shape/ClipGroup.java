@@ -101,7 +101,7 @@ public class ClipGroup extends Element {
 				if (clip == null)
 					shapeFill.draw(g, rect);
 				else
-					shapeFill.draw(g, rect, clip);
+					shapeFill.drawCropped(g, rect, clip);
 			}
 
 		} catch (Exception ex) { }

@@ -21,7 +21,7 @@ public abstract class Element {
 	
 	public abstract void render(FilterCanvas canvas);
 	
-	public ElementRenderer renderer;
+	public Renderer renderer;
 	
 	/**
 	 * Does nothing without a canvas or host. Drawing itself is done by the host, which gets this
@@ -138,6 +138,10 @@ public abstract class Element {
 	}
 
 	public boolean isLocked() {
+		return false;
+	}
+
+	public boolean isModified() {
 		return false;
 	}
 

@@ -65,8 +65,8 @@ public class PageElement extends Element {
                 // takes its height.
                 if(!initialized){
                     if(fc.host!=null){
-                        this.pageHandler.fixedHeight = fc.host.flags.width;
-                        this.pageHandler.fixedWidth = fc.host.flags.height;
+                        this.pageHandler.fixedHeight = fc.host.frame.width;
+                        this.pageHandler.fixedWidth = fc.host.frame.height;
                     }
                     this.pageHandler.refresh();
                     initialized = true;

@@ -91,7 +91,7 @@ public abstract class RenderContext {
 	}
 	
 	// Set the current font
-	public void setFont(BmpBrush font) {
+	public void setBrush(BmpBrush font) {
 		this.font = font;
 	}
 	
@@ -101,7 +101,7 @@ public abstract class RenderContext {
 	}
 	
 	// Set the current style (description)
-	public void setStyle(FontSpec style) {
+	public void setFontSpec(FontSpec style) {
 		this.style = style;
 	}
 	

@@ -118,10 +118,10 @@ public class ColorSchemeHandler extends ElementParser
 		{
 			// Appended in document order and also keyed by tag name, so a slot can be read either
 			// by position or by a name such as "accent1".
-			element.add(node);
+			element.addChild(node);
 
 			// The key is the tag exactly as written, even though the matching above ignores case.
-			element.put(tagName, node);
+			element.putChild(tagName, node);
 		}
 	}
 

@@ -81,7 +81,7 @@ public class FillStyleHandler extends ElementParser
 		{
 			// Entries carry no tag key, so only their position in document order tells them apart.
 			// A fill whose handler returns null leaves no gap.
-			element.add(node);
+			element.addChild(node);
 		}
 	}
 

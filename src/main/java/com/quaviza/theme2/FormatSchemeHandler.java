@@ -56,7 +56,7 @@ public class FormatSchemeHandler extends ElementParser
 		{
 			// Keyed by tag name as written. A fallback child that yields an element is also stored
 			// under its own tag.
-			element.put(tagName, node);
+			element.putChild(tagName, node);
 		}
 	}
 

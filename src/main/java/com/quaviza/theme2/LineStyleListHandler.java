@@ -46,7 +46,7 @@ public class LineStyleListHandler extends IndexedValueHandler
 		{
 			// Kept in document order without a key, so a line style is addressed by position. Null
 			// results are skipped, so later entries take the lower positions.
-			element.add(node);
+			element.addChild(node);
 		}
 	}
 

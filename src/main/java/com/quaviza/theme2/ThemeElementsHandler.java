@@ -51,7 +51,7 @@ public class ThemeElementsHandler extends ElementParser
 		{
 			// Stored under the child's tag name. Lookups by "clrScheme" or "fmtScheme" succeed
 			// only when the document writes the tag in that exact case.
-			element.put(tagName, node);
+			element.putChild(tagName, node);
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class ThemeRootHandler extends ElementParser
 		if (node != null)
 		{
 			// Children whose handler yields no element are not stored.
-			element.put(tagName, node);
+			element.putChild(tagName, node);
 		}
 	}
 }

@@ -24,8 +24,8 @@ public class AxisOptions {
     public String precision = null;
     public boolean enabled = false;
     public StrokeStyle textStyle = null;
-    public float scale = Float.NaN;
-    public int mode = 0;
+    public float scaleType = Float.NaN;
+    public int scaleBase = 0;
     public TextStyle style = null;
 
     public void setID(String id) {
@@ -40,7 +40,7 @@ public class AxisOptions {
         return this.format;
     }
 
-    public boolean isEnabled() {
+    public boolean isHidden() {
         return this.enabled;
     }
 
@@ -56,7 +56,7 @@ public class AxisOptions {
         this.min = min;
     }
 
-    public float getMin() {
+    public float getMinValue() {
         return this.min;
     }
 
@@ -64,7 +64,7 @@ public class AxisOptions {
         this.max = max;
     }
 
-    public float getMax() {
+    public float getMaxValue() {
         return this.max;
     }
 

@@ -4,11 +4,11 @@ import com.quaviza.shape.Effect;
 import com.quaviza.shape.StrokeStyle;
 
 /**
- * Plain holder for a label's text, index and style; text stays null until set.
+ * Marker of a series: its symbol name, index and style; symbol stays null until set.
  */
 public class LabelInfo {
-	public String text = null;
+	public String symbol = null;
 	public int index = 0;
-	public Effect value = null;
-	public StrokeStyle extra = null;
+	public Effect fill = null;
+	public StrokeStyle stroke = null;
 }

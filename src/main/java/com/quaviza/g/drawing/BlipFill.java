@@ -2,9 +2,9 @@ package com.quaviza.g.drawing;
 
 import com.quaviza.detect.XmlNode;
 import com.quaviza.detect.NamespaceConstants;
-import com.quaviza.xml.fill.TileRectNode;
-import com.quaviza.xml.fill.StretchNode;
-import com.quaviza.xml.fill.TileNode;
+import com.quaviza.model.fill.TileRectNode;
+import com.quaviza.model.fill.FillRectNode;
+import com.quaviza.model.fill.TileNode;
 
 public class BlipFill extends XmlNode {
 
@@ -17,24 +17,24 @@ public class BlipFill extends XmlNode {
 	
 	/**
 	 * Each getter returns null when its child is missing. Otherwise srcRect, stretch and tile must
-	 * be parsed as TileRectNode, StretchNode and TileNode.
+	 * be parsed as TileRectNode, FillRectNode and TileNode.
 	 */
 	public TileRectNode getSrcRect() {
-		XmlNode node = findChild("srcRect");
+		XmlNode node = getChild("srcRect");
 		if(node != null)
 			return (TileRectNode)node;
 		return null;
 	}
 	
-	public StretchNode getStretch() {
-		XmlNode node = findChild("stretch");
+	public FillRectNode getStretch() {
+		XmlNode node = getChild("stretch");
 		if(node != null)
-			return (StretchNode)node;
+			return (FillRectNode)node;
 		return null;
 	}
 	
 	public TileNode getTile() {
-		XmlNode node = findChild("tile");
+		XmlNode node = getChild("tile");
 		if(node != null)
 			return (TileNode)node;
 		return null;

@@ -21,7 +21,7 @@ public class Paragraph extends XmlNode {
 	
 	public ParagraphProperties getParagraphProperties() {
 		// pPr must be a ParagraphProperties; null when absent.
-		return (ParagraphProperties) findChild("pPr");
+		return (ParagraphProperties) getChild("pPr");
 	}
 	
 

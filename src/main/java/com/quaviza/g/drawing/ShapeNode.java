@@ -6,7 +6,7 @@ import com.quaviza.link.ParagraphProps;
 
 public class ShapeNode extends XmlNode {
 
-	public boolean marked = false;
+	public boolean selected = false;
 
 	public ShapeNode() {
 		super();
@@ -17,14 +17,14 @@ public class ShapeNode extends XmlNode {
 	 * style and the style refs must be parsed as ShapeProperties, ShapeStyle and StyleRef.
 	 */
 	public ShapeProperties getShapeProperties() {
-		XmlNode child = findChild("spPr");
+		XmlNode child = getChild("spPr");
 		if(child != null)
 			return (ShapeProperties)child;
 		return null;
 	}
 	
 	public ShapeStyle getStyle() {
-		XmlNode child = findChild("style");
+		XmlNode child = getChild("style");
 		if(child != null)
 			return (ShapeStyle)child;
 		return null;
@@ -33,7 +33,7 @@ public class ShapeNode extends XmlNode {
 	public StyleRef getFontRef() {
 		ShapeStyle style = getStyle();
 		if(style != null) {
-			XmlNode ref = style.findChild("fontRef");
+			XmlNode ref = style.getChild("fontRef");
 			if(ref != null)
 				return (StyleRef)ref;
 		}
@@ -43,7 +43,7 @@ public class ShapeNode extends XmlNode {
 	public StyleRef getFillRef() {
 		ShapeStyle style = getStyle();
 		if(style != null) {
-			XmlNode ref = style.findChild("fillRef");
+			XmlNode ref = style.getChild("fillRef");
 			if(ref != null)
 				return (StyleRef)ref;
 		}
@@ -53,7 +53,7 @@ public class ShapeNode extends XmlNode {
 	public StyleRef getLineRef() {
 		ShapeStyle style = getStyle();
 		if(style != null) {
-			XmlNode ref = style.findChild("lnRef");
+			XmlNode ref = style.getChild("lnRef");
 			if(ref != null)
 				return (StyleRef)ref;
 		}
@@ -63,7 +63,7 @@ public class ShapeNode extends XmlNode {
 	public LineModel getFillPaint() {
 		ShapeProperties props = getShapeProperties();
 		if(props != null) {
-			return props.getFillModel();
+			return props.getLine();
 		}
 		return null;
 	}
@@ -71,7 +71,7 @@ public class ShapeNode extends XmlNode {
 	public XmlNode getOutline() {
 		ShapeProperties props = getShapeProperties();
 		if(props != null) {
-			return props.getOutlineNode();
+			return props.getFill();
 		}
 		return null;
 	}
@@ -82,9 +82,9 @@ public class ShapeNode extends XmlNode {
 	public XmlNode getGeometry() {
 		XmlNode node = getShapeProperties();
 		if(node != null) {
-			XmlNode geom = node.findChild("prstGeom");
+			XmlNode geom = node.getChild("prstGeom");
 			if(geom == null)
-				geom = node.findChild("custGeom");
+				geom = node.getChild("custGeom");
 			return geom;
 		}
 		return null;
@@ -93,7 +93,7 @@ public class ShapeNode extends XmlNode {
 	public Transform getTransform() {
 		XmlNode node = getShapeProperties();
 		if(node != null) {
-			node = node.findChild("xfrm");
+			node = node.getChild("xfrm");
 			if(node != null)
 				return (Transform)node;
 		}
@@ -104,7 +104,7 @@ public class ShapeNode extends XmlNode {
 	 * txXfrm is read directly from this node, not from spPr as xfrm is.
 	 */
 	public Transform getTextTransform() {
-		XmlNode node = findChild("txXfrm");
+		XmlNode node = getChild("txXfrm");
 		if(node != null)
 			return (Transform)node;
 		return null;
@@ -112,7 +112,7 @@ public class ShapeNode extends XmlNode {
 	}
 	
 	public XmlNode getNvSpPr() {
-		return findChild("nvSpPr");
+		return getChild("nvSpPr");
 	}
 	/*
 	 * true when nvSpPr/nvPr contains a ph element
@@ -120,9 +120,9 @@ public class ShapeNode extends XmlNode {
 	public boolean hasPlaceholder() {
 		XmlNode nv = getNvSpPr();
 		if(nv != null) {
-			XmlNode nvPr = nv.findChild("nvPr");
+			XmlNode nvPr = nv.getChild("nvPr");
 			if(nvPr != null) {
-				XmlNode ph = nvPr.findChild("ph");
+				XmlNode ph = nvPr.getChild("ph");
 				if(ph != null)
 					return true;
 			}
@@ -135,11 +135,11 @@ public class ShapeNode extends XmlNode {
 	public String getPlaceholderType() {
 		XmlNode nv = getNvSpPr();
 		if(nv != null) {
-			XmlNode nvPr = nv.findChild("nvPr");
+			XmlNode nvPr = nv.getChild("nvPr");
 			if(nvPr != null) {
-				XmlNode ph = nvPr.findChild("ph");
+				XmlNode ph = nvPr.getChild("ph");
 				if(ph != null)
-					return ph.getAttr("type");
+					return ph.getAttribute("type");
 			}
 		}
 		return null;
@@ -151,18 +151,27 @@ public class ShapeNode extends XmlNode {
 	public String getPlaceholderIndex() {
 		XmlNode nv = getNvSpPr();
 		if(nv != null) {
-			XmlNode nvPr = nv.findChild("nvPr");
+			XmlNode nvPr = nv.getChild("nvPr");
 			if(nvPr != null) {
-				XmlNode ph = nvPr.findChild("ph");
+				XmlNode ph = nvPr.getChild("ph");
 				if(ph != null)
-					return ph.getAttr("idx");
+					return ph.getAttribute("idx");
 			}
 		}
 		return null;
 	}
 	
 	public XmlNode getTxBody() {
-		return findChild("txBody");
+		return getChild("txBody");
+	}
+
+	/**
+	 * The list style's paragraph properties of this shape's text body for a level "1" to "9"; null
+	 * when there is no txBody or the level is not set.
+	 */
+	public ParagraphProps getLevel(String level) {
+		XmlNode txBody = getTxBody();
+		return txBody != null ? ((TextBody) txBody).getLevel(level) : null;
 	}
 	
 	/**
@@ -171,15 +180,15 @@ public class ShapeNode extends XmlNode {
 	 */
 	public boolean isHidden() {
 		boolean result = false;
-		XmlNode node = findChild("cNvPr");
-		if(node != null && node.getAttr("hidden") != null)
-			result = node.getAttr("hidden").equals("1");
+		XmlNode node = getChild("cNvPr");
+		if(node != null && node.getAttribute("hidden") != null)
+			result = node.getAttribute("hidden").equals("1");
 		else {
 			node = getNvSpPr();
 			if(node != null) {
-				node = node.findChild("cNvPr");
-				if(node != null && node.getAttr("hidden") != null)
-					result = node.getAttr("hidden").equals("1");
+				node = node.getChild("cNvPr");
+				if(node != null && node.getAttribute("hidden") != null)
+					result = node.getAttribute("hidden").equals("1");
 			}
 		}	
 		return result;
@@ -190,7 +199,7 @@ public class ShapeNode extends XmlNode {
 	public ParagraphProps getTextRange(String path) {
 		 XmlNode txBody = getTxBody();
 		if(txBody != null) {
-			ParagraphProps paraProps = ((TextBody)txBody).getRange(path);
+			ParagraphProps paraProps = ((TextBody)txBody).getLevel(path);
 			return paraProps;
 		}
 		return null;

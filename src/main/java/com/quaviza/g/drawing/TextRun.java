@@ -15,9 +15,9 @@ public class TextRun extends XmlNode {
 	} 
 	
 	private String getLang() {
-		XmlNode pPr = findChild("pPr");
+		XmlNode pPr = getChild("pPr");
 		if(pPr != null)
-			return pPr.getAttr("lang");
+			return pPr.getAttribute("lang");
 		return null;
 	}
 	/*
@@ -26,11 +26,11 @@ public class TextRun extends XmlNode {
 	 */
 	public String getText() {
 		String result = "";
-		String type = this.getAttr("type");
+		String type = this.getAttribute("type");
 		String lang = getLang();
 		// t children with a null value are skipped, and a run with no text yields "".
 		if(TextUtils.isEmpty(type) || type.equalsIgnoreCase("fld")) {
-			for(XmlNode n : (List<XmlNode>)childNodes) {
+			for(XmlNode n : (List<XmlNode>)childList) {
 				if(n != null) {
 					if(n.name.equalsIgnoreCase("t")) {
 						if(n.value != null)

@@ -9,76 +9,76 @@ import com.quaviza.detect.XmlNode;
 public class Transform  extends XmlNode {
 
 	public XmlNode getChOff() {
-		return findChild("chOff");
+		return getChild("chOff");
 	}
 	
 	public XmlNode getChExt() {
-		return findChild("chExt");
+		return getChild("chExt");
 	}
 	
 	public String getChOffX() {
 		XmlNode ch = getChOff();
-		return ch != null ? ch.getAttr("x") : null;
+		return ch != null ? ch.getAttribute("x") : null;
 	}
 	
 	public String getChOffY() {
 		XmlNode ch = getChOff();
-		return ch != null ? ch.getAttr("y") : null;
+		return ch != null ? ch.getAttribute("y") : null;
 	}
 	
 	public String getChExtCx() {
 		XmlNode ch = getChExt();
-		return ch != null ? ch.getAttr("cx") : null;
+		return ch != null ? ch.getAttribute("cx") : null;
 	}
 	
 	public String getChExtCy() {
 		XmlNode ch = getChExt();
-		return ch != null ? ch.getAttr("cy") : null;
+		return ch != null ? ch.getAttribute("cy") : null;
 	}
 
 	public String getOffX() {
 		XmlNode ch = getOff();
-		return ch != null ? ch.getAttr("x") : null;
+		return ch != null ? ch.getAttribute("x") : null;
 	}
 	
 	public String getOffY() {
 		XmlNode ch = getOff();
-		return ch != null ? ch.getAttr("y") : null;
+		return ch != null ? ch.getAttribute("y") : null;
 	}
 
 	public String getExtCx() {
 		XmlNode ch = getExt();
-		return ch != null ? ch.getAttr("cx") : null;
+		return ch != null ? ch.getAttribute("cx") : null;
 	}
 	
 	public String getExtCy() {
 		XmlNode ch = getExt();
-		return ch != null ? ch.getAttr("cy") : null;
+		return ch != null ? ch.getAttribute("cy") : null;
 	}
 	
 	public XmlNode getOff() {
-		return findChild("off");
+		return getChild("off");
 	}
 	
 	public XmlNode getExt() {
-		return findChild("ext");
+		return getChild("ext");
 	}
 	
 	/**
 	 * Accepts "1" or "true" in any case; a missing or other value gives false.
 	 */
 	public boolean isFlipV() {
-		String flipV = getAttr("flipV");
+		String flipV = getAttribute("flipV");
 		return flipV != null ? flipV.equalsIgnoreCase("1") || flipV.equalsIgnoreCase("true") : false;
 	}
 	
 	public boolean isFlipH() {
-		String flipH = getAttr("flipH");
+		String flipH = getAttribute("flipH");
 		return flipH != null ? flipH.equalsIgnoreCase("1") || flipH.equalsIgnoreCase("true") : false;
 	}
 	
 	public String getRot() {
-		return getAttr("rot");
+		return getAttribute("rot");
 		}
 
 
@@ -90,7 +90,7 @@ public class Transform  extends XmlNode {
 		XmlNode off = getOff();
 		if(off != null) {
 			off.attributes.remove("y");
-			off.setAttr("y", String.valueOf(y));
+			off.putAttribute("y", String.valueOf(y));
 		}
 	}
 
@@ -98,7 +98,7 @@ public class Transform  extends XmlNode {
 		XmlNode off = getOff();
 		if(off != null) {
 			off.attributes.remove("x");
-			off.setAttr("x", String.valueOf(x));
+			off.putAttribute("x", String.valueOf(x));
 		}
 	}
 
@@ -106,7 +106,7 @@ public class Transform  extends XmlNode {
 		XmlNode ext = getExt();
 		if(ext != null) {
 			ext.attributes.remove("cy");
-			ext.setAttr("cy", String.valueOf(cy));
+			ext.putAttribute("cy", String.valueOf(cy));
 		}
 	}
 
@@ -114,29 +114,28 @@ public class Transform  extends XmlNode {
 		XmlNode ext = getExt();
 		if(ext != null) {
 			ext.attributes.remove("cx");
-			ext.setAttr("cx", String.valueOf(cx));
+			ext.putAttribute("cx", String.valueOf(cx));
 		}
 	}
 	
 	/* writes copies of off, ext and the rot/flip attributes into the target
 	 */
-	@Override
 	public void writeTo(XmlNode target) {
 		XmlNode node = new XmlNode();	
-		node.setAttr("x", new String(this.getOffX()));
-		node.setAttr("y",  new String(this.getOffY()));
+		node.putAttribute("x", new String(this.getOffX()));
+		node.putAttribute("y",  new String(this.getOffY()));
 		target.putChild("off", node);
 		node = new XmlNode();
-		node.setAttr("cx", new String(this.getExtCx()));
-		node.setAttr("cy",  new String(this.getExtCy()));
+		node.putAttribute("cx", new String(this.getExtCx()));
+		node.putAttribute("cy",  new String(this.getExtCy()));
 		target.putChild("ext", node);
 		
-		if(this.getAttr("rot") != null)
-			target.setAttr("rot", new String(this.getAttr("rot")));
-		if(this.getAttr("flipH") != null)
-			target.setAttr("flipH", new String(this.getAttr("flipH")));
-		if(this.getAttr("flipV") != null)
-			target.setAttr("flipV", new String(this.getAttr("flipV")));
+		if(this.getAttribute("rot") != null)
+			target.putAttribute("rot", new String(this.getAttribute("rot")));
+		if(this.getAttribute("flipH") != null)
+			target.putAttribute("flipH", new String(this.getAttribute("flipH")));
+		if(this.getAttribute("flipV") != null)
+			target.putAttribute("flipV", new String(this.getAttribute("flipV")));
 
 	}
 	

@@ -109,7 +109,7 @@ public class TextBulletChar implements DocumentHandler {
 		// start a new paragraph
 		if ("p".equalsIgnoreCase(localName)) {
 			// paragraphIds is null until an sp starts, and the exception is caught in
-			// onElementStart.
+			// startTag.
 			String key = localName + paragraphIds.nextIdString();
 			skipParagraph = registry.isSpecial(key);
 			runs = registry.getRuns(key);
@@ -183,7 +183,7 @@ public class TextBulletChar implements DocumentHandler {
 	}
 
 	@Override
-	public void onElementStart(String tag, Map atts, String ns, int line) {
+	public void startTag(String tag, Map atts, String ns, int line) {
 		try {
 			MapAttributes attributes = new MapAttributes(atts, ns);
 			String qName = tag;
@@ -197,7 +197,7 @@ public class TextBulletChar implements DocumentHandler {
 	}
 
 	@Override
-	public void onElementEnd(String tag, String ns) {
+	public void endTag(String tag, String ns) {
 		try {
 			String qName = tag;
 			if (!TextUtils.isEmpty(ns))
@@ -208,7 +208,7 @@ public class TextBulletChar implements DocumentHandler {
 	}
 
 	@Override
-	public void onProcessingInstruction(String conditionalText) {
+	public void handleDirective(String conditionalText) {
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class TextBulletChar implements DocumentHandler {
 	}
 
 	@Override
-	public void onDocumentStart() {
+	public void begin() {
 		try {
 			startDocument();
 		} catch (Exception ex) {
@@ -232,7 +232,7 @@ public class TextBulletChar implements DocumentHandler {
 	}
 
 	@Override
-	public void onText(String text) {
+	public void text(String text) {
 		try {
 			characters(text.toCharArray(), 0, text.length());
 		} catch (Exception ex) {

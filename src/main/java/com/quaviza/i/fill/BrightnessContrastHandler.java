@@ -25,10 +25,10 @@ public class BrightnessContrastHandler extends ElementParser {
 		String bright = attributes.getValue("bright");
 		// Each value is set only when present and is kept as a raw string.
 		if (contrast != null) {
-			element.setAttribute("contrast", contrast);
+			element.putAttribute("contrast", contrast);
 		}
 		if (bright != null) {
-			element.setAttribute("bright", bright);
+			element.putAttribute("bright", bright);
 		}
 	}
 }

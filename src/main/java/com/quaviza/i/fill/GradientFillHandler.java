@@ -44,10 +44,10 @@ public class GradientFillHandler extends ElementParser {
 		String flip = attributes.getValue("flip");
 		String rotWithShape = attributes.getValue("rotWithShape");
 		if (flip != null) {
-			element.setAttribute("flip", flip);
+			element.putAttribute("flip", flip);
 		}
 		if (rotWithShape != null) {
-			element.setAttribute("rotWithShape", rotWithShape);
+			element.putAttribute("rotWithShape", rotWithShape);
 		}
 	}
 

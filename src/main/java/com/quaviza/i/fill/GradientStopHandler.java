@@ -56,7 +56,7 @@ public class GradientStopHandler extends ElementParser {
 		// pos is stored as the raw string. A stop without pos gets no pos attribute.
 		String pos = attributes.getValue("pos");
 		if (pos != null) {
-			element.setAttribute("pos", pos);
+			element.putAttribute("pos", pos);
 		}
 	}
 	

@@ -22,13 +22,13 @@ public class HslColorHandler extends IndexedValueHandler {
 		String lum = attributes.getValue("lum");
 		// hue, sat and lum are each set only when present, and they are kept as raw strings.
 		if (hue != null) {
-			element.setAttribute("hue", hue);
+			element.putAttribute("hue", hue);
 		}
 		if (sat != null) {
-			element.setAttribute("sat", sat);
+			element.putAttribute("sat", sat);
 		}
 		if (lum != null) {
-			element.setAttribute("lum", lum);
+			element.putAttribute("lum", lum);
 		}
 	}
 }

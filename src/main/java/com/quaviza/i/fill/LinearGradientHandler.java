@@ -26,10 +26,10 @@ public class LinearGradientHandler extends ElementParser {
 		String ang = attributes.getValue("ang");
 		String scaled = attributes.getValue("scaled");
 		if (ang != null) {
-			element.setAttribute("ang", ang);
+			element.putAttribute("ang", ang);
 		}
 		if (scaled != null) {
-			element.setAttribute("scaled", scaled);
+			element.putAttribute("scaled", scaled);
 		}
 	}
 

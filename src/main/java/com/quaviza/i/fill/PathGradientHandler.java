@@ -34,7 +34,7 @@ public class PathGradientHandler extends ElementParser {
 		element = new PathElement();
 		String path = attributes.getValue("path");
 		if (path != null) {
-			element.setAttribute("path", path);
+			element.putAttribute("path", path);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class PatternFillHandler extends ElementParser {
 		// prst is kept as the raw string, and only when it is present.
 		String prst = attributes.getValue("prst");
 		if (prst != null) {
-			element.setAttribute("prst", prst);
+			element.putAttribute("prst", prst);
 		}
 	}
 

@@ -18,7 +18,7 @@ public class PresetColorHandler extends IndexedValueHandler {
 		element = new PresetColorNode();
 		String v = attributes.getValue("val");
 		if (v != null) {
-			element.setAttribute("val", v);
+			element.putAttribute("val", v);
 		}
 	}
 }

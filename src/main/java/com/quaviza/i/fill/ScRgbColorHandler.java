@@ -24,13 +24,13 @@ public class ScRgbColorHandler extends IndexedValueHandler {
 		String g = attributes.getValue("g");
 		String b = attributes.getValue("b");
 		if (r != null) {
-			element.setAttribute("r", r);
+			element.putAttribute("r", r);
 		}
 		if (g != null) {
-			element.setAttribute("g", g);
+			element.putAttribute("g", g);
 		}
 		if (b != null) {
-			element.setAttribute("b", b);
+			element.putAttribute("b", b);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class SchemeColorHandler extends IndexedValueHandler {
 		element = new SchemeColorNode();
 		String v = attributes.getValue("val");
 		if (v != null) {
-			element.setAttribute("val", v);
+			element.putAttribute("val", v);
 		}
 	}
 }

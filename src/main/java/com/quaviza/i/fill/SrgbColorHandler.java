@@ -19,7 +19,7 @@ public class SrgbColorHandler extends IndexedValueHandler {
 		element = new SrgbColorNode();
 		String v = attributes.getValue("val");
 		if (v != null) {
-			element.setAttribute("val", v);
+			element.putAttribute("val", v);
 		}
 	}
 }

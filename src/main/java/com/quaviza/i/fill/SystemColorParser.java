@@ -2,12 +2,12 @@ package com.quaviza.i.fill;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.detect.fill.FillElement;
+import com.quaviza.model.fill.FillRectNode;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a FillElement. A fillRect child goes to TileRectHandler and any other element goes to the
+ * Builds a FillRectNode. A fillRect child goes to TileRectHandler and any other element goes to the
  * fallback handler.
  */
 public class SystemColorParser extends IndexedValueHandler {
@@ -36,7 +36,7 @@ public class SystemColorParser extends IndexedValueHandler {
 	@Override
 	public void onElementCreate(String uri, String localName, String qName,
 			Attributes attributes) {
-		this.element=new FillElement();
+		this.element=new FillRectNode();
 		
 	}
 

@@ -1,12 +1,12 @@
 package com.quaviza.i.fill;
 
 import com.quaviza.detect.ParseContext;
-import com.quaviza.detect.fill.TileElement;
+import com.quaviza.model.fill.TileNode;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a TileElement from the tx, ty, sx, sy, flip and algn attributes. They are copied as raw
+ * Builds a TileNode from the tx, ty, sx, sy, flip and algn attributes. They are copied as raw
  * strings and are not parsed here.
  */
 public class TileHandler extends IndexedValueHandler {
@@ -20,7 +20,7 @@ public class TileHandler extends IndexedValueHandler {
 	@Override
 	public void onElementCreate(String uri, String localName, String qName,
 			Attributes attributes) {
-		this.element = new TileElement();
+		this.element = new TileNode();
 		
 		String tx = attributes.getValue("tx");
 		String ty = attributes.getValue("ty");

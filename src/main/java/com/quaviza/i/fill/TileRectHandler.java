@@ -25,16 +25,16 @@ public class TileRectHandler extends ElementParser {
 		// Only attributes that are present are set. A missing edge stays unset rather than being
 		// stored as null.
 		if (l != null) {
-			element.setAttribute("l", l);
+			element.putAttribute("l", l);
 		}
 		if (t != null) {
-			element.setAttribute("t", t);
+			element.putAttribute("t", t);
 		}
 		if (r != null) {
-			element.setAttribute("r", r);
+			element.putAttribute("r", r);
 		}
 		if (b != null) {
-			element.setAttribute("b", b);
+			element.putAttribute("b", b);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class AlternateContentHandler extends ElementParser
 		// Depends on FallbackHandler naming its node "Fallback". Under any other name nothing is
 		// added.
 		if (name.equalsIgnoreCase("Fallback")) {
-			element.addChild("Fallback", childElem);
+			element.putChild("Fallback", childElem);
 		}
 	}
 }

@@ -4,8 +4,8 @@ import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.g.drawing.BlipFill;
 import com.quaviza.parse.ElementParser;
-import com.quaviza.parse.fill.StretchFillHandler;
-import com.quaviza.parse.fill.TileFillHandler;
+import com.quaviza.i.fill.SystemColorParser;
+import com.quaviza.i.fill.TileHandler;
 import com.quaviza.i.fill.TileRectHandler;
 
 import org.xml.sax.Attributes;
@@ -36,10 +36,10 @@ public class BlipFillHandler extends ElementParser
       child = new TileRectHandler(context);
       child.beginElement(uri, name, qName, attrs);
     } else if (name.equalsIgnoreCase("stretch")) {
-      child = new StretchFillHandler(context);
+      child = new SystemColorParser(context);
       child.beginElement(uri, name, qName, attrs);
     } else if (name.equalsIgnoreCase("tile")) {
-      child = new TileFillHandler(context);
+      child = new TileHandler(context);
       child.beginElement(uri, name, qName, attrs);
     } else {
       child = getFallbackChild();
@@ -57,9 +57,9 @@ public class BlipFillHandler extends ElementParser
     element = new BlipFill();
     // dpi and rotWithShape are copied as raw strings, and only when present.
     String val = attrs.getValue("dpi");
-    if (val != null) element.setAttribute("dpi", val);
+    if (val != null) element.putAttribute("dpi", val);
     val = attrs.getValue("rotWithShape");
-    if (val != null) element.setAttribute("rotWithShape", val);
+    if (val != null) element.putAttribute("rotWithShape", val);
   }
 
   @Override
@@ -71,9 +71,9 @@ public class BlipFillHandler extends ElementParser
       // A node named blip is always stored under "blip". Other nodes are keyed by the ended
       // element's name.
       if (node.name.equalsIgnoreCase("blip")) {
-        element.setChild("blip", node);
+        element.putChild("blip", node);
       } else {
-        element.setChild(name, node);
+        element.putChild(name, node);
       }
     }
   }

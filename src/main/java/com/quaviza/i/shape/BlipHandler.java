@@ -35,7 +35,7 @@ public class BlipHandler extends ElementParser
     // started.
     if (name.equalsIgnoreCase("grayscl")) {
       GrayscaleEffect grayScl = new GrayscaleEffect();
-      element.setChild("grayscl", grayScl);
+      element.putChild("grayscl", grayScl);
       return;
     }
     if (name.equalsIgnoreCase("duotone")) {
@@ -65,14 +65,14 @@ public class BlipHandler extends ElementParser
     String id = attrs.getValue(NamespaceConstants.getNamespace(2), "embed");
     if (id != null) {
       String target = null;
-      if (context != null) target = context.resolveRelation(id, false);
-      if (target != null) element.setAttribute("embed", target);
+      if (context != null) target = context.resolveValue(id, false);
+      if (target != null) element.putAttribute("embed", target);
     }
     // link is stored as the unresolved id.
     id = attrs.getValue(NamespaceConstants.getNamespace(2), "link");
-    if (id != null) element.setAttribute("link", id);
+    if (id != null) element.putAttribute("link", id);
     id = attrs.getValue("cstate");
-    if (id != null) element.setAttribute("cstate", id);
+    if (id != null) element.putAttribute("cstate", id);
   }
 
   @Override
@@ -80,7 +80,7 @@ public class BlipHandler extends ElementParser
   {
     XmlNode node = child.getElement();
     if (node != null)
-      element.setChild(name, node);
+      element.putChild(name, node);
   }
 
   @Override

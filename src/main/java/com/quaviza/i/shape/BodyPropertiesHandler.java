@@ -25,16 +25,16 @@ public class BodyPropertiesHandler extends ElementParser
   {
     // noAutofit and spAutoFit carry no data, so they are recorded as the flag value "1".
     if (name.equalsIgnoreCase("noAutofit")) {
-      element.setAttribute("noAutofit", "1");
+      element.putAttribute("noAutofit", "1");
     } else if (name.equalsIgnoreCase("normAutofit")) {
       // The normAutofit attributes are copied onto bodyPr itself. A normAutofit with neither
       // attribute leaves no trace.
       String fontScale = attrs.getValue("fontScale");
       String lnSpcReduction = attrs.getValue("lnSpcReduction");
-      if (fontScale != null) element.setAttribute("fontScale", fontScale);
-      if (lnSpcReduction != null) element.setAttribute("lnSpcReduction", lnSpcReduction);
+      if (fontScale != null) element.putAttribute("fontScale", fontScale);
+      if (lnSpcReduction != null) element.putAttribute("lnSpcReduction", lnSpcReduction);
     } else if (name.equalsIgnoreCase("spAutoFit")) {
-      element.setAttribute("spAutoFit", "1");
+      element.putAttribute("spAutoFit", "1");
     } else {
       // Children other than the three autofit forms are handed to the fallback handler.
       child = getFallbackChild();
@@ -62,16 +62,16 @@ public class BodyPropertiesHandler extends ElementParser
     String wrap = attrs.getValue("wrap");
     String vert = attrs.getValue("vert");
     String upright = attrs.getValue("upright");
-    if (anchorCtr != null) element.setAttribute("anchorCtr", anchorCtr);
-    if (anchor != null) element.setAttribute("anchor", anchor);
-    if (lIns != null) element.setAttribute("lIns", lIns);
-    if (rIns != null) element.setAttribute("rIns", rIns);
-    if (tIns != null) element.setAttribute("tIns", tIns);
-    if (bIns != null) element.setAttribute("bIns", bIns);
-    if (wrap != null) element.setAttribute("wrap", wrap);
-    if (rot != null) element.setAttribute("rot", rot);
-    if (upright != null) element.setAttribute("upright", upright);
-    if (vert != null) element.setAttribute("vert", vert);
+    if (anchorCtr != null) element.putAttribute("anchorCtr", anchorCtr);
+    if (anchor != null) element.putAttribute("anchor", anchor);
+    if (lIns != null) element.putAttribute("lIns", lIns);
+    if (rIns != null) element.putAttribute("rIns", rIns);
+    if (tIns != null) element.putAttribute("tIns", tIns);
+    if (bIns != null) element.putAttribute("bIns", bIns);
+    if (wrap != null) element.putAttribute("wrap", wrap);
+    if (rot != null) element.putAttribute("rot", rot);
+    if (upright != null) element.putAttribute("upright", upright);
+    if (vert != null) element.putAttribute("vert", vert);
   }
 
   @Override

@@ -69,7 +69,7 @@ public class CxnSpHandler extends ElementParser
 	}
 
 	@Override
-	public void onCharacters(char[] chars, int offset, int length)
+	public void onText(char[] ch, int start, int length)
 	{
 		
 	}

@@ -2,13 +2,14 @@ package com.quaviza.i.shape;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.g.drawing.RunNode;
+import com.quaviza.g.drawing.RunProperties;
 import com.quaviza.parse.ElementParser;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a RunNode that carries only the sz attribute. All children go to the fallback parser.
+ * Builds a RunProperties node that carries only the sz attribute. All children go to the fallback
+ * parser.
  */
 public class EndParaRunPropsHandler extends ElementParser
 {
@@ -29,7 +30,7 @@ public class EndParaRunPropsHandler extends ElementParser
 	public void onElementCreate(String uri, String element,
 			String qualifiedName, Attributes attributes)
 	{
-		this.element = new RunNode();
+		this.element = new RunProperties();
 		
 		String sz = attributes.getValue("sz");
 		if (sz != null)

@@ -72,7 +72,7 @@ public class FieldHandler extends ElementParser
 	}
 
 	@Override
-	public void onCharacters(char[] chars, int offset, int length)
+	public void onText(char[] ch, int start, int length)
 	{
 		
 	}

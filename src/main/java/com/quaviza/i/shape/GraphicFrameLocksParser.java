@@ -51,7 +51,7 @@ public class GraphicFrameLocksParser extends ElementParser
 	}
 
 	@Override
-	public void onCharacters(char[] chars, int offset, int length)
+	public void onText(char[] ch, int start, int length)
 	{
 		
 	}

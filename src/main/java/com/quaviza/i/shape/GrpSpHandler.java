@@ -97,7 +97,7 @@ public class GrpSpHandler extends ElementParser
 			
 			// cNvPr is kept under its own key. Every other non-null child, including shapes and
 			// nested groups, is added to the child list.
-			if (xml.name.equalsIgnoreCase("cNvPr"))	
+			else if (xml.name.equalsIgnoreCase("cNvPr"))	
 				this.element.putChild("cNvPr", xml);
 			else
 				this.element.addChild(xml);

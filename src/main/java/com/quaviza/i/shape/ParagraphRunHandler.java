@@ -2,7 +2,7 @@ package com.quaviza.i.shape;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.g.drawing.RunProperties;
+import com.quaviza.g.drawing.RunNode;
 import com.quaviza.parse.ElementParser;
 
 import org.xml.sax.Attributes;
@@ -35,7 +35,7 @@ public class ParagraphRunHandler extends ElementParser
 		}
 		else if(localName.equalsIgnoreCase("drawing")){
 			// The drawing parser comes from the context instead of being constructed here.
-			child = context.getDrawingParser();
+			child = context.getHeaderPart();
 			child.beginElement(namespaceUri, localName, qNamed, attributes);
 		}
 		else{
@@ -47,7 +47,7 @@ public class ParagraphRunHandler extends ElementParser
 	@Override
 	public void onElementCreate(String namespaceUri, String localName,
 			String qNamed, Attributes attributes) {
-		this.element = new RunProperties();
+		this.element = new RunNode();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ParagraphRunHandler extends ElementParser
 		// Matched on the name the child node carries, so the rPr node must be named "rPr" to be
 		// reachable by key.
 		if(childElem.name.equalsIgnoreCase("rPr")){
-			element.addChild("rPr", childElem);
+			element.putChild("rPr", childElem);
 		}
 		else{
 			element.addChild(childElem);

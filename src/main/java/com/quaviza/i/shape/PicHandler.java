@@ -38,7 +38,7 @@ public class PicHandler extends ElementParser
 			child.beginElement(namespaceUri, localName, qNamed, attributes);
 		}
 		else if(localName.equalsIgnoreCase("nvPicPr")){
-			child = new NvPicPrHandler(context);
+			child = new NonVisualPropsHandler(context);
 			child.beginElement(namespaceUri, localName, qNamed, attributes);
 		}
 		else{
@@ -61,13 +61,13 @@ public class PicHandler extends ElementParser
 		// blipFill is recognised by its node type, not by its tag. A BLIP_FILL node is stored as
 		// "blipFill" whatever tag produced it.
 		if(childElem.type == NamespaceConstants.BLIP_FILL){
-			element.addChild("blipFill", childElem);
+			element.putChild("blipFill", childElem);
 		}
 		else if(localName.equalsIgnoreCase("spPr")){
-			element.addChild("spPr", childElem);
+			element.putChild("spPr", childElem);
 		}
 		else{
-			element.addChild(localName, childElem);
+			element.putChild(localName, childElem);
 		}
 	}
 }

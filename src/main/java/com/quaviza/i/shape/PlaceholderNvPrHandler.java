@@ -41,11 +41,11 @@ public class PlaceholderNvPrHandler extends ElementParser
 		String hasCustomPrompt = attributes.getValue("hasCustomPrompt");
 
 		if(typeValue != null){
-			element.setAttribute("type", typeValue);
+			element.putAttribute("type", typeValue);
 		}
 
 		if(szValue != null){
-			element.setAttribute("sz", szValue);
+			element.putAttribute("sz", szValue);
 			// Without an explicit type, a quarter or half size sets type to body. Example:
 			// sz="half" alone gives type=body, type="title" sz="half" keeps title, and sz="full"
 			// alone sets no type.
@@ -53,20 +53,20 @@ public class PlaceholderNvPrHandler extends ElementParser
 				if(szValue.equalsIgnoreCase("quarter")
 						|| szValue.equalsIgnoreCase("half"))
 				{
-					element.setAttribute("type", "body");
+					element.putAttribute("type", "body");
 				}
 			}
 		}
 
 		if(idxValue != null){
-			element.setAttribute("idx", idxValue);
+			element.putAttribute("idx", idxValue);
 		}
 
 		if(orientValue != null){
-			element.setAttribute("orient", orientValue);
+			element.putAttribute("orient", orientValue);
 		}
 		if(hasCustomPrompt != null){
-			element.setAttribute("hasCustomPrompt", hasCustomPrompt);
+			element.putAttribute("hasCustomPrompt", hasCustomPrompt);
 		}
 	}
 

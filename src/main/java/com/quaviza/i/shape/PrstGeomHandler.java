@@ -4,7 +4,7 @@ import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.g.drawing.PrstGeomNode;
 import com.quaviza.parse.ElementParser;
-import com.quaviza.parse.geometry.AvLstHandler;
+import com.quaviza.i.line.AvLstHandler;
 
 import org.xml.sax.Attributes;
 
@@ -43,7 +43,7 @@ public class PrstGeomHandler extends ElementParser
 
 		// An absent prst leaves the attribute unset rather than empty.
 		if(prstValue != null){
-			element.setAttribute("prst", prstValue);
+			element.putAttribute("prst", prstValue);
 		}
 	}
 
@@ -52,6 +52,6 @@ public class PrstGeomHandler extends ElementParser
 		XmlNode childElem = child.getElement();
 		if(childElem == null) return;
 		// Children, including unrecognised ones, are keyed by the closing tag.
-		element.addChild(localName, childElem);
+		element.putChild(localName, childElem);
 	}
 }

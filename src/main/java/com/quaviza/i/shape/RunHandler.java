@@ -2,7 +2,7 @@ package com.quaviza.i.shape;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.model.shape.RunNode;
+import com.quaviza.g.drawing.RunNode;
 import com.quaviza.parse.ElementParser;
 
 import org.xml.sax.Attributes;
@@ -47,7 +47,7 @@ public class RunHandler extends ElementParser
     // Only an rPr node is attached. Results from all other children are discarded here.
     XmlNode n = child.getElement();
     if ((n != null) && (n.name.equalsIgnoreCase("rPr")))
-      element.setChild("rPr", n);
+      element.putChild("rPr", n);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quaviza.detect.NamespaceConstants;
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.g.drawing.RunNode;
+import com.quaviza.g.drawing.RunProperties;
 import com.quaviza.link.ExternalLink;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.i.fill.GradientFillHandler;
@@ -26,7 +26,7 @@ public class RunPropsHandler extends ElementParser
 	/**
 	 * Run properties come in two forms. Attributes on the rPr tag itself (sz, b, i, u, strike) are
 	 * read without a namespace. Child elements have their values read in the namespace from
-	 * NamespaceConstants.namespaceUri(0). Simple properties are written straight into the node;
+	 * NamespaceConstants.getNamespace(0). Simple properties are written straight into the node;
 	 * fills and hyperlinks go to child handlers.
 	 */
 	public RunPropsHandler(ParseContext context) {
@@ -40,44 +40,44 @@ public class RunPropsHandler extends ElementParser
 		// These branches write into element directly, so onElementCreate must have run before any
 		// child starts.
 		if(localName.equalsIgnoreCase("rStyle")){
-			String strVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
-			element.setAttribute("rStyle", strVal);
+			String strVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
+			element.putAttribute("rStyle", strVal);
 		}
 		else if(localName.equalsIgnoreCase("sz")){
-			String strVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
-			element.setAttribute("sz", strVal);
+			String strVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
+			element.putAttribute("sz", strVal);
 		}
 		else if(localName.equalsIgnoreCase("szCs")){
-			String strVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
-			element.setAttribute("szCs", strVal);
+			String strVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
+			element.putAttribute("szCs", strVal);
 		}
 		else if(localName.equalsIgnoreCase("rFonts")){
 			// Only the font attributes present are copied, and the node is keyed "rFonts".
 			XmlNode subNode = new XmlNode();
 
-			String cs = attributes.getValue(NamespaceConstants.namespaceUri(0), "cs");
-			String eastAsia = attributes.getValue(NamespaceConstants.namespaceUri(0), "eastAsia");
-			String hAnsi = attributes.getValue(NamespaceConstants.namespaceUri(0), "hAnsi");
-			String ascii = attributes.getValue(NamespaceConstants.namespaceUri(0), "ascii");
-			String hint = attributes.getValue(NamespaceConstants.namespaceUri(0), "hint");
+			String cs = attributes.getValue(NamespaceConstants.getNamespace(0), "cs");
+			String eastAsia = attributes.getValue(NamespaceConstants.getNamespace(0), "eastAsia");
+			String hAnsi = attributes.getValue(NamespaceConstants.getNamespace(0), "hAnsi");
+			String ascii = attributes.getValue(NamespaceConstants.getNamespace(0), "ascii");
+			String hint = attributes.getValue(NamespaceConstants.getNamespace(0), "hint");
 
 			if(cs != null){
-				subNode.setAttribute("cs", cs);
+				subNode.putAttribute("cs", cs);
 			}
 			if(eastAsia != null){
-				subNode.setAttribute("eastAsia", eastAsia);
+				subNode.putAttribute("eastAsia", eastAsia);
 			}
 			if(hAnsi != null){
-				subNode.setAttribute("hAnsi", hAnsi);
+				subNode.putAttribute("hAnsi", hAnsi);
 			}
 			if(ascii != null){
-				subNode.setAttribute("ascii", ascii);
+				subNode.putAttribute("ascii", ascii);
 			}
 			if(hint != null){
-				subNode.setAttribute("hint", hint);
+				subNode.putAttribute("hint", hint);
 			}
 
-			element.addChild("rFonts", subNode);
+			element.putChild("rFonts", subNode);
 		}
 		else if(localName.equalsIgnoreCase("latin")){
 			// latin, ea, cs and sym share one "typeface" node, created by whichever comes first.
@@ -86,7 +86,7 @@ public class RunPropsHandler extends ElementParser
 			XmlNode subNode = element.getChild("typeface");
 			if(subNode == null){
 				subNode = new XmlNode();
-				element.addChild("typeface", subNode);
+				element.putChild("typeface", subNode);
 			}
 			ExternalLink link = new ExternalLink();
 			subNode.addChild(link);
@@ -124,7 +124,7 @@ public class RunPropsHandler extends ElementParser
 			XmlNode subNode = element.getChild("typeface");
 			if(subNode == null){
 				subNode = new XmlNode();
-				element.addChild("typeface", subNode);
+				element.putChild("typeface", subNode);
 			}
 			ExternalLink link = new ExternalLink();
 			subNode.addChild(link);
@@ -156,7 +156,7 @@ public class RunPropsHandler extends ElementParser
 			XmlNode subNode = element.getChild("typeface");
 			if(subNode == null){
 				subNode = new XmlNode();
-				element.addChild("typeface", subNode);
+				element.putChild("typeface", subNode);
 			}
 			ExternalLink link = new ExternalLink();
 			subNode.addChild(link);
@@ -188,7 +188,7 @@ public class RunPropsHandler extends ElementParser
 			XmlNode subNode = element.getChild("typeface");
 			if(subNode == null){
 				subNode = new XmlNode();
-				element.addChild("typeface", subNode);
+				element.putChild("typeface", subNode);
 			}
 			ExternalLink link = new ExternalLink();
 			subNode.addChild(link);
@@ -217,172 +217,172 @@ public class RunPropsHandler extends ElementParser
 			}
 		}
 		else if(localName.equalsIgnoreCase("b")){
-			String strVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
+			String strVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
 			if(strVal != null){
 				// Toggle rule shared with i, strike, dstrike and vanish. No val means "1"; "1",
 				// "true" or "yes" in any case mean "1"; any other value, such as "0" or "false",
 				// means "0".
 				if(strVal.equalsIgnoreCase("1") || strVal.equalsIgnoreCase("true") || strVal.equalsIgnoreCase("yes")){
-					element.setAttribute("b", "1");
+					element.putAttribute("b", "1");
 				}
 				else{
-					element.setAttribute("b", "0");
+					element.putAttribute("b", "0");
 				}
 			}
 			else{
-				element.setAttribute("b", "1");
+				element.putAttribute("b", "1");
 			}
 		}
 		else if(localName.equalsIgnoreCase("bdr")){
 			// Border and shading parsing is delegated to ParseContext helpers. The results are
 			// keyed "bdr" and "shd".
-			XmlNode subNode = ParseContext.parseBorder(attributes);
-			element.addChild("bdr", subNode);
+			XmlNode subNode = ParseContext.readSizeAttributes(attributes);
+			element.putChild("bdr", subNode);
 		}
 		else if(localName.equalsIgnoreCase("color")){
 			// Only the color attributes present are copied into the "color" node.
 			XmlNode subNode = new XmlNode();
-			String colorValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
-			String themeColorValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "themeColor");
-			String themeTintValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "themeTint");
-			String themeShadeValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "themeShade");
+			String colorValue = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
+			String themeColorValue = attributes.getValue(NamespaceConstants.getNamespace(0), "themeColor");
+			String themeTintValue = attributes.getValue(NamespaceConstants.getNamespace(0), "themeTint");
+			String themeShadeValue = attributes.getValue(NamespaceConstants.getNamespace(0), "themeShade");
 
 			if(colorValue != null){
-				subNode.setAttribute("val", colorValue);
+				subNode.putAttribute("val", colorValue);
 			}
 			if(themeColorValue != null){
-				subNode.setAttribute("themeColor", themeColorValue);
+				subNode.putAttribute("themeColor", themeColorValue);
 			}
 			if(themeTintValue != null){
-				subNode.setAttribute("themeTint", themeTintValue);
+				subNode.putAttribute("themeTint", themeTintValue);
 			}
 			if(themeShadeValue != null){
-				subNode.setAttribute("themeShade", themeShadeValue);
+				subNode.putAttribute("themeShade", themeShadeValue);
 			}
 
-			element.addChild("color", subNode);
+			element.putChild("color", subNode);
 		}
 		else if(localName.equalsIgnoreCase("highlight")){
-			String strVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
+			String strVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
 			if(strVal != null){
-				element.setAttribute("highlight", strVal);
+				element.putAttribute("highlight", strVal);
 			}
 		}
 		else if(localName.equalsIgnoreCase("i")){
-			String strVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
+			String strVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
 
 			if(strVal != null){
 				if(strVal.equalsIgnoreCase("1") || strVal.equalsIgnoreCase("true") || strVal.equalsIgnoreCase("yes")){
-					element.setAttribute("i", "1");
+					element.putAttribute("i", "1");
 				}
 				else{
-					element.setAttribute("i", "0");
+					element.putAttribute("i", "0");
 				}
 			}
 			else{
-				element.setAttribute("i", "1");
+				element.putAttribute("i", "1");
 			}
 		}
 		else if(localName.equalsIgnoreCase("strike") || localName.equalsIgnoreCase("dstrike")){
-			String strVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
+			String strVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
 
 			if(strVal != null){
 				if(strVal.equalsIgnoreCase("1") || strVal.equalsIgnoreCase("true") || strVal.equalsIgnoreCase("yes")){
 					// Stored under the tag as written, so strike and dstrike keep separate keys.
-					element.setAttribute(localName, "1");
+					element.putAttribute(localName, "1");
 				}
 				else{
-					element.setAttribute(localName, "0");
+					element.putAttribute(localName, "0");
 				}
 			}
 			else{
-				element.setAttribute(localName, "1");
+				element.putAttribute(localName, "1");
 			}
 		}
 		else if(localName.equalsIgnoreCase("u")){
-			String colorValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
-			String colorValue1 = attributes.getValue(NamespaceConstants.namespaceUri(0), "color");
-			String themeColorValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "themeColor");
-			String themeTintValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "themeTint");
-			String themeShadeValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "themeShade");
+			String colorValue = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
+			String colorValue1 = attributes.getValue(NamespaceConstants.getNamespace(0), "color");
+			String themeColorValue = attributes.getValue(NamespaceConstants.getNamespace(0), "themeColor");
+			String themeTintValue = attributes.getValue(NamespaceConstants.getNamespace(0), "themeTint");
+			String themeShadeValue = attributes.getValue(NamespaceConstants.getNamespace(0), "themeShade");
 
 			// Uses the same "u" key as the u attribute in onElementCreate, so both forms end up as
 			// a child node holding val.
 			XmlNode subNode = new XmlNode();
 
 			if(colorValue != null){
-				subNode.setAttribute("val", colorValue);
+				subNode.putAttribute("val", colorValue);
 			}
 			if(colorValue1 != null){
-				subNode.setAttribute("color", colorValue1);
+				subNode.putAttribute("color", colorValue1);
 			}
 			if(themeColorValue != null){
-				subNode.setAttribute("themeColor", themeColorValue);
+				subNode.putAttribute("themeColor", themeColorValue);
 			}
 			if(themeTintValue != null){
-				subNode.setAttribute("themeTint", themeTintValue);
+				subNode.putAttribute("themeTint", themeTintValue);
 			}
 			if(themeShadeValue != null){
-				subNode.setAttribute("themeShade", themeShadeValue);
+				subNode.putAttribute("themeShade", themeShadeValue);
 			}
 
-			element.addChild("u", subNode);
+			element.putChild("u", subNode);
 		}
 		else if(localName.equalsIgnoreCase("vertAlign")){
-			String valVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
+			String valVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
 
 			if(valVal != null){
-				element.setAttribute("vertAlign", valVal);
+				element.putAttribute("vertAlign", valVal);
 			}
 		}
 		else if(localName.equalsIgnoreCase("shd")){
-			XmlNode subNode = ParseContext.parseShading(attributes);
-			element.addChild("shd", subNode);
+			XmlNode subNode = ParseContext.readColorAttributes(attributes);
+			element.putChild("shd", subNode);
 		}
 		else if(localName.equalsIgnoreCase("shadow")){
 			XmlNode subNode = new XmlNode();
 			// The w14 attribute names are looked up and stored with their prefix as part of the
 			// name.
-			String blurRadValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "w14:blurRad");
-			String distValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "w14:dist");
-			String dirValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "w14:dir");
-			String sxValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "w14:sx");
+			String blurRadValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:blurRad");
+			String distValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:dist");
+			String dirValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:dir");
+			String sxValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:sx");
 
 			if(blurRadValue != null){
-				subNode.setAttribute("w14:blurRad", blurRadValue);
+				subNode.putAttribute("w14:blurRad", blurRadValue);
 			}
 			if(distValue != null){
-				subNode.setAttribute("w14:dist", distValue);
+				subNode.putAttribute("w14:dist", distValue);
 			}
 			if(dirValue != null){
-				subNode.setAttribute("w14:dir", dirValue);
+				subNode.putAttribute("w14:dir", dirValue);
 			}
 			if(sxValue != null){
-				subNode.setAttribute("w14:sx", sxValue);
+				subNode.putAttribute("w14:sx", sxValue);
 			}
-			element.addChild("shadow", subNode);
+			element.putChild("shadow", subNode);
 		}
 		else if(localName.equalsIgnoreCase("textOutline")){
 			XmlNode subNode = new XmlNode();
-			String wValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "w14:w");
+			String wValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:w");
 			if(wValue != null){
-				subNode.setAttribute("w14:w", wValue);
+				subNode.putAttribute("w14:w", wValue);
 			}
-			element.addChild("textOutline", subNode);
+			element.putChild("textOutline", subNode);
 		}
 		else if(localName.equalsIgnoreCase("vanish")){
-			String vanishValue = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
+			String vanishValue = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
 
 			if(vanishValue != null){
 				if(vanishValue.equalsIgnoreCase("1") || vanishValue.equalsIgnoreCase("true") || vanishValue.equalsIgnoreCase("yes")){
-					element.setAttribute("vanish", "1");
+					element.putAttribute("vanish", "1");
 				}
 				else{
-					element.setAttribute("vanish", "0");
+					element.putAttribute("vanish", "0");
 				}
 			}
 			else{
-				element.setAttribute("vanish", "1");
+				element.putAttribute("vanish", "1");
 			}
 		}
 		else if(localName.equalsIgnoreCase("noFill")){
@@ -416,12 +416,12 @@ public class RunPropsHandler extends ElementParser
 			child.beginElement(namespaceUri, localName, qNamed, attributes);
 		}
 		else if(localName.equalsIgnoreCase("spacing")){
-			String valVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
-			element.setAttribute("spacing", valVal);
+			String valVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
+			element.putAttribute("spacing", valVal);
 		}
 		else if(localName.equalsIgnoreCase("w")){
-			String valVal = attributes.getValue(NamespaceConstants.namespaceUri(0), "val");
-			element.setAttribute("w", valVal);
+			String valVal = attributes.getValue(NamespaceConstants.getNamespace(0), "val");
+			element.putAttribute("w", valVal);
 		}
 		else if(localName.equalsIgnoreCase("rPrChange")){
 			// Treated the same as unknown elements.
@@ -439,7 +439,7 @@ public class RunPropsHandler extends ElementParser
 			String qNamed, Attributes attributes) {
 		// Attributes on the rPr tag are copied as written, without the toggle rule used for child
 		// elements. b="true" stays "true", and b="1" stays "1".
-		this.element = new RunNode();
+		this.element = new RunProperties();
 		String szValue = attributes.getValue("sz");
 		String bValue = attributes.getValue("b");
 		String iValue = attributes.getValue("i");
@@ -447,23 +447,23 @@ public class RunPropsHandler extends ElementParser
 		String strikeValue = attributes.getValue("strike");
 
 		if(szValue != null){
-			element.setAttribute("sz", szValue);
+			element.putAttribute("sz", szValue);
 		}
 		if(bValue != null){
-			element.setAttribute("b", bValue);
+			element.putAttribute("b", bValue);
 		}
 		if(iValue != null){
-			element.setAttribute("i", iValue);
+			element.putAttribute("i", iValue);
 		}
 		// Here u becomes a child node rather than a plain attribute, matching the shape built from
 		// a u element.
 		if(uValue != null){
 			XmlNode subNode = new XmlNode();
-			subNode.setAttribute("val", uValue);
-			element.addChild("u", subNode);
+			subNode.putAttribute("val", uValue);
+			element.putChild("u", subNode);
 		}
 		if(strikeValue != null){
-			element.setAttribute("strike", strikeValue);
+			element.putAttribute("strike", strikeValue);
 		}
 	}
 
@@ -473,6 +473,6 @@ public class RunPropsHandler extends ElementParser
 		XmlNode childElem = child.getElement();
 		if(childElem == null) return;
 		String elemName = childElem.name;
-		element.addChild(elemName, childElem);
+		element.putChild(elemName, childElem);
 	}
 }

@@ -32,7 +32,7 @@ public class RunTextHandler extends ElementParser
     // The raw xml:space value is kept so the model can tell whether whitespace in the text is
     // significant.
     String val = attrs.getValue("xml:space");
-    if (val != null) element.setAttribute("xml:space", val);
+    if (val != null) element.putAttribute("xml:space", val);
   }
 
   @Override

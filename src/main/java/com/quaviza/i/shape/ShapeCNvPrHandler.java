@@ -74,7 +74,7 @@ public class ShapeCNvPrHandler extends ElementParser
 	}
 
 	@Override
-	public void onCharacters(char[] chars, int offset, int length)
+	public void onText(char[] ch, int start, int length)
 	{
 		
 	}

@@ -23,7 +23,7 @@ public class ShapeHandler extends ElementParser
   {
     if (name.equalsIgnoreCase("nvSpPr"))
     {
-      child = new NonVisualShapeHandler(context);
+      child = new ShapeHandler2(context);
       child.beginElement(uri, name, qName, attrs);
     }
     else if (name.equalsIgnoreCase("cNvPr"))
@@ -45,7 +45,7 @@ public class ShapeHandler extends ElementParser
     {
       // The context chooses the text box parser, so txbx content is parsed by whatever that
       // context supplies.
-      child = context.createTextBoxParser();
+      child = context.getDocumentPart();
       child.beginElement(uri, name, qName, attrs);
     }
     else if (name.equalsIgnoreCase("bodyPr"))
@@ -101,26 +101,26 @@ public class ShapeHandler extends ElementParser
     if (node == null) return;
     // This test is separate from the chain below, so after storing nvSpPr the chain still runs.
     if (name.equalsIgnoreCase("nvSpPr"))
-      element.setChild("nvSpPr", node);
+      element.putChild("nvSpPr", node);
     // This branch tests the child node's name rather than the ended element's name. A node named
     // cNvPr is stored under that key whichever element produced it, and the later branches are
     // skipped.
     if (node.name.equalsIgnoreCase("cNvPr")) {
-      element.setChild("cNvPr", node);
+      element.putChild("cNvPr", node);
     } else if (name.equalsIgnoreCase("spPr")) {
-      element.setChild("spPr", node);
+      element.putChild("spPr", node);
     } else if (name.equalsIgnoreCase("style")) {
-      element.setChild("style", node);
+      element.putChild("style", node);
     } else if (name.equalsIgnoreCase("txBody")) {
-      element.setChild("txBody", node);
+      element.putChild("txBody", node);
     } else if (name.equalsIgnoreCase("txbx")) {
-      element.setChild("txbx", node);
+      element.putChild("txbx", node);
     } else if (name.equalsIgnoreCase("bodyPr")) {
-      element.setChild("bodyPr", node);
+      element.putChild("bodyPr", node);
     } else if (name.equalsIgnoreCase("txXfrm")) {
-      element.setChild("txXfrm", node);
+      element.putChild("txXfrm", node);
     } else if(name.equalsIgnoreCase("txSp")){
-      element.setChild("txSp", node);
+      element.putChild("txSp", node);
     }
   }
 }

@@ -8,8 +8,8 @@ import com.quaviza.parse.ElementParser;
 import org.xml.sax.Attributes;
 
 /**
- * Parses a shape element. Its nvPr, cNvPr and txBody children get their own handlers, and every
- * other child goes to the fallback handler.
+ * Parses a shape's non-visual properties (nvSpPr). Its nvPr, cNvPr and cNvSpPr children get their
+ * own handlers, and every other child goes to the fallback handler.
  */
 public class ShapeHandler2 extends ElementParser {
 	public ShapeHandler2(ParseContext context) {
@@ -26,7 +26,7 @@ public class ShapeHandler2 extends ElementParser {
 			child = new ShapeCNvPrHandler(context);
 			child.beginElement(uri, name, sName, attributes);
 		}
-		else if (name.equalsIgnoreCase("txBody")) {
+		else if (name.equalsIgnoreCase("cNvSpPr")) {
 			child = new TextBodyHandler2(context);
 			child.beginElement(uri, name, sName, attributes);
 		}

@@ -29,26 +29,26 @@ public class ShapeLocksHandler extends ElementParser
     element = new ShapeLocks();
 
     String val = attrs.getValue("noGrp");
-    if (val != null) element.setAttribute("noGrp", val);
+    if (val != null) element.putAttribute("noGrp", val);
     val = attrs.getValue("noSelect");
-    if (val != null) element.setAttribute("noSelect", val);
+    if (val != null) element.putAttribute("noSelect", val);
     val = attrs.getValue("noRot");
-    if (val != null) element.setAttribute("noRot", val);
+    if (val != null) element.putAttribute("noRot", val);
     val = attrs.getValue("noChangeAspect");
-    if (val != null) element.setAttribute("noChangeAspect", val);
+    if (val != null) element.putAttribute("noChangeAspect", val);
     val = attrs.getValue("noMove");
-    if (val != null) element.setAttribute("noMove", val);
+    if (val != null) element.putAttribute("noMove", val);
     val = attrs.getValue("noResize");
-    if (val != null) element.setAttribute("noResize", val);
+    if (val != null) element.putAttribute("noResize", val);
     val = attrs.getValue("noEditPoints");
-    if (val != null) element.setAttribute("noEditPoints", val);
+    if (val != null) element.putAttribute("noEditPoints", val);
     val = attrs.getValue("noAdjustHandles");
-    if (val != null) element.setAttribute("noAdjustHandles", val);
+    if (val != null) element.putAttribute("noAdjustHandles", val);
     val = attrs.getValue("noChangeArrowHeads");
-    if (val != null) element.setAttribute("noChangeArrowHeads", val);
+    if (val != null) element.putAttribute("noChangeArrowHeads", val);
     val = attrs.getValue("noChangeShapeType");
-    if (val != null) element.setAttribute("noChangeShapeType", val);
+    if (val != null) element.putAttribute("noChangeShapeType", val);
     val = attrs.getValue("noTextEdit");
-    if (val != null) element.setAttribute("noTextEdit", val);
+    if (val != null) element.putAttribute("noTextEdit", val);
   }
 }

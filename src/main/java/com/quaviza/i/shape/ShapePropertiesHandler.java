@@ -10,7 +10,7 @@ import com.quaviza.i.fill.GroupFillHandler;
 import com.quaviza.i.fill.NoFillHandler;
 import com.quaviza.i.fill.PatternFillHandler;
 import com.quaviza.i.fill.SolidFillHandler;
-import com.quaviza.parse.geometry.CustomGeometryHandler;
+import com.quaviza.i.line.CustomGeometryParser;
 import com.quaviza.linestyle.LineHandler;
 
 import org.xml.sax.Attributes;
@@ -56,7 +56,7 @@ public class ShapePropertiesHandler extends ElementParser
       child = new PrstGeomHandler(context);
       child.beginElement(uri, name, qName, attrs);
     } else if (name.equalsIgnoreCase("custGeom")) {
-      child = new CustomGeometryHandler(context);
+      child = new CustomGeometryParser(context);
       child.beginElement(uri, name, qName, attrs);
     } else if (name.equalsIgnoreCase("ln")) {
       child = new LineHandler(context);
@@ -77,7 +77,7 @@ public class ShapePropertiesHandler extends ElementParser
     // Only bwMode is read from the spPr element itself, and only when present.
     element = new ShapeProperties();
     String val = attrs.getValue("bwMode");
-    if (val != null) element.setAttribute("bwMode", val);
+    if (val != null) element.putAttribute("bwMode", val);
   }
 
   @Override
@@ -88,7 +88,7 @@ public class ShapePropertiesHandler extends ElementParser
     // nothing.
     XmlNode node = child.getElement();
     if (node != null)
-      element.setChild(name, node);
+      element.putChild(name, node);
   }
 
 }

@@ -57,6 +57,6 @@ public class ShapeStyleHandler extends ElementParser
     // The reference is stored under its element name, for example "fillRef".
     XmlNode node = child.getElement();
     if (node != null)
-      element.setChild(name, node);
+      element.putChild(name, node);
   }
 }

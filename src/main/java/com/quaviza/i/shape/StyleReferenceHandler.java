@@ -64,7 +64,7 @@ public class StyleReferenceHandler extends ElementParser
     // idx is stored as the raw string and is not parsed here, so a non-numeric value passes
     // through unchanged.
     String val = attrs.getValue("idx");
-    if (val != null) element.setAttribute("idx", val);
+    if (val != null) element.putAttribute("idx", val);
   }
 
   @Override
@@ -74,6 +74,6 @@ public class StyleReferenceHandler extends ElementParser
     // yields no node leaves the reference without a colour.
     XmlNode node = child.getElement();
     if (node != null)
-      element.setChild(name, node);
+      element.putChild(name, node);
   }
 }

@@ -4,6 +4,7 @@ import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.g.drawing.TextBody;
 import com.quaviza.parse.ElementParser;
+import com.quaviza.style.parser.TextListStyleHandler;
 
 import org.xml.sax.Attributes;
 
@@ -28,7 +29,7 @@ public class TextBodyHandler extends ElementParser
       child = new ParagraphHandler(context);
       child.beginElement(uri, name, qName, attrs);
     } else if (name.equalsIgnoreCase("lstStyle")) {
-      child = new ListStyleParser(context);
+      child = new TextListStyleHandler(context);
       child.beginElement(uri, name, qName, attrs);
     } else if (name.equalsIgnoreCase("bodyPr")) {
       child = new BodyPropertiesHandler(context);
@@ -53,9 +54,9 @@ public class TextBodyHandler extends ElementParser
       // lstStyle and bodyPr go into named slots. Every other node, including paragraphs and
       // fallback results, is appended with addChild, so paragraph order follows the document.
       if (node.name.equalsIgnoreCase("lstStyle")) {
-        element.setChild("lstStyle", node);
+        element.putChild("lstStyle", node);
       } else if (node.name.equalsIgnoreCase("bodyPr")) {
-        element.setChild("bodyPr", node);
+        element.putChild("bodyPr", node);
       } else {
         element.addChild(node);
       }

@@ -58,7 +58,7 @@ public class TextBodyHandler2 extends ElementParser
 	}
 
 	@Override
-	public void onCharacters(char[] chars, int offset, int length)
+	public void onText(char[] ch, int start, int length)
 	{
 		
 	}

@@ -30,30 +30,30 @@ public class TransformHandler extends ElementParser
       XmlNode node = new XmlNode();
       String x = attrs.getValue("x");
       String y = attrs.getValue("y");
-      node.setAttribute("x", x);
-      node.setAttribute("y", y);
-      element.setChild("off", node);
+      node.putAttribute("x", x);
+      node.putAttribute("y", y);
+      element.putChild("off", node);
     } else if (name.equalsIgnoreCase("ext")) {
       XmlNode node = new XmlNode();
       String cx = attrs.getValue("cx");
       String cy = attrs.getValue("cy");
-      node.setAttribute("cx", cx);
-      node.setAttribute("cy", cy);
-      element.setChild("ext", node);
+      node.putAttribute("cx", cx);
+      node.putAttribute("cy", cy);
+      element.putChild("ext", node);
     } else if (name.equalsIgnoreCase("chOff")) {
       XmlNode node = new XmlNode();
       String x = attrs.getValue("x");
       String y = attrs.getValue("y");
-      node.setAttribute("x", x);
-      node.setAttribute("y", y);
-      element.setChild("chOff", node);
+      node.putAttribute("x", x);
+      node.putAttribute("y", y);
+      element.putChild("chOff", node);
     } else if (name.equalsIgnoreCase("chExt")) {
       XmlNode node = new XmlNode();
       String cx = attrs.getValue("cx");
       String cy = attrs.getValue("cy");
-      node.setAttribute("cx", cx);
-      node.setAttribute("cy", cy);
-      element.setChild("chExt", node);
+      node.putAttribute("cx", cx);
+      node.putAttribute("cy", cy);
+      element.putChild("chExt", node);
     } else {
       child = getFallbackChild();
       child.beginElement(uri, name, qName, attrs);
@@ -68,9 +68,9 @@ public class TransformHandler extends ElementParser
     String flipH = attrs.getValue("flipH");
     String flipV = attrs.getValue("flipV");
     // Each transform attribute is stored only when present.
-    if (rot != null) element.setAttribute("rot", rot);
-    if (flipH != null) element.setAttribute("flipH", flipH);
-    if (flipV != null) element.setAttribute("flipV", flipV);
+    if (rot != null) element.putAttribute("rot", rot);
+    if (flipH != null) element.putAttribute("flipH", flipH);
+    if (flipV != null) element.putAttribute("flipV", flipV);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.quaviza.chart.model.ChartTitle;
 import com.quaviza.chart3.ChartValues;
 import com.quaviza.detect.XmlNode;
+import com.quaviza.format.NumberFormatter;
 import com.quaviza.g.drawing.RunNode;
 
 /**

@@ -159,7 +159,7 @@ public class ValueAxis extends XmlNode {
 			try
 			{
 				scale = Float.parseFloat(s);
-				axis.scale = scale;
+				axis.scaleType = scale;
 			}catch(NumberFormatException e)
 			{
 			}
@@ -176,10 +176,10 @@ public class ValueAxis extends XmlNode {
 				if(!Float.isNaN(scale))
 				{
 					scale = Math.max(v, scale);
-					axis.scale = scale;
+					axis.scaleType = scale;
 				}else
 				{
-					axis.scale = v;
+					axis.scaleType = v;
 				}
 			}catch(NumberFormatException e)
 			{

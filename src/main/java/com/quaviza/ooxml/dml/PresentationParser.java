@@ -11,16 +11,16 @@ import org.xml.sax.Attributes;
  * parser.
  */
 public class PresentationParser extends DocumentParser {
-    private com.quaviza.ooxml.dml.presentation.PresentationParser handler=null;
+    private com.quaviza.presentation2.PresentationParser handler=null;
     public PresentationParser(ParseContext context){
         super(context);
     }
     /**
      * Created on first use and reused for later "presentation" elements.
      */
-    private com.quaviza.ooxml.dml.presentation.PresentationParser getPresentationHandler(){
+    private com.quaviza.presentation2.PresentationParser getPresentationHandler(){
         if(handler==null){
-            handler=new com.quaviza.ooxml.dml.presentation.PresentationParser(this.context);
+            handler=new com.quaviza.presentation2.PresentationParser(this.context);
         }
         return handler;
     }

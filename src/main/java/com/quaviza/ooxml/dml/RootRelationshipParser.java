@@ -1,7 +1,7 @@
 package com.quaviza.ooxml.dml;
 
 import com.quaviza.detect.ParseContext;
-import com.quaviza.presentation.RootRelationships;
+import com.quaviza.presentation.SlideLayoutResolver;
 import com.quaviza.parse.DocumentParser;
 
 import org.xml.sax.Attributes;
@@ -15,7 +15,7 @@ public class RootRelationshipParser extends DocumentParser {
     }
     @Override
     public void onDocumentStart() {
-        this.element=new RootRelationships();
+        this.element=new SlideLayoutResolver();
     }
     @Override
     public void onDocumentEnd() {

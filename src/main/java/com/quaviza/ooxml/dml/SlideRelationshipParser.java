@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quaviza.detect.NamespaceConstants;
 import com.quaviza.detect.ParseContext;
 import com.quaviza.presentation.SlideLayoutResolver;
-import com.quaviza.h.a.layout.RelationshipEntry;
+import com.quaviza.detect.PathedPart;
 import com.quaviza.parse.DocumentParser;
 
 import org.xml.sax.Attributes;
@@ -33,7 +33,7 @@ public class SlideRelationshipParser extends DocumentParser {
     @Override
     public void onElementStart(String uri, String local, String qName, Attributes attributes) {
         if(local.equalsIgnoreCase("Relationship")){
-            RelationshipEntry entry=new RelationshipEntry();
+            PathedPart entry=new PathedPart();
             String target=attributes.getValue("Target");
             String id=attributes.getValue("Id");
             String type=attributes.getValue("Type");

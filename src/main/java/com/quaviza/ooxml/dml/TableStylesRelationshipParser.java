@@ -3,7 +3,7 @@ package com.quaviza.ooxml.dml;
 import com.quaviza.detect.NamespaceConstants;
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.PathedPart;
-import com.quaviza.presentation.TableStylesRelationships;
+import com.quaviza.presentation.SlideLayoutResolver;
 import com.quaviza.parse.DocumentParser;
 
 import org.xml.sax.Attributes;
@@ -19,7 +19,7 @@ public class TableStylesRelationshipParser extends DocumentParser {
     }
     @Override
     public void onDocumentStart() {
-        this.element=new TableStylesRelationships();
+        this.element=new SlideLayoutResolver();
     }
     @Override
     public void onDocumentEnd() {

@@ -19,7 +19,7 @@ public class BlipHandler extends ElementParser
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     this.element = new DataLabel();
   }

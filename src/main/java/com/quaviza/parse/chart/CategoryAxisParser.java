@@ -2,7 +2,7 @@ package com.quaviza.parse.chart;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.model.chart.CategoryAxis;
+import com.quaviza.ooxml.chart.CategoryAxis;
 import com.quaviza.parse.ElementParser;
 
 import org.xml.sax.Attributes;
@@ -25,34 +25,34 @@ public class CategoryAxisParser extends ElementParser {
 			// Attribute-only children set no child parser, so their end tag only lowers depth.
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("axId", value);
+				element.putAttribute("axId", value);
 			}
 		} else if(localName.equalsIgnoreCase("crossAx")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("crossAx", value);
+				element.putAttribute("crossAx", value);
 			}
 		} else if(localName.equalsIgnoreCase("axPos")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("axPos", value);
+				element.putAttribute("axPos", value);
 			}
 		} else if(localName.equalsIgnoreCase("tickLblSkip")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("tickLblSkip", value);
+				element.putAttribute("tickLblSkip", value);
 			}
 		} else if(localName.equalsIgnoreCase("numFmt")) {
 			// The format code, not a val attribute, is stored under the key numFmt.
 			String value = attrs.getValue("formatCode");
 			if(value != null) {
-				element.setAttribute("numFmt", value);
+				element.putAttribute("numFmt", value);
 			}
 		} else if(localName.equalsIgnoreCase("delete")) {
 			if(attrs != null) {
 				String value = attrs.getValue("val");
 				if(value != null) {
-					element.setAttribute("delete", value);
+					element.putAttribute("delete", value);
 				}
 			}
 		} else if(localName.equalsIgnoreCase("txPr")) {
@@ -80,7 +80,7 @@ public class CategoryAxisParser extends ElementParser {
 		if(e != null) {
 			// localName is the closing child's tag, so each child is stored under its own tag
 			// name.
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

@@ -37,7 +37,7 @@ public class DataSourceParser extends ElementParser {
 		if(e != null) {
 			// Only numRef nodes are added; any other non-null child node is dropped.
 			if(localName.equalsIgnoreCase("numRef")) {
-				element.addChild("numRef", e);
+				element.putChild("numRef", e);
 			}
 		}
 	}

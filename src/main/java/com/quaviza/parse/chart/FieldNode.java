@@ -19,7 +19,7 @@ public class FieldNode extends ElementParser
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     this.element = new Marker();
   }

@@ -17,7 +17,7 @@ public class GraphicFrameLocksHandler extends ElementParser
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     this.element = new FormatCode();
   }

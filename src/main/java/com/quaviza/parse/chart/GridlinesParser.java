@@ -18,7 +18,7 @@ public class GridlinesParser extends ElementParser
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     // The node name is fixed to "majorGridlines" whichever element started this parser.
     this.element = new XmlNode();

@@ -21,7 +21,7 @@ public class NonVisualDrawingHandler
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     this.element = new ChartGroup();
   }
@@ -90,7 +90,7 @@ public class NonVisualDrawingHandler
       node.name = "axId";
       node.value = value;
       // The type tag lets readers of the child list tell axis ids apart from series.
-      node.type = NamespaceConstants.TYPE_AXIS_ID;
+      node.type = NamespaceConstants.TYPE_21;
       this.element.addChild(node);
     }
     else if (localName.equalsIgnoreCase("gapWidth"))
@@ -149,7 +149,7 @@ public class NonVisualDrawingHandler
       if (localName.equalsIgnoreCase("ser"))
       {
         // Series are tagged TYPE_SERIES and appended in order, because a group holds many of them.
-        l_element.type = NamespaceConstants.TYPE_SERIES;
+        l_element.type = NamespaceConstants.TYPE_19;
         this.element.addChild(l_element);
       }
       else if (localName.equalsIgnoreCase("dLbls"))

@@ -18,7 +18,7 @@ public class ShapeChoiceNode extends ElementParser
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     this.element = new XmlAttributes();
   }

@@ -21,7 +21,7 @@ public class ShapeHandler
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     this.element = new Legend();
   }

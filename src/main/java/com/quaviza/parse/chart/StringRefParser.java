@@ -40,7 +40,7 @@ public class StringRefParser extends ElementParser {
 		XmlNode e = child.getElement();
 		if(e != null) {
 			// Keyed by the closing child's local name, for example strCache or f.
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

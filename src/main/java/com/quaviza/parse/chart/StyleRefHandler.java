@@ -20,7 +20,7 @@ public class StyleRefHandler extends ElementParser
   }
 
   @Override
-  public void createElement(String nsUri, String localName, String qName, Attributes attributes)
+  public void onElementCreate(String nsUri, String localName, String qName, Attributes attributes)
   {
     this.element = new XmlNode();
   }

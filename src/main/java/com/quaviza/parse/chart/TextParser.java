@@ -2,7 +2,7 @@ package com.quaviza.parse.chart;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.model.chart.Text;
+import com.quaviza.ooxml.chart.Text;
 import com.quaviza.parse.ElementParser;
 
 import org.xml.sax.Attributes;
@@ -43,7 +43,7 @@ public class TextParser extends ElementParser {
 	public void onElementEnd(String uri, String localName, String qName) {
 		XmlNode e = child.getElement();
 		if(e != null) {
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

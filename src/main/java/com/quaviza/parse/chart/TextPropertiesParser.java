@@ -47,10 +47,10 @@ public class TextPropertiesParser extends ElementParser {
 		if(e != null) {
 			// Paragraphs are collected in order rather than stored by name
 			if(localName.equalsIgnoreCase("p")) {
-				element.addElement(e);
+				element.addChild(e);
 			} else {
 				// Non-paragraph children are keyed by their tag name.
-				element.addChild(localName, e);
+				element.putChild(localName, e);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.quaviza.parse.chart;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.model.chart.Title;
+import com.quaviza.ooxml.chart.Title;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.i.shape.ShapePropertiesHandler;
 
@@ -26,7 +26,7 @@ public class TitleParser extends ElementParser {
 			// No child parser is set, so the overlay end tag only lowers depth.
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("overlay", value);
+				element.putAttribute("overlay", value);
 			}
 		} else if(localName.equalsIgnoreCase("layout")) {
 			child = new LayoutParser(context);
@@ -53,7 +53,7 @@ public class TitleParser extends ElementParser {
 	public void onElementEnd(String uri, String localName, String qName) {
 		XmlNode e = child.getElement();
 		if(e != null) {
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

@@ -31,7 +31,7 @@ public class TrendlineLabelParser extends ElementParser {
 			// Here formatCode, not val, carries the value.
 			String value = attrs.getValue("formatCode");
 			if(value != null) {
-				element.setAttribute("numFmt", value);
+				element.putAttribute("numFmt", value);
 			}
 		} else {
 			child = getFallbackChild();
@@ -50,7 +50,7 @@ public class TrendlineLabelParser extends ElementParser {
 		XmlNode e = child.getElement();
 		if(e != null) {
 			// Stored under the closing child's tag name.
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

@@ -25,22 +25,22 @@ public class TrendlineParser extends ElementParser {
 			// A child without val leaves the attribute unset.
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("trendlineType", value);
+				element.putAttribute("trendlineType", value);
 			}
 		} else if(localName.equalsIgnoreCase("order")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("order", value);
+				element.putAttribute("order", value);
 			}
 		} else if(localName.equalsIgnoreCase("dispRSqr")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("dispRSqr", value);
+				element.putAttribute("dispRSqr", value);
 			}
 		} else if(localName.equalsIgnoreCase("dispEq")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("dispEq", value);
+				element.putAttribute("dispEq", value);
 			}
 		} else if(localName.equalsIgnoreCase("trendlineLbl")) {
 			child = new TrendlineLabelParser(context);
@@ -63,7 +63,7 @@ public class TrendlineParser extends ElementParser {
 		XmlNode e = child.getElement();
 		if(e != null) {
 			// Stored under the closing child's tag name.
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

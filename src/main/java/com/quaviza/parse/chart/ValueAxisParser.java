@@ -2,7 +2,7 @@ package com.quaviza.parse.chart;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.model.chart.ValueAxis;
+import com.quaviza.ooxml.chart.ValueAxis;
 import com.quaviza.parse.ElementParser;
 
 import org.xml.sax.Attributes;
@@ -24,41 +24,41 @@ public class ValueAxisParser extends ElementParser {
 		} else if(localName.equalsIgnoreCase("axId")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("axId", value);
+				element.putAttribute("axId", value);
 			}
 		} else if(localName.equalsIgnoreCase("numFmt")){ 
 			// Here formatCode, not val, carries the value.
 			String value = attrs.getValue("formatCode");
 			if(value != null) {
-				element.setAttribute("numFmt", value);
+				element.putAttribute("numFmt", value);
 			}
 		} else if(localName.equalsIgnoreCase("crossAx")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("crossAx", value);
+				element.putAttribute("crossAx", value);
 			}
 		} else if(localName.equalsIgnoreCase("axPos")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("axPos", value);
+				element.putAttribute("axPos", value);
 			}			
 		} else if(localName.equalsIgnoreCase("delete")) {
 			if(attrs != null) {
 				String value = attrs.getValue("val");
 				if(value != null) {
-					element.setAttribute("delete", value);
+					element.putAttribute("delete", value);
 				}
 			}
 		} else if(localName.equalsIgnoreCase("majorUnit")) {
 			// Values are stored as the raw strings from the document, with no number parsing here.
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("majorUnit", value);
+				element.putAttribute("majorUnit", value);
 			}
 		} else if(localName.equalsIgnoreCase("minorUnit")) {
 			String value = attrs.getValue("val");
 			if(value != null) {
-				element.setAttribute("minorUnit", value);
+				element.putAttribute("minorUnit", value);
 			}
 		
 		} else if(localName.equalsIgnoreCase("scaling")) {
@@ -87,7 +87,7 @@ public class ValueAxisParser extends ElementParser {
 	public void onElementEnd(String uri, String localName, String qName) {
 		XmlNode e = child.getElement();
 		if(e != null) {
-			element.addChild(localName, e);
+			element.putChild(localName, e);
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class GradientFillParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       this.element = new DataModelNode() ;
    }
 

@@ -36,7 +36,7 @@ public class LinearGradientParser extends ElementParser {
      * Left empty, so element stays unset until a child ends.
      */
     @Override
-    public void createElement(String uri, String localName, String qName, Attributes attributes) {
+    public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
     }
 
     @Override

@@ -32,7 +32,7 @@ public class LuminanceParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       this.element = new ExtListNode();
    }
 

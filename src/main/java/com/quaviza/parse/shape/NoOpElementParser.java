@@ -37,7 +37,7 @@ public class NoOpElementParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       this.element = new ExtNode();
    }
 

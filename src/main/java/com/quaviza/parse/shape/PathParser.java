@@ -17,7 +17,7 @@ public class PathParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       this.element = new XmlNode();
       ((XmlNode) this.element).name = localName;
       copyAttributes(attributes);

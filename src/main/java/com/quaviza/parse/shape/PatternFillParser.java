@@ -15,7 +15,7 @@ public class PatternFillParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       this.element = new XmlNode();
    }
 

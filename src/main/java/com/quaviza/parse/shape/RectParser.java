@@ -20,7 +20,7 @@ public class RectParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       // elseBranch must already be set here because it goes into the ChooseBlock constructor.
       this.element = new ChooseBlock(elseBranch);
       ((XmlNode) this.element).name = localName;

@@ -19,7 +19,7 @@ public class SchemeColorParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       this.element = new PresentationNode();
       copyAttributes(attributes);
    }

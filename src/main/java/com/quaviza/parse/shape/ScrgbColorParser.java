@@ -18,7 +18,7 @@ public class ScrgbColorParser extends ElementParser {
    }
 
    @Override
-   public void createElement(String uri, String localName, String qName, Attributes attributes) {
+   public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
       this.element = new ShapeNode();
       ((XmlNode) this.element).name = localName;
       copyAttributes(attributes);

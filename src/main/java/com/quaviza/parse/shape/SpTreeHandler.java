@@ -2,7 +2,7 @@ package com.quaviza.parse.shape;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.g.drawing.GroupNode;
+import com.quaviza.g.drawing.GroupNode2;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.i.shape.AlternateContentHandler;
 import com.quaviza.i.shape.CxnSpHandler;
@@ -85,7 +85,7 @@ public class SpTreeHandler extends ElementParser
 	@Override
 	public void onElementCreate(String namespaceUri, String localName,
 			String qNamed, Attributes attributes) {
-		this.element = new GroupNode();
+		this.element = new GroupNode2();
 	}
 
 	@Override
@@ -95,10 +95,10 @@ public class SpTreeHandler extends ElementParser
 		// Matched on the name the child node carries, not on the tag that closed. A node without
 		// one of these two names falls to the branch without a key.
 		if(childElem.name.equalsIgnoreCase("nvGrpSpPr")){
-			element.addChild("nvGrpSpPr", childElem);
+			element.putChild("nvGrpSpPr", childElem);
 		}
 		else if(childElem.name.equalsIgnoreCase("grpSpPr")){
-			element.addChild("grpSpPr", childElem);
+			element.putChild("grpSpPr", childElem);
 		}
 		else{
 			element.addChild(childElem);

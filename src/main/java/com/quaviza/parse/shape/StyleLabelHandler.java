@@ -61,6 +61,6 @@ public class StyleLabelHandler extends ElementParser
 		// Renamed and keyed by the closing tag. For example, the node built for linClrLst is
 		// stored as "linClrLst", not under the name ColorListHandler gave it.
 		childElem.name = localName;
-		element.addChild(localName, childElem);
+		element.putChild(localName, childElem);
 	}
 }

@@ -2,13 +2,13 @@ package com.quaviza.slide.background;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.detect.drawing.BackgroundNode;
+import com.quaviza.detect.drawing.Background;
 import com.quaviza.parse.ElementParser;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a BackgroundNode from a bg element. bgPr and bgRef each get their own parser.
+ * Builds a Background from a bg element. bgPr and bgRef each get their own parser.
  */
 public class BackgroundParser extends ElementParser {
 
@@ -18,7 +18,7 @@ public class BackgroundParser extends ElementParser {
 
 	@Override
 	public void onElementCreate(String uri, String name, String qName, Attributes attributes) {
-		element = new BackgroundNode();
+		element = new Background();
 
 		// bwMode is optional. When it is absent, the node simply has no bwMode entry.
 		String bwMode = attributes.getValue("bwMode");

@@ -2,14 +2,14 @@ package com.quaviza.slide.background;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.detect.drawing.CommonSlideDataNode;
+import com.quaviza.detect.drawing.CommonSlide;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.parse.shape.SpTreeHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Builds a CommonSlideDataNode with its background, shape tree and controls children.
+ * Builds a CommonSlide with its background, shape tree and controls children.
  */
 public class CommonSlideParser extends ElementParser {
 
@@ -19,7 +19,7 @@ public class CommonSlideParser extends ElementParser {
 
 	@Override
 	public void onElementCreate(String uri, String name, String qName, Attributes attributes) {
-		element = new CommonSlideDataNode();
+		element = new CommonSlide();
 
 		// The variable is called name2 because Java does not let a local variable reuse the name
 		// of the parameter name.

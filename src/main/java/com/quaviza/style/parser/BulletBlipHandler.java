@@ -47,9 +47,9 @@ public class BulletBlipHandler extends ElementParser {
 			// A child whose node name is blip in any letter case is stored under the lowercase key
 			// blip; others keep the localName passed here.
 			if (childElement.name.equalsIgnoreCase("blip")) {
-				element.addChild("blip", childElement);
+				element.putChild("blip", childElement);
 			} else {
-				element.addChild(localName, childElement);
+				element.putChild(localName, childElement);
 			}
 		}
 	}

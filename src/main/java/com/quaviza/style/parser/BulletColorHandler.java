@@ -73,7 +73,7 @@ public class BulletColorHandler extends ElementParser {
 		// passed to this callback.
 		final XmlNode childElement = child.getElement();
 		if (childElement != null) {
-			element.addChild(localName, childElement);
+			element.putChild(localName, childElement);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class ParagraphPropsHandler extends ElementParser {
 		} else if (localName.equalsIgnoreCase("buNone")) { // empty element
 			final XmlNode childElement = new XmlNode();
 			childElement.name = "buNone";
-			element.addChild("buNone", childElement);
+			element.putChild("buNone", childElement);
 		} else if (localName.equalsIgnoreCase("buChar")) { // empty element
 			final XmlNode childElement = new XmlNode();
 			childElement.name = "buChar";
@@ -48,21 +48,21 @@ public class ParagraphPropsHandler extends ElementParser {
 			// Attributes are copied only when present, so an absent one stays unset rather than
 			// being stored as null.
 			if (arg0 != null) {
-				childElement.setAttribute("char", arg0);
+				childElement.putAttribute("char", arg0);
 			}
-			element.addChild("buChar", childElement);
+			element.putChild("buChar", childElement);
 		} else if (localName.equalsIgnoreCase("buAutoNum")) {
 			final XmlNode childElement = new XmlNode();
 			childElement.name = "buAutoNum";
 			final String arg0 = attrs.getValue("type");
 			final String arg1 = attrs.getValue("startAt");
 			if (arg0 != null) {
-				childElement.setAttribute("type", arg0);
+				childElement.putAttribute("type", arg0);
 			}
 			if (arg1 != null) {
-				childElement.setAttribute("startAt", arg1);
+				childElement.putAttribute("startAt", arg1);
 			}
-			element.addChild("buAutoNum", childElement);
+			element.putChild("buAutoNum", childElement);
 		} else if (localName.equalsIgnoreCase("buBlip")) {
 			child = new BulletBlipHandler(context);
 			child.beginElement(uri, localName, name, attrs);
@@ -76,15 +76,15 @@ public class ParagraphPropsHandler extends ElementParser {
 			final String arg1 = attrs.getValue("pitchFamily");
 			final String arg2 = attrs.getValue("typeface");
 			if (arg0 != null) {
-				childElement.setAttribute("charset", arg0);
+				childElement.putAttribute("charset", arg0);
 			}
 			if (arg1 != null) {
-				childElement.setAttribute("pitchFamily", arg1);
+				childElement.putAttribute("pitchFamily", arg1);
 			}
 			if (arg2 != null) {
-				childElement.setAttribute("typeface", arg2);
+				childElement.putAttribute("typeface", arg2);
 			}
-			element.addChild("buFont", childElement);
+			element.putChild("buFont", childElement);
 		} else {
             child = getFallbackChild();
             child.beginElement(uri, localName, name, attrs);
@@ -114,27 +114,27 @@ public class ParagraphPropsHandler extends ElementParser {
 		final String arg6 = attrs.getValue("fontAlgn");
 
 		if (arg2 != null) {
-			element.setAttribute("lvl", arg2);
+			element.putAttribute("lvl", arg2);
 		}
 		if (arg4 != null) {
-			element.setAttribute("algn", arg4);
+			element.putAttribute("algn", arg4);
 		}
 		if (arg6 != null) {
-			element.setAttribute("fontAlgn", arg6);
+			element.putAttribute("fontAlgn", arg6);
 		}
 
 		if (arg3 != null) {
-			element.setAttribute("indent", arg3);
+			element.putAttribute("indent", arg3);
 		}
 		if (arg5 != null) {
-			element.setAttribute("defTabSz", arg5);
+			element.putAttribute("defTabSz", arg5);
 		}
 
 		if (arg0 != null) {
-			element.setAttribute("marL", arg0);
+			element.putAttribute("marL", arg0);
 		}
 		if (arg1 != null) {
-			element.setAttribute("marR", arg1);
+			element.putAttribute("marR", arg1);
 		}
 
 	}
@@ -145,7 +145,7 @@ public class ParagraphPropsHandler extends ElementParser {
 		// above were already added when their tag started.
 		final XmlNode childElement = child.getElement();
 		if (childElement != null) {
-			element.addChild(localName, childElement);
+			element.putChild(localName, childElement);
 		}
 	}
 }

@@ -26,12 +26,12 @@ public class SpacingHandler extends ElementParser {
 			// If both spcPct and spcPts appear, both attributes are kept.
 			final String arg0 = attrs.getValue("val");
 			if (arg0 != null) {
-                element.setAttribute("spcPct", arg0);
+                element.putAttribute("spcPct", arg0);
             }
         } else if (localName.equalsIgnoreCase("spcPts")) { // empty element
             final String arg0 = attrs.getValue("val");
 			if (arg0 != null) {
-                element.setAttribute("spcPts", arg0);
+                element.putAttribute("spcPts", arg0);
             }
 		} else {
             child = getFallbackChild();

@@ -47,7 +47,7 @@ public class TextListStyleHandler extends ElementParser {
 		if (childElement != null) {
 			final String childName = childElement.name;
 			if (childName != null) {
-				element.addChild(childName, childElement);
+				element.putChild(childName, childElement);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class TextStylesHandler extends ElementParser {
 		if (childElement != null) {
 			final String childName = childElement.name;
 			if (childName != null) {
-				element.addChild(childName, childElement);
+				element.putChild(childName, childElement);
 			}
 		}
 	}

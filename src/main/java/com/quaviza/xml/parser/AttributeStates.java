@@ -116,6 +116,7 @@ public class AttributeStates {
     public XmlParser enterStyle() { return push(styleState); }
     public XmlParser enterColor() { return push(colorState); }
     public XmlParser enterFont() { return push(fontState); }
+    public XmlParser enterSize() { return push(sizeState); }
     public XmlParser enterBorder() { return push(borderState); }
     public XmlParser enterHeader() { return push(headerState); }
     public XmlParser enterFooter() { return push(footerState); }

@@ -20,7 +20,7 @@ public class ParseBuffers {
 
     /**
      * When true, attribute names are stored lower-cased, while tag names are kept as given.
-     * XmlParser sets this for PPTX input.
+     * XmlParser keeps the case (false), since handlers look names up case-sensitively.
      */
     private final boolean lowerCaseNames;
     private String tagName;

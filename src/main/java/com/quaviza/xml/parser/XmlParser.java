@@ -31,7 +31,7 @@ public class XmlParser {
     private int charCount = 0;
     
 	public XmlParser() {
-		// Defaults to PPTX mode, which also turns on lower-cased attribute names.
+		// Defaults to PPTX mode. Attribute names keep their case in every mode.
 		this(true, Charset.defaultCharset());
 	}
 	public XmlParser(final boolean isPPTX, final Charset charset) {
@@ -40,7 +40,7 @@ public class XmlParser {
 		// Gives the parser a handler before any character arrives. reset() enters the run state
 		// again at the start of each parse.
 		states.enterRun();
-		buffers = new ParseBuffers(isPPTX);
+		buffers = new ParseBuffers(false);
 		listeners = new CopyOnWriteArrayList();
 	}
 	public XmlParser addListener(DocumentHandler listener){
@@ -61,7 +61,7 @@ public class XmlParser {
         // Clears text and the tag mark left by a previous parse before listeners receive start().
         reset();
 		for (DocumentHandler handler : (List<DocumentHandler>)listeners){
-			handler.start();
+			handler.begin();
 		}
 		if (filter != null){
 			reader = new FilteringReader(reader, filter);
@@ -124,7 +124,7 @@ public class XmlParser {
         // see it in document order.
         flushPending();
         for (DocumentHandler handler : (List<DocumentHandler>)listeners){
-            handler.openTag(tagName, atts, buffers.getPendingRaw(), markIndex);
+            handler.startTag(tagName, atts, buffers.getPendingRaw(), markIndex);
         }
         // A mark applies to a single open tag. Later tags get -1 unless markTag is called again.
         markIndex = -1;
@@ -134,7 +134,7 @@ public class XmlParser {
     private void flushPending() {
         if (pendingText != null && pendingText.length() > 0) {
             for (DocumentHandler handler : (List<DocumentHandler>)listeners) {
-                handler.pendingText(pendingText);
+                handler.handleDirective(pendingText);
             }
             pendingText = null;
         }
@@ -144,7 +144,7 @@ public class XmlParser {
         setTagState(TagState.CLOSE);
         flushPending();
         for (DocumentHandler handler : (List<DocumentHandler>)listeners){
-            handler.closeTag(buffers.getCurrentTagName(), buffers.getPendingRaw());
+            handler.endTag(buffers.getCurrentTagName(), buffers.getPendingRaw());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.archiver.file;
 
-import com.tencent.archiver.zip.ZipException;
+import java.util.zip.ZipException;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;

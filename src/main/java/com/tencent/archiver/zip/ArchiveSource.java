@@ -5,6 +5,7 @@ import com.tencent.archiver.file.StreamSource;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.zip.ZipException;
 
 /**
  * Adapts an ArchiveEntry to StreamSource. Each getInputStream call asks the entry again, which

@@ -5,6 +5,7 @@ import com.tencent.archiver.file.StreamSource;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.ZipException;
 
 /**
  * Tracks the absolute position and moves backwards by reopening the source.

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.zip.ZipException;
 
 /**
  * Base for per-method readers of an entry's data; instances come from create().

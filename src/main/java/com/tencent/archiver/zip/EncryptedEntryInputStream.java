@@ -6,6 +6,7 @@ import com.tencent.archiver.engine.format.zip.crypto.TraditionalDecryptor;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.ZipException;
 
 // Reads from an encrypted entry.
 public class EncryptedEntryInputStream extends InputStream {
@@ -32,10 +33,11 @@ public class EncryptedEntryInputStream extends InputStream {
         } else if (entry.encryptionMode == 2) {
             int saltLength;
             switch (entry.aesInfo.getAesStrength()) {
+                // 8, 12 or 16 bytes of salt for 128, 192 or 256-bit keys.
                 case 1:
                 case 2:
                 case 3:
-                    saltLength = 16;
+                    saltLength = 4 + 4 * entry.aesInfo.getAesStrength();
                     break;
 
                 default:

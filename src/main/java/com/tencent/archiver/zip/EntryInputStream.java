@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.CRC32;
 import java.util.zip.DataFormatException;
+import java.util.zip.ZipException;
 
 /**
  * Streams one entry's decompressed data, decrypted first if the entry is encrypted. It counts

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.zip.ZipException;
 
 /**
  * Holds the central directory entries of one ZIP archive read through a StreamSource, serves entry

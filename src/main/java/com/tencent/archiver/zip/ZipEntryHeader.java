@@ -1,6 +1,6 @@
 package com.tencent.archiver.zip;
 
-import com.tencent.archiver.zip.crypto.Decryptor;
+import com.tencent.archiver.engine.format.zip.crypto.Decryptor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

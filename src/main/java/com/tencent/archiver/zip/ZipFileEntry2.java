@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.zip.ZipException;
 
 public final class ZipFileEntry2 extends NestedEntry
 {
@@ -123,6 +124,7 @@ public final class ZipFileEntry2 extends NestedEntry
 		 * one.
 		 */
 		private final static ZipArchive openZip(final ArchiveEntry file)
+				throws ZipException
 		{
 				synchronized(ZipFileEntry2.zipCache)
 				{

@@ -2,6 +2,7 @@ package com.tencent.archiver.zip;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.zip.ZipException;
 
 /**
  * Builds the entry map from the end of central directory record, or from local headers when no
@@ -143,7 +144,7 @@ public class ZipFileReader {
                         if (headerStart > 65536L + scanOffset) {
                             break;
                         }
-                        header.read(stream);
+                        header.readHeader(stream);
                         // Data of a header with a compressed size of 0 is not skipped over.
                         if (header.compressedSize > 0) {
                             stream.skip(header.compressedSize);
@@ -154,19 +155,19 @@ public class ZipFileReader {
                             entry.setSignature((int) CENSIG);
                             entry.setCompressedSize(header.compressedSize);
                             entry.setUncompressedSize(header.uncompressedSize);
-                            entry.setCrc(header.crc);
+                            entry.setCrc(header.crc32);
                             entry.setFileName(header.fileName);
                             entry.setFileNameLength(header.fileNameLength);
-                            entry.setDosDate(header.dosDate);
-                            entry.setDosTime(header.dosTime);
-                            entry.setGeneralFlags(header.flags);
+                            entry.setDosDate(header.modDate);
+                            entry.setDosTime(header.modTime);
+                            entry.setGeneralFlags(header.generalFlags);
                             // Keyed by name: a duplicate replaces the value but keeps the first
                             // insertion position.
                             entries.put(header.fileName, entry);
                         }
-                        // Advance by the header length plus its data: headerStart 0, dataOffset 46
+                        // Advance by the header length plus its data: headerStart 0, headerEnd 46
                         // and 100 data bytes give 146.
-                        headerOffset += header.dataOffset - headerStart + header.compressedSize;
+                        headerOffset += header.headerEnd - headerStart + header.compressedSize;
                     } while (header.isValid());
                     // Without any local header the input is not treated as a zip.
                     if (entries.size() == 0) {

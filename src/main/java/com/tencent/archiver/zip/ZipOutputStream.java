@@ -5,6 +5,7 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.CRC32;
+import java.util.zip.ZipException;
 
 /**
  * Writes ZIP structures: raw or deflated entry data, data descriptors, central directory headers

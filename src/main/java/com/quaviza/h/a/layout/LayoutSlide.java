@@ -3,8 +3,8 @@ package com.quaviza.h.a.layout;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.detect.drawing.Background;
 import com.quaviza.detect.drawing.CommonSlide;
-import com.quaviza.detect.drawing.GroupNode;
-import com.quaviza.detect.drawing.ShapeNode;
+import com.quaviza.g.drawing.GroupNode2;
+import com.quaviza.g.drawing.ShapeNode;
 import com.quaviza.h.a.master.ColorMap;
 
 import java.util.List;
@@ -88,14 +88,14 @@ public class LayoutSlide extends XmlNode{
         return null;
     }
     /**
-     * The cast assumes spTree was built as a GroupNode.
+     * The cast assumes spTree was built as a GroupNode2.
      */
-    public GroupNode getShapeTree(){
+    public GroupNode2 getShapeTree(){
         CommonSlide c=getCommonSlide();
         if(c!=null) {
             XmlNode spTree = c.getChild("spTree");
             if (spTree != null) {
-                return (GroupNode) spTree;
+                return (GroupNode2) spTree;
             }
         }
         return null;

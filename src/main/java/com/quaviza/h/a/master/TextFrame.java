@@ -3,8 +3,8 @@ package com.quaviza.h.a.master;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.detect.drawing.Background;
 import com.quaviza.detect.drawing.CommonSlide;
-import com.quaviza.detect.drawing.GroupNode;
-import com.quaviza.detect.drawing.ShapeNode;
+import com.quaviza.g.drawing.GroupNode2;
+import com.quaviza.g.drawing.ShapeNode;
 import com.quaviza.link.ParagraphProps;
 import com.quaviza.link.TextListStyle;
 import com.quaviza.link.TextStyles;
@@ -84,12 +84,12 @@ public class TextFrame extends XmlNode{
         }
         return null;
     }
-    public GroupNode getShapeTree(){
+    public GroupNode2 getShapeTree(){
         CommonSlide c=getCommonSlide();
         if(c!=null) {
             XmlNode spTree = c.getChild("spTree");
             if (spTree != null) {
-                return (GroupNode) spTree;
+                return (GroupNode2) spTree;
             }
         }
         return null;

@@ -1,0 +1,4 @@
+package com.quaviza.chart;
+
+public class ChartPoint {
+}

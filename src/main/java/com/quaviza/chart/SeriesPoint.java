@@ -1,0 +1,4 @@
+package com.quaviza.chart;
+
+public class SeriesPoint extends android.graphics.PointF {
+}

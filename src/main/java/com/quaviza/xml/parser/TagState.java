@@ -1,0 +1,8 @@
+package com.quaviza.xml.parser;
+
+/**
+ * Kind of the last tag event XmlParser delivered.
+ */
+public enum TagState {
+	OPEN, CLOSE
+}
