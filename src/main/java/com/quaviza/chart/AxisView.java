@@ -42,7 +42,7 @@ public class AxisView extends View2 {
         this.options = options;
     }
 
-    public AxisOptions getOptions() {
+    public AxisOptions getAxis() {
         return options;
     }
 
@@ -109,8 +109,8 @@ public class AxisView extends View2 {
                 nx = labelCount - 1;
             }
             labels[i] = new TickLabel();
-            labels[i].setWidth(width3);
-            labels[i].setHeight(getContainer().getHeight() * 0.25f);
+            labels[i].setAvailableWidth(width3);
+            labels[i].setAvailableHeight(getContainer().getHeight() * 0.25f);
             labels[i].color = options.color;
             if (!TextUtils.isEmpty(options.precision)) {
                 try {
@@ -118,7 +118,7 @@ public class AxisView extends View2 {
                     if (precision > 100) {
                         // Integer division: precision 250 gives scale 2, and values of 100 or
                         // below leave the scale unset.
-                        labels[i].setScale(precision / 100);
+                        labels[i].setTextSize(precision / 100);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -136,7 +136,7 @@ public class AxisView extends View2 {
 
             labels[i].setText(label);
             // wide turns true as soon as any label reports isWide and stays true.
-            wide = wide == false ? !labels[i].isWide() ? false : true : true;
+            wide = wide == false ? !labels[i].exceedsAvailableWidth() ? false : true : true;
             i++;
             nx = nx + step;
         }
@@ -144,11 +144,11 @@ public class AxisView extends View2 {
         i = 0;
         while (i < itemCount) {
             if (wide != false) {
-                labels[i].setAlignment(TickLabel.ALIGN_WIDE);
+                labels[i].setMode(TickLabel.MODE_ROTATED);
             } else {
-                labels[i].setAlignment(TickLabel.ALIGN_NARROW);
+                labels[i].setMode(TickLabel.MODE_NORMAL);
             }
-            labels[i].layout();
+            labels[i].prepareLayout();
             i++;
         }
         int maxHeight = 0;

@@ -105,7 +105,7 @@ public class BarSeries {
 		// The share-of-total layout in the final else runs only when chart style is 2 and either
 		// spacing is positive or chartType is 3. Every other case takes one of the vertical
 		// layouts.
-		if ((!(barSpacing > 0) && chartType != 3) || model.getChartStyle() != 2) {
+		if ((!(barSpacing > 0) && chartType != 3) || model.getStyle() != 2) {
 			if (chartType == 3){
 				
 				bars = new RectF[numBars];
@@ -294,7 +294,7 @@ public class BarSeries {
 			}else{
 				text = cv.labelText;
 			}
-	    	TextLabel label = new TextLabel(this);
+	    	LabelItem label = new LabelItem(this);
 			float textWidth 	= paint.measureText(text);
 			// The layout is one pixel wider than the measured text so truncating to int cannot
 			// force a wrap.
@@ -394,7 +394,7 @@ public class BarSeries {
 		canvas.scale(1, -1);
 		int numLabels = labels.size();
 		for(int i=0; i<numLabels; i+=1){
-			TextLabel l = (TextLabel)labels.get(i);
+			LabelItem l = (LabelItem)labels.get(i);
 			canvas.save();
 			canvas.translate(l.x, l.y);
 			// This second flip undoes the outer one, so text renders upright at the label's

@@ -114,7 +114,7 @@ public class ChartLayoutView extends ContainerView {
 
 			// The bottom panel is built only when the labels have rows or columns. It uses the
 			// full range rather than getRange.
-			if (model.getDataSet().getLabels().getRowCount() > 0 || model.getDataSet().getLabels().getColumnCount() > 0) {
+			if (model.getDataSet().getLabels().getLabelCount() > 0 || model.getDataSet().getLabels().getKeyCount() > 0) {
 
 				float vx = model.getFirst().getMinValue();
 				float vy = model.getFirst().getMaxValue();

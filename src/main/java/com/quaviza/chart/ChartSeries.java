@@ -158,7 +158,7 @@ public class ChartSeries {
 
 		this.groupedKeys = CubicCurve.groupConsecutive(xk);
 		List yl = new ArrayList(this.yValues.entrySet());
-		Collections.sort(yl, new ValueComparator(this));
+		Collections.sort(yl, new KeyComparator(this));
 		ArrayList yk = new ArrayList();
 
 		for (i = 0; i < yl.size(); ++i) {
@@ -177,8 +177,8 @@ public class ChartSeries {
 	 * duplicates the points.
 	 */
 	public void prepare() {
-		this.decoration = this.model.getDecoration(0);
-		this.overlay = this.model.getOverlay(0);
+		this.decoration = this.model.getPointValue(0);
+		this.overlay = this.model.getPointExtra(0);
 		this.lineStyle = this.model.getColorIndex();
 		this.setXValues(this.model.getMapB());
 		this.setYValues(this.model.getMapC());
@@ -406,15 +406,15 @@ public class ChartSeries {
 					// Text is the cell text, or the formatted cell value when that text is empty,
 					// or the raw x string when there is no cell.
 					if (gp[i].cell != null) {
-						if (TextUtils.isEmpty(gp[i].cell.text)) {
+						if (TextUtils.isEmpty(gp[i].cell.labelText)) {
 							text = NumberFormatter.format(gp[i].cell.value, 1, this.format);
 						} else {
-							text = gp[i].cell.text;
+							text = gp[i].cell.labelText;
 						}
 
-						if (gp[i].cell.style != null) {
-							textPaint.setColor(gp[i].cell.style.color);
-							textPaint.setTextSize(gp[i].cell.style.textSize);
+						if (gp[i].cell.labelStyle != null) {
+							textPaint.setColor(gp[i].cell.labelStyle.color);
+							textPaint.setTextSize(gp[i].cell.labelStyle.textSize);
 						}
 					} else {
 						text = gp[i].label;
@@ -460,9 +460,9 @@ public class ChartSeries {
 	 * A label shows when the filter legend, the series legend or the point's own cell is flagged.
 	 */
 	private boolean isHighlighted(DrawingAreaData filter, SeriesPoint pt, int index) {
-		boolean flagged = filter.getLegend() != null && (filter.getLegend()).flagC;
-		boolean flag = this.model.getLegend() != null && (this.model.getLegend()).flagC;
-		boolean flagC = pt.cell != null && pt.cell.flagged;
+		boolean flagged = filter.getLegend() != null && (filter.getLegend()).showValue;
+		boolean flag = this.model.getLegend() != null && (this.model.getLegend()).showValue;
+		boolean flagC = pt.cell != null && pt.cell.showValue;
 		return flagged || flag || flagC;
 	}
 

@@ -158,7 +158,7 @@ public class ChartSheetView extends LabelBase {
 		// The pass order fixes stacking: axes, labels, overlay, rows and plots are drawn in turn,
 		// and the grid goes on top of everything.
 		for (int i = 0; i < this.items.size(); i++) {
-			((ChartRenderer) this.items.get(i)).drawAxis(canvas);
+			((ChartRenderer) this.items.get(i)).drawChart(canvas);
 		}
 
 		for (int i = 0; i < this.items.size(); i++) {

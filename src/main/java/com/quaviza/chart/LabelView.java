@@ -113,8 +113,8 @@ public class LabelView extends View2 {
 		float y = textLayout.getLineBottom(0);
 
 		MarkerShape s = new MarkerShape(iconX, iconY + y / 2, resolveType(),
-				model.getItem(index).fill,
-				model.getItem(index).stroke, textLayout.getHeight() / 2);
+				model.getItem(index).value,
+				model.getItem(index).extra, textLayout.getHeight() / 2);
 
 		s.draw(canvas);
 	};
@@ -145,7 +145,7 @@ public class LabelView extends View2 {
 		int width = textX;
 		int height = 0;
 
-		String s = model.getItem(index).name;
+		String s = model.getItem(index).text;
 
 		TextPaint textPaint = new TextPaint();
 

@@ -102,7 +102,7 @@ public class PointLabelSeries {
 		c.translate(offsetX, baseline + offsetY);
 		c.scale(1, -1);
 		for(int i=0; i<model.getRowCount(); i++){
-			shape 		  =	dataSet.getPointFill(i);
+			shape 		  =	dataSet.getPointValue(i);
 			shapeStyle    = dataSet.getPointExtra(i);
 			if(shape!= null){
 				shape.draw((FilterCanvas) c, bounds, null);
@@ -148,7 +148,7 @@ public class PointLabelSeries {
 				for(ChartPoint cp : points){
 					list.add(new PointF(cp.x,cp. y));
 				}
-				Collections.sort(list,new PointXComparator(this));
+				Collections.sort(list,new PointComparator(this));
 				PointF[] points2 = (PointF[])list.toArray(new PointF[list.size()]);
 				TrendLineRenderer r = new TrendLineRenderer((TrendlineConfig)seriesList.get(i));
 				if(((TrendlineConfig)seriesList.get(i)).type == TrendlineConfig.FIT_LINEAR){
@@ -303,9 +303,9 @@ public class PointLabelSeries {
 							e.printStackTrace();
 						}
 					}
-					if(points[i].labelCell.textStyle != null){
-						paint.setColor(points[i].labelCell.textStyle.color);
-						paint.setTextSize(points[i].labelCell.textStyle.textSize);
+					if(points[i].labelCell.labelStyle != null){
+						paint.setColor(points[i].labelCell.labelStyle.color);
+						paint.setTextSize(points[i].labelCell.labelStyle.textSize);
 					}   
 				}else{
 					try{
@@ -359,12 +359,12 @@ public class PointLabelSeries {
 	 */
 	private boolean hasLabel(DrawingAreaData model, int index){
 		boolean hasLabel = false;
-		boolean isGridLabel = model.getLegend() ==null?false: model.getLegend().labelVisible  ;
-		boolean isDataSerLabel = dataSet.getLegend()!= null?dataSet.getLegend().labelVisible:false;
+		boolean isGridLabel = model.getLegend() ==null?false: model.getLegend().showValue  ;
+		boolean isDataSerLabel = dataSet.getLegend()!= null?dataSet.getLegend().showValue:false;
 		boolean isPointLabel;
 		
 		if(points[index].labelCell != null){
-			isPointLabel = points[index].labelCell.showLabel;
+			isPointLabel = points[index].labelCell.showValue;
 			// a point that hides its label overrides the series and grid settings
 			if(!isPointLabel){
 				return hasLabel;

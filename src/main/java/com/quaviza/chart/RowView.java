@@ -123,7 +123,7 @@ public class RowView {
 			canvas.scale(1, -1);
 			int count = labels.size();
 			for (int i = 0; i < count; i++) {
-				DataLabel dataLabel = (DataLabel) labels.get(i);
+				LabelItem dataLabel = (LabelItem) labels.get(i);
 				canvas.save();
 				canvas.translate(dataLabel.x, dataLabel.y);
 				// Flipped again so label text is not drawn mirrored.
@@ -157,7 +157,7 @@ public class RowView {
 			labelText = value.labelText;
 		}
 
-		DataLabel dataLabel = new DataLabel(this);
+		LabelItem dataLabel = new LabelItem(this);
 		float length = textPaint.measureText(labelText);
 		int lineWidth = (int) length;
 		// The measured width is truncated to an int, so 1 px is added to keep the text on one

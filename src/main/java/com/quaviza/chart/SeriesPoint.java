@@ -1,4 +1,17 @@
 package com.quaviza.chart;
 
-public class SeriesPoint extends android.graphics.PointF {
+import android.graphics.PointF;
+
+/**
+ * A point of a scatter series in pixels, with its point index, its x text and its label cell.
+ */
+public class SeriesPoint extends PointF {
+	public int index;
+	public String label;
+	public CellValue cell;
+	final ChartSeries owner;
+
+	public SeriesPoint(ChartSeries owner) {
+		this.owner = owner;
+	}
 }

@@ -207,8 +207,8 @@ public class SeriesRenderer {
 		for (PointF p : points)
 			list.add(p);
 		
-		// Trendlines receive the points reordered by PointOrder rather than in data order.
-		Collections.sort(list, new PointOrder(this));
+		// Trendlines receive the points sorted by x rather than in data order.
+		Collections.sort(list, new PointComparator(this));
 		
 		PointF[] array = (PointF[]) list.toArray(new PointF[list.size()]);
 
@@ -293,23 +293,23 @@ public class SeriesRenderer {
 
 		item.layout = layout;
 		
-		if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.POSITION_TOP) {
+		if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.KIND_5) {
 			
 			item.x = x - layout.getWidth() / 2;
 			item.y = layout.getHeight() + y;
-		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.POSITION_CENTER) {
+		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.KIND_1) {
 			
 			item.x = x - layout.getWidth() / 2;
 			item.y = layout.getHeight() / 2 + y;
-		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.POSITION_BOTTOM) {
+		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.KIND_6) {
 			
 			item.x = x - layout.getWidth() / 2;
 			item.y = y - layout.getHeight() / 2;
-		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.POSITION_LEFT) {
+		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.KIND_8) {
 			
 			item.x = x - layout.getWidth();
 			item.y = layout.getHeight() / 2 + y;
-		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.POSITION_RIGHT) {
+		} else if (chartData.getLegend() != null && chartData.getLegend().kind == ColumnSet.KIND_9) {
 			
 			item.x = layout.getWidth() / 2 + x;
 			item.y = layout.getHeight() / 2 + y;

@@ -133,8 +133,8 @@ public class TitleView extends LabelBase {
 					
 					if(!Float.isNaN(titleSpec.getOwner().w))
 						cx = getContainer().getWidth() * titleSpec.getOwner().w;
-					if(!Float.isNaN(titleSpec.getOwner().h))
-						cy = getContainer().getHeight() * titleSpec.getOwner().h;
+					if(!Float.isNaN(titleSpec.getOwner().height))
+						cy = getContainer().getHeight() * titleSpec.getOwner().height;
 					
 					if(!Float.isNaN(titleSpec.getOwner().x))
 						tx = getContainer().getWidth() * titleSpec.getOwner().x;

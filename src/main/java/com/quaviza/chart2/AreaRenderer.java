@@ -40,7 +40,7 @@ public class AreaRenderer extends GridChart
 			for(int i=0; i<cols; i++)
 			{
 				PointLabelSeries tag = new PointLabelSeries(this.plotArea,this.secondaryArea);
-				DataSeries s = data.getItem(i);
+				DataSeries s = data.getSeries(i);
 				
 				tag.bounds.left = 0;
 				tag.bounds.bottom = this.getHeight();

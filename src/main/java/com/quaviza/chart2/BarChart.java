@@ -31,23 +31,23 @@ public class BarChart extends GridChart
 			// Add the series items
 
 			// Get the number of visible category rows
-			numVisibleRows = data.getPointCount();
+			numVisibleRows = data.getRowCount();
 			
 			// When no row is visible, falls back to the largest point count. If that is also below
 			// 1, no series are added.
 			if(numVisibleRows < 1) {
-				numVisibleRows = data.getMaxPointCount();
+				numVisibleRows = data.getCategoryCount();
 				if (numVisibleRows < 1) return;
 			}
 
-			for (int i = 0; i < data.getSeriesCount(); i++)
+			for (int i = 0; i < data.getItemCount(); i++)
 			{
 				series = new SeriesRenderer(plotArea, data);
 
 				DataSeries observe = data.getSeries(i);
 								
 				// The whole series takes the fill and stroke of its first point.
-				series.shape = observe.getPointEffect(0);
+				series.shape = observe.getPointValue(0);
 				series.paintSource = observe.getPointExtra(0);
 
 				// Adjust the position and size for the series
@@ -64,10 +64,10 @@ public class BarChart extends GridChart
 					
 					Float fnum;
 					
-					fnum = data.getCellValue(i, j);
+					fnum = data.getDisplayValue(i, j);
 					cv.labelValue = fnum;
 					
-					fnum = data.getCellNumber(i, j);
+					fnum = data.getValue(i, j);
 					cv.value = fnum;
 					
 					series.dataPoints.add(cv);

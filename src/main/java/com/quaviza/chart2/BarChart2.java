@@ -29,9 +29,9 @@ public class BarChart2 extends GridChart {
 			int columnCount = data.getCategoryCount();
 			if (columnCount < 1)
 				return;
-			int seriesCount = data.getSeriesCount();
-			data.getMaxValue();
-			data.getMinValue();
+			int seriesCount = data.getItemCount();
+			data.getPrimaryMin();
+			data.getPrimaryMax();
 
 			for (int c = 0; c < columnCount; c++) {
 				Column column = new Column(plotArea);
@@ -48,7 +48,7 @@ public class BarChart2 extends GridChart {
 				for (int s = 0; s < seriesCount; s++) {
 					value[s] = data.getValue(s, c);
 					data.getSeries(s).getOrder();
-					Effect effect = data.getSeries(s).getEffect(c);
+					Effect effect = data.getSeries(s).getPointValue(c);
 					column.effects.add(effect);
 				}
 				column.values = value;
@@ -77,8 +77,8 @@ public class BarChart2 extends GridChart {
 	}
 
 	private void drawSeries(Canvas canvas) {
-		for (int s = 0; s < data.getSeriesCount(); s++) {
-			ArrayList trendlines = data.getSeries(s).getTrendlines();
+		for (int s = 0; s < data.getItemCount(); s++) {
+			ArrayList trendlines = data.getSeries(s).getExtras();
 			if (trendlines != null) {
 				ArrayList<PointF> pArray = new ArrayList<PointF>();
 				for (Column c : (ArrayList<Column>) columns) {

@@ -34,7 +34,7 @@ public class BarRenderer extends GridChart
 			for(int i=0; i<cols; i++)
 			{
 				RowView row = new RowView(this.plotArea);
-				row.fill = data.getItem(i).getPointFill(i);
+				row.effect = data.getSeries(i).getPointValue(i);
 				row.bounds.left = 0;
 				row.bounds.bottom = this.getHeight();
 				row.bounds.top = 0;
@@ -47,7 +47,7 @@ public class BarRenderer extends GridChart
 					cell.labelValue = data.getDisplayValue(i,r);
 					fillCell(cell,i,r);
 					
-					row.cells.add(r,cell);
+					row.xValues.add(r,cell);
 					
 					// previousCells holds each bar's base. The first series starts from 0. For
 					// styles 3 and 4 later series start from the previous series' value in the
@@ -57,24 +57,24 @@ public class BarRenderer extends GridChart
 					   CellValue cv = new CellValue();
 					   cv.value = 0;
 					   cv.labelValue = 0;
-					   row.previousCells.add(r,cv);
+					   row.yValues.add(r,cv);
 					}else{
 					   if(data.getStyle() == 4 || data.getStyle() == 3) 
 					   {
 						   CellValue cv = new CellValue();
 						   cv.value = data.getValue(i-1,r);
 						   cv.labelValue = data.getDisplayValue(i-1,r);
-						   row.previousCells.add(r,cv);
+						   row.yValues.add(r,cv);
 					   }else{
 						   CellValue cv = new CellValue();
 						   cv.value = 0;
 						   cv.labelValue = 0;
-						   row.previousCells.add(r,cv);
+						   row.yValues.add(r,cv);
 					   }
 					}
 				}
 				
-				row.prepare();
+				row.layout();
 				this.rows.add(row);
 			}
 		}

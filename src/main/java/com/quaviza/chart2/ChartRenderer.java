@@ -57,7 +57,7 @@ public abstract class ChartRenderer
 	public boolean drawBackground(Canvas c) { return false; }
 	public boolean drawOverlay(Canvas c) { return false; }
 	public boolean drawRows(Canvas c) { return false; }
-	public boolean drawForeground(Canvas c) { return false; }
+	public boolean drawChart(Canvas c) { return false; }
 	public boolean drawLabels(Canvas c) { return false; }
 	public boolean drawPlots(Canvas c) { return false; }
 	public boolean drawGrid(Canvas c) { return false; }
@@ -68,11 +68,11 @@ public abstract class ChartRenderer
 	 */
 	public void fillCell(CellValue cell, int x, int y) 
 	{
-		ColumnSet l2 = data.getItem(x).getLegend();
+		ColumnSet l2 = data.getSeries(x).getLegend();
 		if(l2 != null)
 		{	
 			cell.labelStyle = l2.style;
-			cell.showValue = l2.visible;
+			cell.showValue = l2.showValue;
 			
 			int cid = l2.getColumnId(y);
 		    int c=y;

@@ -50,12 +50,12 @@ public class GridChart extends ChartRenderer {
 	protected void updateScale() {
 		// Pixels per major unit, e.g. height 300, range 0 to 100 and major unit 20 give 3 * 20 =
 		// 60.
-		yScale = (double) (getHeight() / (plotArea.getMaximum() - plotArea.getMinimum()))
-				* plotArea.getMajorUnit();
+		yScale = (double) (getHeight() / (plotArea.getMin() - plotArea.getMax()))
+				* plotArea.getStep();
 		if (secondaryArea != null) {
-			xScale = (double) (getWidth() / (secondaryArea.getMaximum() - secondaryArea
-					.getMinimum()))
-					* secondaryArea.getMajorUnit();
+			xScale = (double) (getWidth() / (secondaryArea.getMin() - secondaryArea
+					.getMax()))
+					* secondaryArea.getStep();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class GridChart extends ChartRenderer {
 		if (secondaryArea != null) {
 			// secondary x axis ticks
 			for (int tick = 0; tick <= secondaryArea.getTickCount(); tick++) {
-				baseValue = (float) (xScale * (secondaryArea.getTickOffset() + tick));
+				baseValue = (float) (xScale * (secondaryArea.getLastIndex() + tick));
 				startValue = (float) (tick * xScale);
 				if (!plotArea.axis.isHidden()) {
 					canvas.drawLine(startValue, 0f, startValue, (0f - tickLength),
@@ -101,16 +101,16 @@ public class GridChart extends ChartRenderer {
 			// secondary grid
 			if (secondaryArea.axis != null
 					&& secondaryArea.axis.gridlines != null
-					&& !secondaryArea.axis.gridlines.line.hidden) {
+					&& secondaryArea.axis.gridlines.strokeFill != null) {
 				// Gridlines start at tick 1 so none is drawn over the axis itself.
 				for (int tick = 1; tick <= secondaryArea.getTickCount(); tick++) {
-					baseValue = (float) (xScale * secondaryArea.getTickOffset());
+					baseValue = (float) (xScale * secondaryArea.getLastIndex());
 					startValue = (float) (tick * xScale);
 
 					canvas.drawLine(startValue, (float) getHeight(), startValue,
 							baseValue,
-							secondaryArea.axis.gridlines.getPaint() != null ? secondaryArea.axis.gridlines
-									.getPaint() : paint);
+							secondaryArea.axis.gridlines.createPaint() != null ? secondaryArea.axis.gridlines
+									.createPaint() : paint);
 				}
 			}
 		} else {
@@ -118,20 +118,20 @@ public class GridChart extends ChartRenderer {
 			// x axis grid
 			if (labels != null && labels.getAxis() != null
 					&& labels.getAxis().gridlines != null
-					&& !labels.getAxis().gridlines.line.hidden) {
+					&& labels.getAxis().gridlines.strokeFill != null) {
 				for (int tick = 1; tick <= data.getCategoryCount(); tick++) {
-					baseValue = (float) (yScale * plotArea.getTickOffset());
+					baseValue = (float) (yScale * plotArea.getLastIndex());
 					startValue = tick * getColumnWidth();
 
 					canvas.drawLine(startValue, (float) getHeight(), startValue,
 							baseValue,
-							labels.getAxis().gridlines.getPaint() != null ? labels.getAxis().gridlines.getPaint()
+							labels.getAxis().gridlines.createPaint() != null ? labels.getAxis().gridlines.createPaint()
 									: paint);
 				}
 			}
 			// x axis ticks
 			for (int tick = 0; tick < data.getCategoryCount(); tick++) {
-				baseValue = (float) (yScale * plotArea.getTickOffset());
+				baseValue = (float) (yScale * plotArea.getLastIndex());
 				startValue = (tick + 1) * getColumnWidth();
 				if (plotArea.axis != null && !plotArea.axis.isHidden()) {
 					// The last tick is placed at exactly the full width rather than at the summed
@@ -151,7 +151,7 @@ public class GridChart extends ChartRenderer {
 		for (int tick = 0; tick <= plotArea.getTickCount(); tick++) {
 			// Runs from 0 through tickCount inclusive, so tickCount + 1 ticks, e.g. offset 0 and
 			// yScale 60 give 0, 60, 120.
-			startValue = (float) (yScale * (plotArea.getTickOffset() + tick));
+			startValue = (float) (yScale * (plotArea.getLastIndex() + tick));
 			if (plotArea.axis != null && !plotArea.axis.isHidden()) {
 				canvas.drawLine((0f - tickLength), startValue, 0f, startValue,
 						paint);
@@ -160,13 +160,13 @@ public class GridChart extends ChartRenderer {
 
 		if (plotArea.axis != null
 				&& plotArea.axis.gridlines != null
-				&& !plotArea.axis.gridlines.line.hidden) {
+				&& plotArea.axis.gridlines.strokeFill != null) {
 			// y axis grid
 			for (int tick = 1; tick <= plotArea.getTickCount(); tick++) {
-				startValue = (float) (yScale * (plotArea.getTickOffset() + tick));
+				startValue = (float) (yScale * (plotArea.getLastIndex() + tick));
 				canvas.drawLine(0f - tickLength, startValue,
 						(float) getWidth(), startValue,
-						plotArea.axis.gridlines.getPaint() != null ? plotArea.axis.gridlines.getPaint() : paint);
+						plotArea.axis.gridlines.createPaint() != null ? plotArea.axis.gridlines.createPaint() : paint);
 			}
 		}
 		// Undoes the flip so later drawing uses normal coordinates.

@@ -30,15 +30,15 @@ public class LineChart extends GridChart
 			// Add the series items
 			
 			// Get the number of visible category rows
-			numVisibleRows = data.getPointCount();
+			numVisibleRows = data.getRowCount();
 			
 			if(numVisibleRows < 1) {
-				numVisibleRows = data.getMaxPointCount();
+				numVisibleRows = data.getCategoryCount();
 				if (numVisibleRows < 1) return;
 			}
 			
 
-			for (int i = 0; i < data.getSeriesCount(); i++)
+			for (int i = 0; i < data.getItemCount(); i++)
 			{
 				series = new ChartSeries(plotArea, secondaryArea);
 			
@@ -72,10 +72,10 @@ public class LineChart extends GridChart
 					
 					// The raw cell value and the numeric value are kept separately on each label
 					// cell.
-					fnum = (Float)data.getCellValue(i, j);	
+					fnum = (Float)data.getDisplayValue(i, j);	
 					cv.labelValue = fnum;
 					
-					fnum = (Float)data.getCellNumber(i, j);
+					fnum = (Float)data.getValue(i, j);
 					cv.value = fnum;					
 					
 					series.labels.add(cv);

@@ -68,7 +68,7 @@ public class PieChart extends ChartRenderer
 			d.index = i;
 			d.amount = ((Float)values.get(i)).floatValue();
 			
-			d.value = data.getSeries(i).getPointEffect(i);
+			d.value = data.getSeries(i).getPointValue(i);
 			d.extra = data.getSeries(i).getPointExtra(i);
 			d.ratio = data.getSeries(i).getPointRatio(i);
 			

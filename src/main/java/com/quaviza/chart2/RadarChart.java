@@ -49,17 +49,17 @@ public class RadarChart extends ChartRenderer
 		// Without a plot area, the range is taken from the cells. Both bounds start at 0, so the
 		// scanned range always includes 0.
 		if(plotArea != null ) {
-			webCount = plotArea.getWebCount();
+			webCount = plotArea.getTickCount();
 			
-			maxValue = plotArea.getMaxValue();
-			minValue = plotArea.getMinValue();
+			maxValue = plotArea.getMin();
+			minValue = plotArea.getMax();
 		} else {
 			// Find the value range
-			for(int item = 0; item < data.getSeriesCount(); item++)
+			for(int item = 0; item < data.getItemCount(); item++)
 			{
-				for(int point = 0; point < data.getPointCount(); point++) {
+				for(int point = 0; point < data.getRowCount(); point++) {
 				
-					val = data.getCellValue(item, point);
+					val = data.getDisplayValue(item, point);
 					if(val > maxValue) {
 						maxValue = val;
 					}
@@ -125,7 +125,7 @@ public class RadarChart extends ChartRenderer
 			paint.setColor(0xff000000);
 		}
 		
-		int numCats = data.getPointCount();
+		int numCats = data.getRowCount();
 		int startingPoint;
 		RadarPoint gridPoints[][] = new RadarPoint[webCount][];
 		
@@ -206,8 +206,8 @@ public class RadarChart extends ChartRenderer
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
 		
-		int numDataLines = data.getSeriesCount();
-		int numCats = data.getPointCount();
+		int numDataLines = data.getItemCount();
+		int numCats = data.getRowCount();
 		float val;
 		Float[] vals;
 		int startingPoint;
@@ -247,7 +247,7 @@ public class RadarChart extends ChartRenderer
 				dataPoints[curDataLine][i].x = (float)(webRadius * Math.cos(angle));
 				dataPoints[curDataLine][i].y = (float)(webRadius * Math.sin(angle));
 				
-				addPoint(dataPoints[curDataLine][i].x, dataPoints[curDataLine][i].y, data.getCellNumber(curDataLine, i), curDataLine, i);
+				addPoint(dataPoints[curDataLine][i].x, dataPoints[curDataLine][i].y, data.getValue(curDataLine, i), curDataLine, i);
 				
 				startingPoint += deltaAngle;
 			}
@@ -262,7 +262,7 @@ public class RadarChart extends ChartRenderer
 		
 			data.getSeries(curDataLine).getOrder();
 			
-			fs = data.getSeries(curDataLine).getPointEffect(0);
+			fs = data.getSeries(curDataLine).getPointValue(0);
 			ss = data.getSeries(curDataLine).getPointExtra(0);
 			
 			int color = 0xff00ffff;
@@ -340,7 +340,7 @@ public class RadarChart extends ChartRenderer
 	protected void drawLabels3(Canvas canvas)
 	{
 		// Axis labels are drawn before the value labels, so value labels end up on top.
-		if(plotArea != null && plotArea.showAxisLabels) {
+		if(plotArea != null && plotArea.autoScale) {
 			drawAxisLabels(canvas);
 		}
 		
@@ -408,11 +408,11 @@ public class RadarChart extends ChartRenderer
 		textPaint.setTextSize(20f);
 		textPaint.setColor(Color.BLACK);
 		
-		int deltaAngle = 360/data.getPointCount();
+		int deltaAngle = 360/data.getRowCount();
 		// Starts at the same angle and step as the web, so each label lines up with its spoke.
 		int startingPoint = this.startAngle;
 		
-		for(int i = 0; i < data.getPointCount(); i++) {
+		for(int i = 0; i < data.getRowCount(); i++) {
 			text = data.getCategories().getLabel(i);
 			
 			StaticLayout layout = new StaticLayout(text, textPaint, (int) (radius * 0.5), Layout.Alignment.ALIGN_CENTER, 1, 0, false);

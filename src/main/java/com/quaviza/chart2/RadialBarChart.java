@@ -31,7 +31,7 @@ public class RadialBarChart extends PieChart
 		
 		// Series are walked from last to first, so ring 0 holds the last series and is drawn
 		// outermost in drawSlices.
-		for(int i = data.getSeriesCount() - 1; i >= 0; i--) {
+		for(int i = data.getItemCount() - 1; i >= 0; i--) {
 			points = new ArrayList();
 			this.rings.add(points);
 			
@@ -52,7 +52,7 @@ public class RadialBarChart extends PieChart
 				d.index = j;
 				d.amount = ((Float)values.get(j)).floatValue();
 				
-				d.value = data.getSeries(i).getPointEffect(j);
+				d.value = data.getSeries(i).getPointValue(j);
 				d.extra = data.getSeries(i).getPointExtra(j);
 				d.ratio = data.getSeries(i).getPointRatio(j);
 				

@@ -64,7 +64,7 @@ public class TrendRenderer extends GridChart
 				
 				for(int y=0; y<cols; y++)
 				{	
-					data.getItem(y).getOrder();
+					data.getSeries(y).getOrder();
 
 					CellValue cell = new CellValue();
 					cell.value = data.getValue(y,i);
@@ -72,17 +72,17 @@ public class TrendRenderer extends GridChart
 					fillCell(cell,y,i);
 					
 					row.values.add(cell);
-					Effect f = data.getItem(y).getPointFill(i);
+					Effect f = data.getSeries(y).getPointValue(i);
 					row.drawables.add(f);
 				}
 				
-				if(data.getItem(i) != null)
+				if(data.getSeries(i) != null)
 				{
-					row.numberFormat = data.getItem(i).label;
+					row.numberFormat = data.getSeries(i).label;
 				}
 				
 				row.setSpacing(spaceY, spaceX);
-				row.layoutBars();
+				row.layoutBars2();
 				this.trendRows.add(row);
 			}
 		}
@@ -114,7 +114,7 @@ public class TrendRenderer extends GridChart
 		
 		for(int y=0; y<cols; y++)
 		{
-			ArrayList extra = data.getItem(y).getExtras();
+			ArrayList extra = data.getSeries(y).getExtras();
 			if(extra != null)
 			{
 				ArrayList points = new ArrayList();

@@ -107,17 +107,17 @@ public class ChartValues {
 		 * Null and unrecognised values both give LABEL_POS_DEFAULT.
 		 */
 		public static int parseLabelPosition(final String v) {
-			if (v == null) return ColumnSet.LABEL_POS_DEFAULT;
-			else if (v.equalsIgnoreCase("ctr")) return ColumnSet.LABEL_POS_CENTER;
-			else if (v.equalsIgnoreCase("inEnd")) return ColumnSet.LABEL_POS_INSIDE_END;
-			else if (v.equalsIgnoreCase("outEnd")) return ColumnSet.LABEL_POS_OUTSIDE_END;
-			else if (v.equalsIgnoreCase("bestFit")) return ColumnSet.LABEL_POS_BEST_FIT;
-			else if (v.equalsIgnoreCase("t")) return ColumnSet.LABEL_POS_TOP;
-			else if (v.equalsIgnoreCase("b")) return ColumnSet.LABEL_POS_BOTTOM;
-			else if (v.equalsIgnoreCase("inBase")) return ColumnSet.LABEL_POS_INSIDE_BASE;
-			else if (v.equalsIgnoreCase("l")) return ColumnSet.LABEL_POS_LEFT;
-			else if (v.equalsIgnoreCase("r")) return ColumnSet.LABEL_POS_RIGHT;
-			return ColumnSet.LABEL_POS_DEFAULT;
+			if (v == null) return ColumnSet.KIND_0;
+			else if (v.equalsIgnoreCase("ctr")) return ColumnSet.KIND_1;
+			else if (v.equalsIgnoreCase("inEnd")) return ColumnSet.KIND_2;
+			else if (v.equalsIgnoreCase("outEnd")) return ColumnSet.KIND_3;
+			else if (v.equalsIgnoreCase("bestFit")) return ColumnSet.KIND_4;
+			else if (v.equalsIgnoreCase("t")) return ColumnSet.KIND_5;
+			else if (v.equalsIgnoreCase("b")) return ColumnSet.KIND_6;
+			else if (v.equalsIgnoreCase("inBase")) return ColumnSet.KIND_7;
+			else if (v.equalsIgnoreCase("l")) return ColumnSet.KIND_8;
+			else if (v.equalsIgnoreCase("r")) return ColumnSet.KIND_9;
+			return ColumnSet.KIND_0;
 		}
 
 	/**

@@ -23,7 +23,7 @@ public class AxisOptions {
      */
     public String precision = null;
     public boolean enabled = false;
-    public StrokeStyle textStyle = null;
+    public StrokeStyle gridlines = null;
     public float scaleType = Float.NaN;
     public int scaleBase = 0;
     public TextStyle style = null;

@@ -70,10 +70,10 @@ public class ChartDataSource {
 		dataSet.compute();
 		
 		if(second != null) {
-			dataSet.footerStyle = second.textStyle;
+			dataSet.footerStyle = second.gridlines;
 		}
 		if(first != null) {
-			dataSet.headerStyle = first.textStyle;
+			dataSet.headerStyle = first.gridlines;
 		}
 		
 	}

@@ -14,12 +14,12 @@ public class ColumnSet {
     public static int KIND_7 = 7;
     public static int KIND_8 = 8;
     public static int KIND_9 = 9;
-    public boolean flagK = false;
-    public boolean flagC = false;
-    public boolean flagL = false;
-    public boolean flagM = false;
-    public boolean flagN = false;
-    public boolean flagO = false;
+    public boolean showLegendKey = false;
+    public boolean showValue = false;
+    public boolean showCategoryName = false;
+    public boolean showSeriesName = false;
+    public boolean showPercent = false;
+    public boolean showBubbleSize = false;
     public int kind = KIND_0;
 
     public ColumnEntry[] columns = null;

@@ -88,7 +88,7 @@ public class DrawingAreaData {
 	 * An index past the end returns the last series; a negative index or an empty list gives null
 	 * because the exception is swallowed.
 	 */
-	public DataSeries getItem(int n) {
+	public DataSeries getSeries(int n) {
 		DataSeries o = null;
 		try {
 			if (n >= items.size()) {
@@ -103,10 +103,10 @@ public class DrawingAreaData {
 	/**
 	 * Picks the series the same way getItem does, then resolves its marker type.
 	 */
-	public int getItemIndex(int n) {
+	public int getMarkerType(int n) {
 		int result = -1;
 		try {
-			DataSeries series = getItem(n);
+			DataSeries series = getSeries(n);
 			result = series.resolveType();
 		} catch (IndexOutOfBoundsException ex) {
 		}
@@ -130,7 +130,7 @@ public class DrawingAreaData {
 		this.config = info;
 	}
 
-	public LabelSet getConfig() {
+	public LabelSet getCategories() {
 		return config;
 	}
 
@@ -175,7 +175,7 @@ public class DrawingAreaData {
 		return rv;
 	}
 
-	public Float[] getValueRow(int i) {
+	public Float[] getValues(int i) {
 		Float[] rv = null;
 		try {
 			rv = values[i];
@@ -417,7 +417,7 @@ public class DrawingAreaData {
 		maxItems = n;
 	}
 
-	public int getMaxItems() {
+	public int getInnerPercent() {
 		return maxItems;
 	}
 }

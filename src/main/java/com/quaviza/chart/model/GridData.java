@@ -11,7 +11,7 @@ public class GridData {
 	public static String TAG = "CGridData";
 	private float minValue = 0, maxValue = 0, stepValue = 0;
 	private int tickCount = 0, lastIndex = 0;
-	public AxisOptions scale;
+	public AxisOptions axis;
 	private int style = 0;
 	private int mode = 11;
 
@@ -92,7 +92,7 @@ public class GridData {
 			int style, int mode, AxisOptions scale) {
 
 		this.computed = true;
-		this.scale = scale;
+		this.axis = scale;
 		Float maxSet = null, minSet = null;
 		boolean maxIsSet = false, minIsSet = false;
 		if (!Float.isNaN(maxValue)) {

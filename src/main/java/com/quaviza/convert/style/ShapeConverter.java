@@ -64,20 +64,19 @@ import com.quaviza.h.a.layout.Slide;
 import com.quaviza.h.a.master.ColorMap;
 import com.quaviza.h.a.master.TextFrame;
 import com.quaviza.h.text.SelectionCursor;
-import com.quaviza.convert.loader.ShapeRelationResolver;
+import com.quaviza.pptx.reader.ShapeRelationResolver;
 import com.quaviza.convert.loader.writer.SlideWriter;
-import com.quaviza.convert.document.table.BorderCollectionNode;
+import com.quaviza.drawing.model.text.CellBordersElement;
 import com.quaviza.convert.document.table.BorderLineNode;
-import com.quaviza.convert.document.table.CellBorderStyleNode;
-import com.quaviza.convert.document.table.CellPropertiesNode;
-import com.quaviza.convert.document.table.CellTextStyleNode;
+import com.quaviza.drawing.model.text.CellStyleElement;
+import com.quaviza.drawing.model.text.CellPropertiesElement;
 import com.quaviza.convert.document.table.TablePartNode;
 import com.quaviza.convert.document.table.TablePropertiesNode;
 import com.quaviza.convert.document.table.TableStyleNode;
-import com.quaviza.convert.presentation.table.TableCell;
+import com.quaviza.drawing.model.text.TableCell;
 import com.quaviza.convert.presentation.table.TableFrame;
 import com.quaviza.convert.presentation.table.TableGrid;
-import com.quaviza.convert.presentation.table.TableRow;
+import com.quaviza.drawing.model.text.TableRow;
 import com.quaviza.convert.text.HyperlinkInfo;
 import com.quaviza.ooxml.chart.ChartContext;
 import com.quaviza.ooxml.chart.StyleContext;
@@ -390,8 +389,8 @@ public class ShapeConverter extends ParseContext {
    public void loadPresentationInfo() {
       XmlNode presentation = this.document.getPresentationDefaults();
       if(presentation != null) {
-         String sz = ((SlideSizeNode)presentation).getDefaultWidth();
-         String cx = ((SlideSizeNode)presentation).getDefaultHeight();
+         String sz = ((SlideSizeNode)presentation).getWidth();
+         String cx = ((SlideSizeNode)presentation).getHeight();
          if(sz != null) {
             this.width = toLength(Long.parseLong(sz));
          }
@@ -896,7 +895,7 @@ public class ShapeConverter extends ParseContext {
 		Object localObject = document.getTableStyles();
 		TableStyleNode localFontDef = null;
 		if (localObject != null)
-			localFontDef = ((TableStyleList) localObject).getFont(str);
+			localFontDef = (TableStyleNode) ((TableStyleList) localObject).getFont(str);
 		if (localFontDef == null) {
 			localObject = document.getDefaultTableStyles();
 			if (localObject == null) {
@@ -904,7 +903,7 @@ public class ShapeConverter extends ParseContext {
 				localObject = document.getDefaultTableStyles();
 			}
 			if (localObject != null)
-				localFontDef = ((TableStyleList) localObject).getFont("");
+				localFontDef = (TableStyleNode) ((TableStyleList) localObject).getFont("");
 		}
 		return localFontDef;
 	}
@@ -2501,7 +2500,7 @@ public class ShapeConverter extends ParseContext {
      * A null node yields null, not a default style. The fill and all six border colors are
      * resolved against the document theme.
      */
-    private CellLayoutStyle buildBodyProperties(CellPropertiesNode bodyPrNode, ColorMap propContext) {
+    private CellLayoutStyle buildBodyProperties(CellPropertiesElement bodyPrNode, ColorMap propContext) {
         if (bodyPrNode == null) {
             return null;
         }
@@ -2593,8 +2592,8 @@ public class ShapeConverter extends ParseContext {
         if (cellPrNode == null) {
             return null;
         }
-        CellBorderStyleNode borderStyleNode = cellPrNode.getBorderStyle();
-        CellTextStyleNode shadowStyleNode = cellPrNode.getShadowStyle();
+        CellStyleElement borderStyleNode = cellPrNode.getBorderStyle();
+        com.quaviza.h.a.text.RunProperties shadowStyleNode = cellPrNode.getShadowStyle();
         CellStyle cellStyle = new CellStyle();
         CellBorderSet borderSet = buildCellLineStyles(borderStyleNode, propContext);
         cellStyle.borders = borderSet;
@@ -2603,7 +2602,7 @@ public class ShapeConverter extends ParseContext {
         return cellStyle;
     }
 
-    private CellBorderSet buildCellLineStyles(CellBorderStyleNode borderStyleNode, ColorMap propContext) {
+    private CellBorderSet buildCellLineStyles(CellStyleElement borderStyleNode, ColorMap propContext) {
         if (borderStyleNode == null) {
             return null;
         }
@@ -2624,7 +2623,7 @@ public class ShapeConverter extends ParseContext {
         }
         Effect backgroundEffect = convertFill(borderBackgroundNode, propContext, fillRefNode, document.getTheme(), resources);
         borderSet.background = backgroundEffect;
-        BorderCollectionNode borderCollection = borderStyleNode.getBorders();
+        CellBordersElement borderCollection = borderStyleNode.getBorders();
         if (borderCollection != null) {
             BorderLineNode topNode = borderCollection.getTop();
             BorderLineNode bottomNode = borderCollection.getBottom();
@@ -2684,7 +2683,7 @@ public class ShapeConverter extends ParseContext {
         return schemeColor;
     }
 
-    private Slot buildShadow(CellTextStyleNode shadowStyleNode, ColorMap propContext) {
+    private Slot buildShadow(com.quaviza.h.a.text.RunProperties shadowStyleNode, ColorMap propContext) {
         if (shadowStyleNode == null) {
             return null;
         }
@@ -3813,7 +3812,7 @@ public class ShapeConverter extends ParseContext {
         }
 
         ColorMap imageContext = layout.getColorMapping();
-        pic.shapeFill = convertFill(picture.getBlipFill(), imageContext, null, ppt.getTheme(), resources);
+        pic.shapeFill = (ImageRenderer) convertFill(picture.getBlipFill(), imageContext, null, ppt.getTheme(), resources);
 
         pic.clipLayers = pp;
 
@@ -4062,7 +4061,7 @@ public class ShapeConverter extends ParseContext {
                 ClipGroup o;
                 if(olename != null){
                     SlideLayoutResolver slr = sc.getSlideMgrRelationships();
-                    if(slr != null){ path = slr.resolveTarget(olename); } else { path = null; }
+                    if(slr != null){ path = slr.getSlidePath(olename); } else { path = null; }
 
                     if(path != null){
                         o = new ClipGroup();
@@ -4145,9 +4144,9 @@ public class ShapeConverter extends ParseContext {
         return(null);
     }//findalternatecontentshape()
 
-    private GroupShapeElement findRelIdsShape(final RectF size,  ShapeContext sc,  GraphicFrame topNode, TransformState ts, ShapeGroup sg){
+    private GroupNode findRelIdsShape(final RectF size,  ShapeContext sc,  GraphicFrame topNode, TransformState ts, ShapeGroup sg){
 
-        GroupShapeElement go = null;
+        GroupNode go = null;
         //
         Transform tx = topNode.getTransform();
         com.quaviza.shape.Transform localself = parseFrame(tx, ts);
@@ -4177,7 +4176,7 @@ public class ShapeConverter extends ParseContext {
                         GroupNode2 gg = this.host.resolveRelIds(sc, tx, path1, path2, path3, path4);
                         if(gg != null){
                             //convert
-                            go = new GroupShapeElement();
+                            go = new GroupNode();
                             go.setHidden(topNode.isHidden());
                             go.flags.copyFrom(localself);
                             // The resolved nodes are added under the new group element before it
@@ -4192,7 +4191,7 @@ public class ShapeConverter extends ParseContext {
         return(null);
     }//findRelIds
 
-    private void addGroupChildren(final RectF size,  GroupShapeElement go, ShapeContext sc, GraphicFrame gf, GroupNode2 cppSelf, ShapeGroup sg){
+    private void addGroupChildren(final RectF size,  GroupNode go, ShapeContext sc, GraphicFrame gf, GroupNode2 cppSelf, ShapeGroup sg){
         try{
             if((sc == null) || (cppSelf == null) || (cppSelf == null) || (cppSelf.childList == null)){ return;}
             //

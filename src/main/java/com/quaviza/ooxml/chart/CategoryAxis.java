@@ -125,14 +125,16 @@ public class CategoryAxis extends XmlNode {
 			}
 			if(para!=null && para.getParagraphProperties()!=null)
 			{
-				String color = ctx.resolveColor(para.getParagraphProperties().getFillColor(), ctx.getTheme(), null, ctx.getColorMap());
+				String color = ctx.resolveColor(para.getParagraphProperties().getFillNode(), ctx.getActiveColorMap(), null, ctx.getTheme());
 				if(color!=null)
 				{
 					// Color.parseColor throws IllegalArgumentException for a string it does not
 					// recognize.
 					axis.color = Color.parseColor(color);
 				}
-				axis.precision = para.getParagraphProperties().getFontSize();
+				// The size is the sz of the paragraph's default run properties.
+				XmlNode defRPr = para.getParagraphProperties().getChild("defRPr");
+				axis.precision = defRPr != null ? defRPr.getAttribute("sz") : null;
 			}
 		}
 	}
@@ -159,7 +161,7 @@ public class CategoryAxis extends XmlNode {
 			XmlNode gridLines = getChild("majorGridlines");
 			if(gridLines != null)
 			{
-				axis.textStyle = buildGridlines(ctx, gridLines);
+				axis.gridlines = buildGridlines(ctx, gridLines);
 			}
 			return axis;
 		}
@@ -181,7 +183,7 @@ public class CategoryAxis extends XmlNode {
 		{
 			// The cast requires the spPr child to have been built as ShapeProperties.
 			ShapeProperties props2 = (ShapeProperties) props;
-			stroke = ctx.resolveStroke(props2.getLineProperties(), ctx.getTheme(), null, ctx.getColorMap());
+			stroke = ctx.resolveLineStyle(props2.getLine(), ctx.getActiveColorMap(), null, ctx.getTheme());
 		}
 		return stroke;
 	}

@@ -83,14 +83,15 @@ public class Legend extends XmlNode {
 			}
 			if(para!=null && para.getParagraphProperties()!=null)
 			{
-				String color = ctx.resolveColor(para.getParagraphProperties().getFillColor(), ctx.getTheme(), null, ctx.getColorMap());
+				String color = ctx.resolveColor(para.getParagraphProperties().getFillNode(), ctx.getActiveColorMap(), null, ctx.getTheme());
 				if(color!=null)
 				{
 					// Color.parseColor throws IllegalArgumentException on an unrecognized color
 					// string.
 					legend.color = Color.parseColor(color);
 				}
-				String sz = para.getParagraphProperties().getFontSize();
+				XmlNode defRPr = para.getParagraphProperties().getChild("defRPr");
+				String sz = defRPr != null ? defRPr.getAttribute("sz") : null;
 				// The size is set only when a font size is present. The parsed value is truncated
 				// to an int.
 				if(sz != null)

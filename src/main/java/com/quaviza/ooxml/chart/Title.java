@@ -6,7 +6,7 @@ import com.quaviza.chart.model.ChartTitle;
 import com.quaviza.chart3.ChartValues;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.format.NumberFormatter;
-import com.quaviza.g.drawing.RunNode;
+import com.quaviza.g.drawing.RunProperties;
 
 /**
  * 图表标题节点类
@@ -78,26 +78,26 @@ public class Title extends XmlNode {
 		if(tx != null)
 		{
 			Text txp = (Text) tx;
-			RunNode rpr = null;
+			RunProperties rpr = null;
 			XmlNode pr = txp.getRichParagraphProps();
 			// The paragraph's own rPr takes precedence over the rich text's run properties.
 			if(pr != null && pr.getChild("rPr") != null)
 			{
-				rpr = (RunNode) pr.getChild("rPr");
+				rpr = (RunProperties) pr.getChild("rPr");
 			}else
 			{
-				rpr = (RunNode) txp.getRichRunProps();
+				rpr = (RunProperties) txp.getRichRunProps();
 			}
 
 			if(rpr!=null)
 			{
-				if(rpr.getFontSize()!=null)
+				if(rpr.getSize()!=null)
 				{
 					// The parsed size is truncated to an int.
-					title.setFontSize((int) NumberFormatter.parseSize(rpr.getFontSize()));
+					title.setFontSize((int) NumberFormatter.parseSize(rpr.getSize()));
 				}
 
-				String color = ctx.resolveColor(rpr.getColor(), ctx.getTheme(), null, ctx.getColorMap());
+				String color = ctx.resolveColor(rpr.getColorNode(), ctx.getActiveColorMap(), null, ctx.getTheme());
 				if(color!=null)
 				{
 					title.color = Color.parseColor(color);

@@ -127,12 +127,14 @@ public class ValueAxis extends XmlNode {
 			{
 				// Color.parseColor throws IllegalArgumentException on an unrecognized color
 				// string.
-				String color = ctx.resolveColor(para.getParagraphProperties().getFillColor(), ctx.getTheme(), null, ctx.getColorMap());
+				String color = ctx.resolveColor(para.getParagraphProperties().getFillNode(), ctx.getActiveColorMap(), null, ctx.getTheme());
 				if(color!=null)
 				{
 					axis.color = Color.parseColor(color);
 				}
-				axis.precision = para.getParagraphProperties().getFontSize();
+				// The size is the sz of the paragraph's default run properties.
+				XmlNode defRPr = para.getParagraphProperties().getChild("defRPr");
+				axis.precision = defRPr != null ? defRPr.getAttribute("sz") : null;
 			}
 		}
 	}
@@ -216,7 +218,7 @@ public class ValueAxis extends XmlNode {
 		XmlNode gridLines = getChild("majorGridlines");
 		if(gridLines != null)
 		{
-			axis.textStyle = buildGridlines(ctx, gridLines);
+			axis.gridlines = buildGridlines(ctx, gridLines);
 		}
 		// Unlike CategoryAxis.toAxis, this always returns an axis and never null.
 		return axis;
@@ -236,7 +238,7 @@ public class ValueAxis extends XmlNode {
 		if(props != null)
 		{
 			ShapeProperties props2 = (ShapeProperties) props;
-			stroke = ctx.resolveStroke(props2.getLineProperties(), ctx.getTheme(), null, ctx.getColorMap());
+			stroke = ctx.resolveLineStyle(props2.getLine(), ctx.getActiveColorMap(), null, ctx.getTheme());
 		}
 		return stroke;
 	}

@@ -5,7 +5,7 @@ import com.quaviza.detect.XmlNode;
 import com.quaviza.model.chart.TextProperties;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.i.shape.BodyPropertiesHandler;
-import com.quaviza.i.shape.ListStyleParser;
+import com.quaviza.style.parser.TextListStyleHandler;
 import com.quaviza.i.shape.ParagraphHandler;
 
 import org.xml.sax.Attributes;
@@ -24,7 +24,7 @@ public class TextPropertiesParser extends ElementParser {
 			child = new BodyPropertiesHandler(context);
 			child.beginElement(uri, localName, qName, attrs);
 		} else if(localName.equalsIgnoreCase("lstStyle")) {
-			child = new ListStyleParser(context);
+			child = new TextListStyleHandler(context);
 			child.beginElement(uri, localName, qName, attrs);
 		} else if(localName.equalsIgnoreCase("p")) {
 			// A new handler per paragraph, since each p yields its own node.

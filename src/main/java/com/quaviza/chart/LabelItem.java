@@ -1,0 +1,17 @@
+package com.quaviza.chart;
+
+import android.text.StaticLayout;
+
+/**
+ * A laid-out data label and its position in the owner's flipped series coordinates.
+ */
+public class LabelItem {
+	public float x;
+	public float y;
+	public StaticLayout layout;
+	final Object owner;
+
+	public LabelItem(Object owner) {
+		this.owner = owner;
+	}
+}

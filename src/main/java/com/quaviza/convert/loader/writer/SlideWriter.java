@@ -1,0 +1,149 @@
+package com.quaviza.convert.loader.writer;
+
+import com.quaviza.convert.document.table.TablePropertiesNode;
+import com.quaviza.convert.presentation.table.TableFrame;
+import com.quaviza.convert.presentation.table.TableGrid;
+import com.quaviza.detect.ParseContext;
+import com.quaviza.detect.XmlNode;
+import com.quaviza.i.fill.GradientFillHandler;
+import com.quaviza.i.fill.GroupFillHandler;
+import com.quaviza.i.fill.NoFillHandler;
+import com.quaviza.i.fill.PatternFillHandler;
+import com.quaviza.i.fill.SolidFillHandler;
+import com.quaviza.i.shape.BlipFillHandler;
+import com.quaviza.parse.ElementParser;
+import com.quaviza.table.TableRow;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Parses a table (a:tbl) that the context hands to GraphicDataHandler. tblPr and tblGrid are kept
+ * under their names, each tr is added to the child list.
+ */
+public class SlideWriter extends ElementParser {
+
+	public SlideWriter(ParseContext context) {
+		super(context);
+	}
+
+	@Override
+	public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
+		element = new TableFrame();
+	}
+
+	@Override
+	public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
+		if (localName.equalsIgnoreCase("tblPr")) {
+			child = new TablePropertiesParser(context);
+		} else if (localName.equalsIgnoreCase("tblGrid")) {
+			child = new TableGridParser(context);
+		} else if (localName.equalsIgnoreCase("tr")) {
+			child = new TableRow(context);
+		} else {
+			child = getFallbackChild();
+		}
+		child.beginElement(uri, localName, qName, attributes);
+	}
+
+	@Override
+	public void onElementEnd(String uri, String localName, String qName) {
+		XmlNode node = child.getElement();
+		if (node != null) {
+			if (localName.equalsIgnoreCase("tblPr") || localName.equalsIgnoreCase("tblGrid")) {
+				element.putChild(localName, node);
+			} else {
+				element.addChild(node);
+			}
+		}
+	}
+
+	/**
+	 * tblPr: the look flags as attributes, the fill under its element name and the tableStyleId
+	 * text as the value of a child node.
+	 */
+	private static class TablePropertiesParser extends ElementParser {
+		private XmlNode styleId = null;
+
+		TablePropertiesParser(ParseContext context) {
+			super(context);
+		}
+
+		@Override
+		public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
+			element = new TablePropertiesNode();
+			copyAttributes(attributes);
+		}
+
+		@Override
+		public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
+			styleId = null;
+			if (localName.equalsIgnoreCase("noFill")) {
+				child = new NoFillHandler(context);
+			} else if (localName.equalsIgnoreCase("solidFill")) {
+				child = new SolidFillHandler(context);
+			} else if (localName.equalsIgnoreCase("gradFill")) {
+				child = new GradientFillHandler(context);
+			} else if (localName.equalsIgnoreCase("blipFill")) {
+				child = new BlipFillHandler(context);
+			} else if (localName.equalsIgnoreCase("pattFill")) {
+				child = new PatternFillHandler(context);
+			} else if (localName.equalsIgnoreCase("grpFill")) {
+				child = new GroupFillHandler(context);
+			} else if (localName.equalsIgnoreCase("tableStyleId")) {
+				styleId = new XmlNode();
+				styleId.name = localName;
+				styleId.value = "";
+				element.putChild(localName, styleId);
+				child = getFallbackChild();
+			} else {
+				child = getFallbackChild();
+			}
+			child.beginElement(uri, localName, qName, attributes);
+		}
+
+		@Override
+		public void characters(char[] ch, int start, int length) {
+			if (styleId != null) {
+				styleId.value += new String(ch, start, length);
+			} else {
+				super.characters(ch, start, length);
+			}
+		}
+
+		@Override
+		public void onElementEnd(String uri, String localName, String qName) {
+			styleId = null;
+			XmlNode node = child.getElement();
+			if (node != null) {
+				element.putChild(localName, node);
+			}
+		}
+	}
+
+	/** tblGrid: each gridCol with its attributes in the child list. */
+	private static class TableGridParser extends ElementParser {
+		TableGridParser(ParseContext context) {
+			super(context);
+		}
+
+		@Override
+		public void onElementCreate(String uri, String localName, String qName, Attributes attributes) {
+			element = new TableGrid();
+		}
+
+		@Override
+		public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
+			if (localName.equalsIgnoreCase("gridCol")) {
+				XmlNode col = new XmlNode();
+				col.name = localName;
+				int len = attributes.getLength();
+				for (int i = 0; i < len; i++) {
+					col.putAttribute(attributes.getLocalName(i), attributes.getValue(i));
+				}
+				element.addChild(col);
+			}
+			child = getFallbackChild();
+			child.beginElement(uri, localName, qName, attributes);
+		}
+	}
+}
