@@ -67,7 +67,7 @@ public class ChartLayoutView extends ContainerView {
 				// get Scalar Ranges
 				if (ranges != null) {
 
-					ranges.computeScale(vx, vy,
+					ranges.computeScale(vy, vx,
 							model.getSecond().scaleType, type,
 							model.getSecond().scaleBase,
 							model.getSecond());
@@ -88,7 +88,7 @@ public class ChartLayoutView extends ContainerView {
 			// get Scalar Ranges
 			if (ranges != null) {
 
-				ranges.computeScale(vx, vy,
+				ranges.computeScale(vy, vx,
 						model.getSecond().scaleType, type,
 						model.getSecond().scaleBase,
 						model.getSecond());
@@ -124,7 +124,7 @@ public class ChartLayoutView extends ContainerView {
 				// get Scalar Ranges
 				if (ranges != null) {
 
-					ranges.computeScale(vx, vy,
+					ranges.computeScale(vy, vx,
 							model.getFirst().scaleType, type,
 							model.getFirst().scaleBase,
 							model.getFirst());
@@ -164,7 +164,7 @@ public class ChartLayoutView extends ContainerView {
 				// get Scalar Ranges
 				if (ranges != null) {
 
-					ranges.computeScale(vx, vy,
+					ranges.computeScale(vy, vx,
 							model.getFourth().scaleType, type,
 							model.getFourth().scaleBase,
 							model.getFourth());
@@ -186,7 +186,7 @@ public class ChartLayoutView extends ContainerView {
 			// get Scalar Ranges
 			if (ranges != null) {
 
-				ranges.computeScale(vx, vy,
+				ranges.computeScale(vy, vx,
 						model.getFourth().scaleType, type,
 						model.getFourth().scaleBase,
 						model.getFourth());

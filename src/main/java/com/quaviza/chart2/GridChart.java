@@ -101,7 +101,7 @@ public class GridChart extends ChartRenderer {
 			// secondary grid
 			if (secondaryArea.axis != null
 					&& secondaryArea.axis.gridlines != null
-					&& secondaryArea.axis.gridlines.strokeFill != null) {
+					&& secondaryArea.axis.gridlines.createPaint() != null) {
 				// Gridlines start at tick 1 so none is drawn over the axis itself.
 				for (int tick = 1; tick <= secondaryArea.getTickCount(); tick++) {
 					baseValue = (float) (xScale * secondaryArea.getLastIndex());
@@ -118,7 +118,7 @@ public class GridChart extends ChartRenderer {
 			// x axis grid
 			if (labels != null && labels.getAxis() != null
 					&& labels.getAxis().gridlines != null
-					&& labels.getAxis().gridlines.strokeFill != null) {
+					&& labels.getAxis().gridlines.createPaint() != null) {
 				for (int tick = 1; tick <= data.getCategoryCount(); tick++) {
 					baseValue = (float) (yScale * plotArea.getLastIndex());
 					startValue = tick * getColumnWidth();
@@ -160,7 +160,7 @@ public class GridChart extends ChartRenderer {
 
 		if (plotArea.axis != null
 				&& plotArea.axis.gridlines != null
-				&& plotArea.axis.gridlines.strokeFill != null) {
+				&& plotArea.axis.gridlines.createPaint() != null) {
 			// y axis grid
 			for (int tick = 1; tick <= plotArea.getTickCount(); tick++) {
 				startValue = (float) (yScale * (plotArea.getLastIndex() + tick));

@@ -3,8 +3,8 @@ package com.quaviza.history;
 public class Step {
   static int lastId     = -1;
   
-  public int startIndex = -1;
-  public int endIndex   = -1;
+  public int start = -1;
+  public int end   = -1;
   public int state      = -1;
 
   public Step() {
@@ -21,7 +21,7 @@ public class Step {
     state = 2;
   }
 
-  public boolean isCommitted() {
+  public boolean isPending() {
     return (state == 2);
   }
 

@@ -5,9 +5,28 @@ package com.quaviza.history;
  */
 public class TextStep extends Step {
   public String text = "";
+  private boolean insert = false;
 
   public TextStep() {
     super();
+  }
+
+  /**
+   * The step inserted text from start to end.
+   */
+  public void markInsert() {
+    insert = true;
+  }
+
+  /**
+   * The step deleted the text from start to end.
+   */
+  public void markDelete() {
+    insert = false;
+  }
+
+  public boolean isInsert() {
+    return insert;
   }
 
 }

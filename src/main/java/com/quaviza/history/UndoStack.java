@@ -38,13 +38,13 @@ public class UndoStack {
   }
 
   /**
-   * Pops and executes entries until one is not chained. It returns that entry, or null if the
+   * Pops and undoes entries until one is not chained. It returns that entry, or null if the
    * stack ran out during the chain.
    */
   public Entry popChained() {
     Entry e = removeLast();
     if (e != null) {
-      e.operation.execute();
+      e.operation.undo();
       if (e.chained) {
         e = popChained();
       }

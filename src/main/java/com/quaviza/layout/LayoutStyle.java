@@ -19,6 +19,7 @@ public class LayoutStyle {
 	 * set.
 	 */
 	public int alignment = 0;
+	public float defaultTabSize = 0;
 	public FloatValue spaceBefore = new FloatValue();
 	public FloatValue spaceAfter = new FloatValue();
 	public boolean keepTogether = false;

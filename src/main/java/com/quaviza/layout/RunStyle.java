@@ -3,6 +3,7 @@ package com.quaviza.layout;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import com.quaviza.convert.text.HyperlinkInfo;
 import com.quaviza.shape.Effect;
 import com.quaviza.text.FontLoader;
 
@@ -17,13 +18,14 @@ public class RunStyle {
 	public boolean outline = false;
 	public float size = 24;
 	public int script = 0;
-	public int spacing = 0;
+	public float spacing = 0;
 	public Integer linkColor = null;
 
 	// set from font declarations
 	private String fontName = null;
 	private ArrayList fontFaces = null;
 	private boolean symbolFont = false;
+	private ArrayList hyperlinks = null;
 	public Effect shader;
 
 	public boolean isSymbolFont() {
@@ -41,6 +43,12 @@ public class RunStyle {
 			if (face.isLatinScript())
 				symbolFont = true;
 		}
+	}
+
+	public void addHyperlink(HyperlinkInfo link) {
+		if (hyperlinks == null)
+			hyperlinks = new ArrayList<HyperlinkInfo>();
+		hyperlinks.add(link);
 	}
 
 	public String getFontName() {

@@ -19,6 +19,10 @@ public class TextRun implements Editable {
 
 	public Batch history = new Batch();
 	public boolean dirty = false;
+	/**
+	 * Set on the run that stands for a line break (a:br).
+	 */
+	public boolean lineBreak = false;
 
 	public TextRun() {
 

@@ -131,6 +131,14 @@ public class ShapeRelationResolver {
 	}
 
 	/**
+	 * The context a slide is converted with (its slide, rels, layout path and colour mapping), by
+	 * zero-based index.
+	 */
+	public ShapeContext getSlideContext(int index) {
+		return slides.get(index);
+	}
+
+	/**
 	 * Converts the slide at a zero-based index; null when it can't be built.
 	 */
 	public ShapeGroup buildSlide(int index) {
@@ -149,10 +157,11 @@ public class ShapeRelationResolver {
 		entry.putChild("Relationship", masterRels);
 		document.putSldMaster(masterPath, entry);
 
-		for (Object rel : masterRels.children != null ? masterRels.children.values() : new ArrayList()) {
-			PathedPart part = (PathedPart) rel;
-			if (REL_LAYOUT.equalsIgnoreCase(part.getAttribute("Type")) && part.getPath() != null) {
-				String layoutPath = part.getPath();
+		if (masterRels.children == null)
+			return;
+		for (Object rel : masterRels.children.values()) {
+			String layoutPath = ((PathedPart) rel).getPath();
+			if (REL_LAYOUT.equalsIgnoreCase(((PathedPart) rel).getAttribute("Type")) && layoutPath != null) {
 				SlideLayoutResolver layoutRels = parseRels(layoutPath);
 				SlideLayoutEntry layout = new SlideLayoutEntry();
 				layout.putAttribute("path", layoutPath);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 
 public class XmlWriter {
     BufferedXmlWriter out    = null;
@@ -14,7 +15,7 @@ public class XmlWriter {
 
     public XmlWriter( OutputStream os ) {
         OutputStreamWriter writer;
-        writer = new OutputStreamWriter( os );
+        writer = new OutputStreamWriter( os, StandardCharsets.UTF_8 );
 
         out = new BufferedXmlWriter( this, writer );
         stream = os;
@@ -89,8 +90,8 @@ public class XmlWriter {
     }
 
     /**
-     * The five XML special characters become entities. Characters up to 0x1F, including tab and
-     * newline, and U+FFFF are dropped.
+     * The five XML special characters become entities. Characters up to 0x1F other than tab,
+     * newline and carriage return, and U+FFFF are dropped.
      */
     public void escapeChars(final char[] buf, int start, int count) {
         for (int i = start; i < count; i++) {
@@ -117,7 +118,7 @@ public class XmlWriter {
     }
 
     boolean isControlChar( char c ) {
-        return (c <= 0x001F);
+        return (c <= 0x001F && c != '\t' && c != '\n' && c != '\r');
     }
 
     /**

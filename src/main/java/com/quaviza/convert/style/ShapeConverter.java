@@ -64,7 +64,7 @@ import com.quaviza.h.a.layout.Slide;
 import com.quaviza.h.a.master.ColorMap;
 import com.quaviza.h.a.master.TextFrame;
 import com.quaviza.h.text.SelectionCursor;
-import com.quaviza.pptx.reader.ShapeRelationResolver;
+import com.quaviza.pptx.ShapeRelationResolver;
 import com.quaviza.convert.loader.writer.SlideWriter;
 import com.quaviza.drawing.model.text.CellBordersElement;
 import com.quaviza.convert.document.table.BorderLineNode;
@@ -4269,7 +4269,7 @@ public class ShapeConverter extends ParseContext {
         PathShape pf;
 
         // shape bounds in points; not used further
-        new RectF().set(0.0F, 0.0F, emuToPoints(extent.getCx()), emuToPoints(extent.getCy()));
+        new RectF().set(0.0F, 0.0F, emuToPoints(extent.getWidth()), emuToPoints(extent.getHeight()));
         if(pc == null){
             return(null);
         }

@@ -3,12 +3,15 @@ package com.quaviza.g.drawing;
 import com.quaviza.detect.XmlNode;
 
 /**
- * A picture (pic): nvPicPr, blipFill, spPr and style, keyed by tag name.
+ * A picture (pic): nvPicPr, blipFill, spPr and style, keyed by tag name. It reads like a shape
+ * whose non-visual properties are nvPicPr.
  */
-public class PicNode extends XmlNode {
+public class PicNode extends ShapeNode {
 
-	/** Set when the picture is selected; it starts unselected. */
-	public boolean selected = false;
+	@Override
+	public XmlNode getNvSpPr() {
+		return getChild("nvPicPr");
+	}
 
 	public BlipFill getBlipFill() {
 		return (BlipFill) getChild("blipFill");
@@ -24,14 +27,5 @@ public class PicNode extends XmlNode {
 
 	public XmlNode getSpPr() {
 		return getChild("spPr");
-	}
-
-	/**
-	 * Only hidden="1" on nvPicPr/cNvPr counts as hidden.
-	 */
-	public boolean isHidden() {
-		XmlNode nv = getChild("nvPicPr");
-		XmlNode cNvPr = nv != null ? nv.getChild("cNvPr") : null;
-		return cNvPr != null && "1".equals(cNvPr.getAttribute("hidden"));
 	}
 }

@@ -1,5 +1,10 @@
 package com.quaviza.h.text;
 
+import com.tencent.archiver.file.ArchiveEntry;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,5 +49,42 @@ public class PageWriter {
 		NamedTextStyle component = new NamedTextStyle(this);
 		component.text = text;
 		return component;
+	}
+
+	/**
+	 * Writes the runs registered here into the slide part partPath of the deck at deckPath and
+	 * saves the deck in place. pageId is the slide's index, which ShapeConverter.buildSlide
+	 * numbers the slide's shapes with. The part is rewritten through TextBulletChar into a file
+	 * that replaces it (ArchiveEntry.setPassword), the archive is rebuilt beside the deck
+	 * (getEntryIndex), takes its place, and the deck's entries are read again from it (release).
+	 *
+	 * @return true when the deck was saved
+	 */
+	public boolean save(String deckPath, String partPath, int pageId) {
+		File deck = new File(deckPath);
+		File part = new File(deck.getAbsolutePath() + ".part.xml");
+		File saved = new File(deck.getAbsolutePath() + ".saving");
+		ArchiveEntry entry = ArchiveEntry.forPath(deckPath + ":" + partPath);
+		boolean done = false;
+		try {
+			boolean written;
+			try (InputStream in = entry.getInputStream()) {
+				written = new TextBulletChar(part.getPath(), this, pageId).convert(in);
+			}
+			if (written) {
+				entry.setPassword(part.getPath());
+				done = ArchiveEntry.forPath(deckPath).getEntryIndex(saved.getPath()) == 0
+						&& saved.renameTo(deck);
+				// The deck's entries are read again, from the saved file when it took the deck's
+				// place.
+				entry.release();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			part.delete();
+			saved.delete();
+		}
+		return done;
 	}
 }

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +34,11 @@ public class TextBulletChar implements DocumentHandler {
 	boolean inRun = false;
 	String pendingText = null;
 	String currentTag = "";
+	/**
+	 * The text of the run that stands for the a:br being copied, and whether the break is left out.
+	 */
+	String breakText = null;
+	boolean skipBreak = false;
 
 	SelectionCursor paragraphIds = null;
 
@@ -52,7 +57,7 @@ public class TextBulletChar implements DocumentHandler {
 		boolean success = true;
 		XmlParser xmlParser;
 		try {
-			xmlParser = new XmlParser(false, Charset.defaultCharset());
+			xmlParser = new XmlParser(false, StandardCharsets.UTF_8);
 			xmlParser.addListener(this);
 			xmlParser.parseStream(inputStream);
 			xmlParser.removeListener(this);
@@ -108,20 +113,29 @@ public class TextBulletChar implements DocumentHandler {
 		}
 		// start a new paragraph
 		if ("p".equalsIgnoreCase(localName)) {
-			// paragraphIds is null until an sp starts, and the exception is caught in
-			// startTag.
-			String key = localName + paragraphIds.nextIdString();
+			// A paragraph before any sp (in a table, say) has no key and is copied as it is.
+			String key = paragraphIds == null ? null : localName + paragraphIds.nextIdString();
 			skipParagraph = registry.isSpecial(key);
 			runs = registry.getRuns(key);
 			inRun = false;
 		}
-		if (runs != null && "r".equalsIgnoreCase(localName)) {
+		// A field holds its text in an a:t as a run does.
+		if (runs != null && ("r".equalsIgnoreCase(localName) || "fld".equalsIgnoreCase(localName))) {
 			inRun = true;
 			runIndex++;
 			if (runIndex < runs.size())
 				pendingText = ((NamedTextStyle) runs.get(runIndex)).text;
 		}
-		if (!skipParagraph)
+		// A line break is the run "\n" plus what was typed after it; a run that lost its "\n"
+		// drops the break.
+		if (runs != null && "br".equalsIgnoreCase(localName)) {
+			runIndex++;
+			breakText = runIndex < runs.size() ? ((NamedTextStyle) runs.get(runIndex)).text : "\n";
+			if (breakText == null)
+				breakText = "";
+			skipBreak = !breakText.startsWith("\n");
+		}
+		if (!skipParagraph && !skipBreak)
 			xmlWriter.startElement(uri, localName, qName, atts);
 	}
 
@@ -160,8 +174,23 @@ public class TextBulletChar implements DocumentHandler {
 
 			}
 		}
-		if (!skipParagraph)
+		if (!skipParagraph && !skipBreak)
 			xmlWriter.endElement(uri, localName, qName);
+		// Text typed after a line break follows it as a run of its own.
+		if ("br".equalsIgnoreCase(localName) && breakText != null) {
+			String typed = skipBreak ? breakText : breakText.substring(1);
+			skipBreak = false;
+			breakText = null;
+			if (typed.length() > 0 && !skipParagraph) {
+				AttributesImpl attrs = new AttributesImpl();
+				xmlWriter.startElement("", "", "a:r", attrs);
+				xmlWriter.startElement("", "", "a:t", attrs);
+				char[] chars = typed.toCharArray();
+				xmlWriter.characters(chars, 0, chars.length);
+				xmlWriter.endElement("", "", "a:t");
+				xmlWriter.endElement("", "", "a:r");
+			}
+		}
 		// Reset after the end tag, so a skipped paragraph's own end tag is suppressed too.
 		if ("p".equalsIgnoreCase(localName)) {
 			runIndex = -1;
@@ -177,7 +206,7 @@ public class TextBulletChar implements DocumentHandler {
 			char[] chars = pendingText.toCharArray();
 			xmlWriter.characters(chars, 0, chars.length);
 			pendingText = null;
-		} else if (ch != null && !skipParagraph)
+		} else if (ch != null && !skipParagraph && !skipBreak)
 			xmlWriter.characters(ch, start, length);
 
 	}

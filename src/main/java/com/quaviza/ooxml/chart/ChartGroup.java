@@ -3,6 +3,7 @@ package com.quaviza.ooxml.chart;
 import android.text.TextUtils;
 
 import com.quaviza.chart.model.ColumnSet;
+import com.quaviza.chart.model.DataSeries;
 import com.quaviza.chart.model.DrawingAreaData;
 import com.quaviza.chart3.ChartValues;
 import com.quaviza.detect.NamespaceConstants;
@@ -84,7 +85,13 @@ public class ChartGroup extends XmlNode {
 				// All other children are skipped.
 				if(node.type == NamespaceConstants.TYPE_19.intValue())
 				{
-					chart.addItem(((SeriesElement)node).toSeries(ctx, varyColorsFlag));
+					DataSeries series = ((SeriesElement)node).toSeries(ctx, varyColorsFlag);
+					// A series without data labels of its own shows the group's.
+					if(series.getLegend() == null)
+					{
+						series.setLegend(getDataLabels());
+					}
+					chart.addItem(series);
 				}
 			}
 		}

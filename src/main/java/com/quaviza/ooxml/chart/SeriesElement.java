@@ -117,8 +117,8 @@ public class SeriesElement extends XmlNode {
 			TrendlineConfig config = new TrendlineConfig();
 			config.type = TrendlineConfig.parseType(type);
 			config.degree = parseInt(node.getAttribute("order"), 2);
-			// The fit takes seriesIndex + 1 as its degree.
-			config.seriesIndex = config.degree - 1;
+			// The fit takes seriesIndex + 1 coefficients: one more than the polynomial's order.
+			config.seriesIndex = config.degree;
 			config.order = order;
 			ShapeProperties tp = (ShapeProperties) node.getChild("spPr");
 			if (tp != null) {

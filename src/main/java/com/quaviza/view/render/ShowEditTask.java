@@ -16,7 +16,7 @@ class ShowEditTask implements Runnable {
 	public void run() {
 		// Nothing happens when no group is selected by the time this runs.
 		if (view.getSelectedGroup() != null) {
-			view.getSelectedGroup().beginEdit();
+			view.getSelectedGroup().setSelectedMode(DocumentView.MODE_EDITING);
 		}
 	}
 }

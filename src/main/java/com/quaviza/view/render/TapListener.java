@@ -61,7 +61,7 @@ class TapListener extends GestureDetector.SimpleOnGestureListener {
     			// In frame edit mode the selected group is set back to state 1 and its page
     			// refreshed before selecting again.
     			if (view.isFrameEditMode()) {
-        			view.getSelectedGroup().setState(1);
+        			view.getSelectedGroup().setSelectedMode(1);
         			view.refreshPage(view.currentPage);
     			}
         		view.selectAt(px, py);
@@ -87,7 +87,7 @@ class TapListener extends GestureDetector.SimpleOnGestureListener {
 		if (!view.canSelectText()) {
 			if (view.isFrameEditMode()
 					&& selectedGroup != null) {
-				selectedGroup.setState(1);
+				selectedGroup.setSelectedMode(1);
 				view.updatePageState(view.currentPage, 1);
 			}
 			view.handleLongPress();
@@ -106,12 +106,12 @@ class TapListener extends GestureDetector.SimpleOnGestureListener {
 			} // 没有选中内容时不进行划词操作
 			// Only a selected group that is neither editable nor read-only reaches the text
 			// selection event.
-			if (view.isSelectionEditable() || selectedGroup.isReadOnly()) { // 可编辑元素或只读元素不进行划词操作
+			if (view.isSelectionEditable() || selectedGroup.isSelectedModified()) { // 可编辑元素或只读元素不进行划词操作
 				return;
 			}
 			
 			// 发送划词选择事件
-			String tempString = selectedGroup.getText();
+			String tempString = selectedGroup.getSelectedText();
 			view.getSelectionPath(view.selection).computeBounds(view.selectionBounds, true);
 			// The bounds are computed in content coordinates. Subtracting scrollY makes the
 			// vertical positions relative to the view for the listener.
@@ -178,7 +178,7 @@ class TapListener extends GestureDetector.SimpleOnGestureListener {
     			}
     		} else { // 点击位置不在选中区域内，重新选择后尝试进入编辑
     			if (view.isFrameEditMode()) {
-        			view.getSelectedGroup().setState(1);
+        			view.getSelectedGroup().setSelectedMode(1);
                 	view.refreshPage(view.currentPage);
     			}
         		view.selectAt(px, py);

@@ -180,6 +180,12 @@ public final class ZipArchive {
                 header.uncompressedSize = (int)entry.getUncompressedSize();
             }
 
+            // An entry written with a descriptor is deflated again, whatever its method was.
+            if(withDescriptor) {
+                header.compressionMethod = 8;
+                entry.setExtraFlags(8);
+            }
+
             header.writeHeader(buffer, withDescriptor, useAlternateName);
         } catch (IOException e) {
             e.printStackTrace();

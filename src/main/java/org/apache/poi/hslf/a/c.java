@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import com.quaviza.platform.ContextHelper;
-import com.quaviza.render.metafile.VectorDecoder;
+import com.quaviza.graphics.metafile.VectorDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -70,7 +70,7 @@ public final class c extends f {
             if (context != null) {
                 assetManager = context.getAssets();
             }
-            VectorDecoder wmfPic = new VectorDecoder(assetManager, is, VectorDecoder.FORMAT_EMF, (int) bitmaprectf.width(), (int) bitmaprectf.height());
+            VectorDecoder wmfPic = new VectorDecoder(assetManager, is, VectorDecoder.TYPE_EMF, (int) bitmaprectf.width(), (int) bitmaprectf.height());
             Bitmap bitmap = wmfPic.getBitmap();
             is.close();
             if (bitmap == null)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import com.quaviza.platform.ContextHelper;
-import com.quaviza.render.metafile.VectorDecoder;
+import com.quaviza.graphics.metafile.VectorDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -76,7 +76,7 @@ public final class k extends f {
             if (context != null) {
                 assetManager = context.getAssets();
             }
-            VectorDecoder wmfPic = new VectorDecoder(assetManager, is, VectorDecoder.FORMAT_WMF, (int) bitmaprectf.width(), (int) bitmaprectf.height());
+            VectorDecoder wmfPic = new VectorDecoder(assetManager, is, VectorDecoder.TYPE_WMF, (int) bitmaprectf.width(), (int) bitmaprectf.height());
             Bitmap bitmap = wmfPic.getBitmap();
             if (bitmap == null)
                 bitmap = null;

@@ -1,0 +1,26 @@
+package org.apache.poi.b.a.a.a;
+
+/**
+ * A rectangle in a deck's coordinates: its top-left corner and size.
+ */
+public class b {
+	public double x;
+	public double y;
+	public double width;
+	public double height;
+
+	public b(double x, double y, double width, double height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	public double cH() {
+		return width;
+	}
+
+	public double cI() {
+		return height;
+	}
+}
