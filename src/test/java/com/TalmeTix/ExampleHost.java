@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -51,7 +53,30 @@ public class ExampleHost {
 		}
 		writePng(root, out);
 		System.out.println("root view written to " + out);
+		// Swipes up one screen at a time, as a user would, and writes each screen while the deck moves.
+		View view = root.getChildCount() > 0 ? root.getChildAt(0) : root;
+		for (int screen = 1, before = -1; view.getScrollY() != before && screen < 100; screen++) {
+			before = view.getScrollY();
+			swipeUp(view, root.getHeight() * 0.9f);
+			long until = System.currentTimeMillis() + 1500;
+			Host.await(() -> System.currentTimeMillis() > until);
+			if (view.getScrollY() != before) {
+				String png = out.replaceFirst("(\\.png)?$", "-" + screen + ".png");
+				writePng(root, png);
+				System.out.println("screen " + screen + " written to " + png);
+			}
+		}
 		reader.toFinish();
+	}
+
+	/** A slow swipe up by distance pixels: down, moves every 10 ms, a pause, up (no fling). */
+	static void swipeUp(View view, float distance) {
+		long down = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.95f;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - distance * i / 20, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, x, y - distance, 0));
 	}
 
 	static void writePng(View view, String path) throws Exception {

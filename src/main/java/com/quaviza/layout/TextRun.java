@@ -148,7 +148,7 @@ public class TextRun implements Editable {
 		int pageId = -1;
 		if (page != null)
 			pageId = page.getPageID();
-		UndoStack.record(context, this, force, pageId);
+		UndoStack.push(context, this, force, pageId);
 	}
 
 	public int getTextSize() {

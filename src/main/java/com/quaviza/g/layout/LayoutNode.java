@@ -2,14 +2,14 @@ package com.quaviza.g.layout;
 
 import com.quaviza.detect.XmlNode;
 import com.quaviza.g.drawing.PrstGeomNode;
-import com.quaviza.xml.geometry.AvList;
+import com.quaviza.detect.lineend.AvList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Parse model of a layout node. children holds LayoutChild entries added through addChild and is
- * kept apart from the parsed childNodes.
+ * kept apart from the parsed childList.
  */
 public class LayoutNode extends XmlNode {
 	List ruleList = null;
@@ -38,42 +38,42 @@ public class LayoutNode extends XmlNode {
 		String zOrderOff = null;
 		String rot = null;
 		PrstGeomNode prstGeom = null;
-		XmlNode shape = this.findChild("shape");
+		XmlNode shape = this.getChild("shape");
 		if(shape != null) {
-			type = shape.getAttr("type");
-			hideGeom = shape.getAttr("hideGeom");
-			zOrderOff = shape.getAttr("zOrderOff");
-			rot = shape.getAttr("rot");
+			type = shape.getAttribute("type");
+			hideGeom = shape.getAttribute("hideGeom");
+			zOrderOff = shape.getAttribute("zOrderOff");
+			rot = shape.getAttribute("rot");
 			
 			// A PrstGeomNode is built only when a shape child exists; without one the method
 			// returns null.
 			prstGeom = new PrstGeomNode();
 			if(hideGeom != null)
-				prstGeom.setAttr("hideGeom",  hideGeom);
+				prstGeom.putAttribute("hideGeom",  hideGeom);
 			if(zOrderOff != null)
-				prstGeom.setAttr("zOrderOff", zOrderOff);
+				prstGeom.putAttribute("zOrderOff", zOrderOff);
 			if(isSpaceAlg())
-				prstGeom.setAttr("shape_space", "true");
+				prstGeom.putAttribute("shape_space", "true");
 			// Float.valueOf throws on a non-numeric rot, and the catch then skips the rest of the
 			// block, so neither rot nor avLst is written.
 			if(rot != null) {
 				try {
 					float fp = Float.valueOf(rot) * 60000;
-					prstGeom.setAttr("rot", rot);
+					prstGeom.putAttribute("rot", rot);
 					AvList avlst = new AvList();
 					prstGeom.putChild("avLst",  avlst);
 					XmlNode av = new XmlNode();
-					av.setAttr("name", "adj");
-					av.setAttr("fmla", "val 25000");
-					avlst.add(av);
+					av.putAttribute("name", "adj");
+					av.putAttribute("fmla", "val 25000");
+					avlst.addChild(av);
 					av = new XmlNode();
-					av.setAttr("name", "vf");
-					av.setAttr("fmla", "val 115470");
-					avlst.add(av);
+					av.putAttribute("name", "vf");
+					av.putAttribute("fmla", "val 115470");
+					avlst.addChild(av);
 				}
 				catch(Exception e) {}
 			}
-			XmlNode adjLst = shape.findChild("adjLst");
+			XmlNode adjLst = shape.getChild("adjLst");
 			if(adjLst != null) {
 			}
 		
@@ -82,7 +82,7 @@ public class LayoutNode extends XmlNode {
 			if(type != null && !"1".equalsIgnoreCase(hideGeom))
 			{
 				prstGeom.name = "prstGeom";
-				prstGeom.setAttr("prst", type);			
+				prstGeom.putAttribute("prst", type);			
 			}
 			else
 				prstGeom.name = "prstGeom";
@@ -90,7 +90,7 @@ public class LayoutNode extends XmlNode {
 		return prstGeom;
 	}
 	public String getName() {
-		String name = getAttr("name");
+		String name = getAttribute("name");
 
 		return name;
 	}
@@ -99,9 +99,9 @@ public class LayoutNode extends XmlNode {
 	 */
 
 	public void collectConstraints(List list) {
-		XmlNode node = this.findChild("constrLst");
-		if(node != null && node.childNodes != null) {
-			for(XmlNode n : (List<XmlNode>)node.childNodes)  {
+		XmlNode node = this.getChild("constrLst");
+		if(node != null && node.childList != null) {
+			for(XmlNode n : (List<XmlNode>)node.childList)  {
 				if(n != null) {
 					if(!Constraint.isEmpty(n))
 						list.add(new Constraint(n));
@@ -117,9 +117,9 @@ public class LayoutNode extends XmlNode {
 	 */
 	public boolean isSpaceAlg() {
 		boolean space = false;
-		XmlNode node = this.findChild("alg");
+		XmlNode node = this.getChild("alg");
 		if(node != null) {
-			String type = node.getAttr("type");
+			String type = node.getAttribute("type");
 			if(type != null) {
 				if(type.equalsIgnoreCase("sp"))
 					space = true;
@@ -156,9 +156,9 @@ public class LayoutNode extends XmlNode {
 	 */
 	public XmlNode findChoice(String id) {
 		XmlNode result = null;
-		if(childNodes != null) {
+		if(childList != null) {
 			ChooseBlock cb;
-			for(XmlNode n : (List<XmlNode>)childNodes) {
+			for(XmlNode n : (List<XmlNode>)childList) {
 				if(n != null && n.name.equals("choose"))  {
 					cb = ChooseBlock.fromNode(n, id);
 					if(cb != null) {
@@ -177,11 +177,11 @@ public class LayoutNode extends XmlNode {
 	 */
 	public void collectChoices(String id, List list) {
 		ChooseBlock cb;
-		if(childNodes != null) {
+		if(childList != null) {
 
 			// Unlike findChoice, every matching choose block adds its constraints, not just the
 			// first.
-			for(XmlNode n : (List<XmlNode>)childNodes) {
+			for(XmlNode n : (List<XmlNode>)childList) {
 				if(n != null && n.name.equals("choose"))  {
 					cb = ChooseBlock.fromNode(n, id);
 					if(cb != null) {

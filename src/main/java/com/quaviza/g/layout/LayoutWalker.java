@@ -67,10 +67,33 @@ public class LayoutWalker extends NodeVisitor {
 	}
 	
 	/*
+	 * records the layoutNode and, when it has none yet, gives it one
+	 * LayoutChild for each layoutNode nested in it (directly or in forEach)
+	 */
+	void prepareNode(LayoutNode layoutNode) {
+		nodeList.add(layoutNode);
+		if(layoutNode.getChildCount() == 0)
+			addLayoutChildren(layoutNode, layoutNode);
+	}
+
+	private void addLayoutChildren(LayoutNode layoutNode, XmlNode node) {
+		if(node.childList == null)
+			return;
+		for(XmlNode n : (List<XmlNode>)node.childList) {
+			if(n == null)
+				continue;
+			if(isNamed(n, "layoutNode"))
+				layoutNode.addChild(new LayoutChild());
+			else if(isNamed(n, "forEach"))
+				addLayoutChildren(layoutNode, n);
+		}
+	}
+
+	/*
 	 * visits the children of a forEach node
 	 */
 	void layoutForEach(XmlNode node) {
-		if(node == null || node.childNodes == null)
+		if(node == null || node.childList == null)
 			return;
 
 		visitChildren(node, this);
@@ -84,9 +107,9 @@ public class LayoutWalker extends NodeVisitor {
 		if(layoutNode == null)
 			return;
 
-		String dir = layoutNode.getAttr("pt_dir");
-		String id = layoutNode.getAttr("name");
-		XmlNode node = layoutNode.findChild("alg");
+		String dir = layoutNode.getAttribute("pt_dir");
+		String id = layoutNode.getAttribute("name");
+		XmlNode node = layoutNode.getChild("alg");
 
 		// Without a direct alg child, the alg comes from the first choose block that resolves for
 		// pt_dir.

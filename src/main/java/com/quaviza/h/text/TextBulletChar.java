@@ -95,6 +95,9 @@ public class TextBulletChar implements DocumentHandler {
 	}
 
 	public void startElement(String uri, String localName, String qName, Attributes atts) {
+		// Runs added to a paragraph go before its end properties, which come last.
+		if (runs != null && "endParaRPr".equalsIgnoreCase(localName))
+			appendRuns();
 		localName = currentTag = localName;
 		int attrCount = atts.getLength();
 		String attributeName = "";
@@ -155,24 +158,7 @@ public class TextBulletChar implements DocumentHandler {
 			}
 		if ("p".equalsIgnoreCase(localName)) {
 			// write the remaining runs as new a:r elements
-			if (runs != null && runIndex < runs.size()) {
-
-				// Starts after the last r seen. With no r, runIndex is -1, so every run is
-				// appended.
-				for (runIndex++; runIndex < runs.size(); runIndex++) {
-					pendingText = ((NamedTextStyle) runs.get(runIndex)).text;
-					if (pendingText != null) {
-						AttributesImpl attrs = new AttributesImpl();
-						xmlWriter.startElement("", "", "a:r", attrs);
-						xmlWriter.startElement("", "", "a:t", attrs);
-						currentTag = "t";
-						characters(null, 0, 0);
-						xmlWriter.endElement("", "", "a:t");
-						xmlWriter.endElement("", "", "a:r");
-					}
-				}
-
-			}
+			appendRuns();
 		}
 		if (!skipParagraph && !skipBreak)
 			xmlWriter.endElement(uri, localName, qName);
@@ -198,6 +184,30 @@ public class TextBulletChar implements DocumentHandler {
 			skipParagraph = false;
 		}
 		currentTag = "";
+	}
+
+	/**
+	 * Writes the paragraph's runs that no element took as new a:r elements.
+	 */
+	void appendRuns() {
+		if (runs != null && runIndex < runs.size()) {
+
+			// Starts after the last r seen. With no r, runIndex is -1, so every run is
+			// appended.
+			for (runIndex++; runIndex < runs.size(); runIndex++) {
+				pendingText = ((NamedTextStyle) runs.get(runIndex)).text;
+				if (pendingText != null) {
+					AttributesImpl attrs = new AttributesImpl();
+					xmlWriter.startElement("", "", "a:r", attrs);
+					xmlWriter.startElement("", "", "a:t", attrs);
+					currentTag = "t";
+					characters(null, 0, 0);
+					xmlWriter.endElement("", "", "a:t");
+					xmlWriter.endElement("", "", "a:r");
+				}
+			}
+
+		}
 	}
 
 	public void characters(char[] ch, int start, int length) {

@@ -38,7 +38,8 @@ public class SlideSaveTest {
 			+ "<p:graphicFrame><a:tbl><a:tr><a:tc><a:txBody><a:p><a:r><a:t>Cell &amp; more</a:t></a:r></a:p>"
 			+ "</a:txBody></a:tc></a:tr></a:tbl></p:graphicFrame>"
 			+ "<p:sp><p:txBody><a:bodyPr/><a:p><a:r><a:rPr lang=\"en-US\"/><a:t>Hello</a:t></a:r><a:br/>"
-			+ "<a:r><a:t>World</a:t></a:r></a:p><a:p><a:r><a:t>Joined</a:t></a:r></a:p></p:txBody></p:sp>"
+			+ "<a:r><a:t>World</a:t></a:r></a:p><a:p><a:r><a:t>Joined</a:t></a:r></a:p>"
+			+ "<a:p><a:endParaRPr lang=\"en-US\"/></a:p></p:txBody></p:sp>"
 			+ "</p:spTree></p:cSld></p:sld>";
 
 	/** Paragraph keys of the first shape of slide 0, as ShapeConverter and TextParagraph make them. */
@@ -79,16 +80,18 @@ public class SlideSaveTest {
 
 		PageWriter writer = new PageWriter();
 		// Text typed into the first run, after the line break, and a new line; the second
-		// paragraph was joined onto the first one.
+		// paragraph was joined onto the first one; the third, empty one got a run.
 		writer.register(key(0), Arrays.asList(writer.createRun("Hello there"), writer.createRun("\nnew"),
 				writer.createRun("World\n2 < 3")), false);
 		writer.register(key(1), Arrays.asList(), true);
+		writer.register(key(2), Arrays.asList(writer.createRun("Typed")), false);
 		assertTrue(writer.save(path, SLIDE, 0));
 
 		String saved = read(path);
 		assertTrue(saved, saved.contains("<a:p><a:r><a:t>Cell &amp; more</a:t></a:r></a:p>"));
 		assertTrue(saved, saved.contains("<a:r><a:rPr lang=\"en-US\"></a:rPr><a:t>Hello there</a:t></a:r>"
-				+ "<a:br></a:br><a:r><a:t>new</a:t></a:r><a:r><a:t>World\n2 &lt; 3</a:t></a:r></a:p></p:txBody>"));
+				+ "<a:br></a:br><a:r><a:t>new</a:t></a:r><a:r><a:t>World\n2 &lt; 3</a:t></a:r></a:p>"
+				+ "<a:p><a:r><a:t>Typed</a:t></a:r><a:endParaRPr lang=\"en-US\"></a:endParaRPr></a:p></p:txBody>"));
 		assertFalse(saved, saved.contains("Joined"));
 		try (ZipFile zip = new ZipFile(deck)) {
 			assertEquals(2, zip.size());

@@ -1,0 +1,41 @@
+package com.PPTReader;
+
+import com.quaviza.canvas.FilterCanvas;
+import com.quaviza.shape.Effect;
+import com.quaviza.shape.Element;
+import com.quaviza.shape.Renderer;
+
+import org.apache.poi.hslf.a.d;
+import org.apache.poi.hslf.model.m;
+
+/**
+ * A picture on a slide of a binary deck; the deck's picture painter (d) draws it into its frame.
+ */
+final class PictureItem extends Element {
+	final org.apache.poi.hslf.c.a picture;
+	final m shape;
+
+	PictureItem(org.apache.poi.hslf.c.a picture, m shape) {
+		this.picture = picture;
+		this.shape = shape;
+	}
+
+	@Override
+	public Effect findFill(Renderer renderer) {
+		return null;
+	}
+
+	@Override
+	public void render(FilterCanvas canvas) {
+		if (hidden)
+			return;
+		canvas.save();
+		try {
+			flags.draw(canvas);
+			d.a(new org.apache.poi.b.b.a.a.b(canvas), picture, shape);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		canvas.restore();
+	}
+}
