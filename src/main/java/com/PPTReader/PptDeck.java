@@ -2,11 +2,16 @@ package com.PPTReader;
 
 import android.graphics.RectF;
 
+import com.quaviza.layout.LayoutStyle;
+import com.quaviza.layout.PageTextLayout;
+import com.quaviza.layout.ParagraphStyle;
+import com.quaviza.layout.TextParagraph;
+import com.quaviza.layout.TextRun;
+import com.quaviza.model.PageItem;
 import com.quaviza.model.ShapeGroup;
 import com.quaviza.platform.ContextHelper;
 import com.quaviza.shape.BrushStyle;
 import com.quaviza.shape.Element;
-import com.quaviza.shape.LayeredElement;
 import com.quaviza.shape.PathCommand;
 import com.quaviza.shape.PathRenderer;
 import com.quaviza.shape.PathShape;
@@ -28,11 +33,16 @@ import org.apache.poi.hslf.usermodel.HSLFShape;
 import org.apache.poi.hslf.usermodel.HSLFSimpleShape;
 import org.apache.poi.hslf.usermodel.HSLFSlide;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
+import org.apache.poi.hslf.usermodel.HSLFTextRun;
+import org.apache.poi.hslf.usermodel.HSLFTextShape;
 import org.apache.poi.sl.draw.DrawPaint;
 import org.apache.poi.sl.draw.geom.Context;
 import org.apache.poi.sl.draw.geom.CustomGeometry;
 import org.apache.poi.sl.draw.geom.PathIf;
 import org.apache.poi.sl.usermodel.PaintStyle;
+import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
+import org.apache.poi.sl.usermodel.VerticalAlignment;
 
 import java.awt.Color;
 import java.awt.geom.AffineTransform;
@@ -40,6 +50,7 @@ import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.List;
 
 /**
  * The slides of a binary .ppt: Apache POI's HSLF reads the deck, and each slide becomes the slide
@@ -94,8 +105,14 @@ class PptDeck implements DocumentSource {
 		HSLFBackground background = slide.getBackground();
 		if (background != null && background.getFillStyle().getPaint() instanceof PaintStyle.SolidPaint)
 			page.backdrop = new SolidFill(argb(background.getFillStyle().getPaint()));
-		for (HSLFShape shape : slide.getShapes())
-			page.addChild(convert(shape));
+		for (HSLFShape shape : slide.getShapes()) {
+			// a shape HSLF can't read is left out, the rest of the slide still shows
+			try {
+				page.addChild(convert(shape));
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+		}
 		return page;
 	}
 
@@ -176,22 +193,29 @@ class PptDeck implements DocumentSource {
 	}
 
 	/**
-	 * An auto shape: its geometry filled and outlined.
+	 * A text box or auto shape: its geometry filled and outlined, and its text.
 	 */
-	private LayeredElement convertSimple(HSLFSimpleShape shape) {
-		LayeredElement item = new LayeredElement();
+	private PageItem convertSimple(HSLFSimpleShape shape) {
+		PageItem item = new PageItem(false, resources);
 		Rectangle2D anchor = shape.getAnchor();
-		item.compositor = createGeometry(shape, anchor, (float) anchor.getWidth() * PX, (float) anchor.getHeight() * PX);
+		item.pathList = createGeometry(shape, anchor, (float) anchor.getWidth() * PX, (float) anchor.getHeight() * PX);
 		Color fill = shape.getFillColor();
 		if (fill != null)
-			item.background = new SolidFill(fill.getRGB());
+			item.setFill(new SolidFill(fill.getRGB()));
 		Color line = shape.getLineColor();
 		if (line != null) {
 			StrokeStyle stroke = new StrokeStyle();
 			stroke.strokeWidth = (float) shape.getLineWidth() * PX;
 			stroke.strokeFill = new BrushStyle();
 			stroke.strokeFill.color = line.getRGB();
-			item.foreground = stroke;
+			item.outline = stroke;
+		}
+		if (shape instanceof HSLFTextShape) {
+			TextParagraph text = createText((HSLFTextShape) shape);
+			if (text != null) {
+				item.setContent(text);
+				item.bounds2.set(0, 0, (float) anchor.getWidth() * PX, (float) anchor.getHeight() * PX);
+			}
 		}
 		return item;
 	}
@@ -264,6 +288,49 @@ class PptDeck implements DocumentSource {
 		default:
 			return "norm";
 		}
+	}
+
+	/**
+	 * The shape's text: insets and vertical anchor, a PageTextLayout per paragraph with its
+	 * alignment, a TextRun per run with its font size, weight, style and colour. Null without
+	 * paragraphs.
+	 */
+	private TextParagraph createText(HSLFTextShape shape) {
+		List<HSLFTextParagraph> paragraphs = shape.getTextParagraphs();
+		if (paragraphs == null || paragraphs.isEmpty())
+			return null;
+		TextParagraph text = new TextParagraph();
+		text.style.paddingLeft = (float) shape.getLeftInset() * PX;
+		text.style.paddingRight = (float) shape.getRightInset() * PX;
+		text.style.paddingTop = (float) shape.getTopInset() * PX;
+		text.style.paddingBottom = (float) shape.getBottomInset() * PX;
+		VerticalAlignment anchor = shape.getVerticalAlignment();
+		text.style.align = anchor == VerticalAlignment.MIDDLE ? ParagraphStyle.ALIGN_MIDDLE
+				: anchor == VerticalAlignment.BOTTOM ? ParagraphStyle.ALIGN_BOTTOM : ParagraphStyle.ALIGN_TOP;
+		for (HSLFTextParagraph paragraph : paragraphs) {
+			PageTextLayout layout = new PageTextLayout(resources);
+			TextAlign align = paragraph.getTextAlign();
+			layout.style.alignment = align == TextAlign.CENTER ? LayoutStyle.ALIGN_CENTER
+					: align == TextAlign.RIGHT ? LayoutStyle.ALIGN_RIGHT
+							: align == TextAlign.JUSTIFY ? LayoutStyle.ALIGN_JUSTIFY : LayoutStyle.ALIGN_LEFT;
+			for (HSLFTextRun run : paragraph.getTextRuns()) {
+				TextRun textRun = new TextRun();
+				Double size = run.getFontSize();
+				if (size != null)
+					textRun.font.size = size.floatValue() * PX;
+				textRun.font.bold = run.isBold();
+				textRun.font.italic = run.isItalic();
+				textRun.font.underline = run.isUnderlined();
+				textRun.font.strikethrough = run.isStrikethrough();
+				if (run.getFontColor() instanceof PaintStyle.SolidPaint)
+					textRun.font.color = argb(run.getFontColor());
+				// paragraphs end with a carriage return, a line break within one is a vertical tab
+				textRun.setText(run.getRawText().replace("\r", "").replace('\u000b', '\n'));
+				layout.addRun(textRun);
+			}
+			text.addRun(layout);
+		}
+		return text;
 	}
 
 	/**

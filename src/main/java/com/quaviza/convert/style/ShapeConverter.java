@@ -1551,7 +1551,7 @@ public class ShapeConverter extends ParseContext {
                 } catch (Exception e) {
                     // This is optional, so just ignore this error
                 }
-                slstyle.lineSpaceReduction = f;
+                slstyle.letterSpacing = f;
             }
 
             if (bodyPr != null) {
@@ -1559,7 +1559,7 @@ public class ShapeConverter extends ParseContext {
                 // fallback shape. It can only switch noWrap on, never off.
                 String wrap = bodyPr.getWrap();
                 if (wrap != null && wrap.equalsIgnoreCase("none")) {
-                    slstyle.noWrap = true;
+                    slstyle.underlined = true;
                 }
             }
         }
@@ -1721,7 +1721,7 @@ public class ShapeConverter extends ParseContext {
                     if (fntSize != null) {
                         // The end-of-paragraph size is stored on the paragraph only and is not
                         // applied to the runs.
-                        pl.style.endFontSize = Units.parseLength(fntSize);
+                        pl.style.font.size = Units.parseLength(fntSize);
                     }
                 }
                 for (XmlNode jnode : (List<XmlNode>) pphx.childList) {
@@ -2197,7 +2197,7 @@ public class ShapeConverter extends ParseContext {
 			}
 			if (indent != null) {
 				float mg = parseScaled(indent);
-				layoutStyle.paddingLeft = mg;
+				layoutStyle.indent = mg;
 			}
 
 			if (defTabSz != null) {
@@ -2212,7 +2212,7 @@ public class ShapeConverter extends ParseContext {
 			}
 
 			if (spc != null) {
-				runStyle.charSpacing = Units.parseLength(spc);
+				runStyle.spacing = Units.parseLength(spc);
 			}
 
 			if (sz != null && !sz.equalsIgnoreCase("none")) {
@@ -2258,14 +2258,14 @@ public class ShapeConverter extends ParseContext {
 	}
 
 	private void copyTextStyle(RunStyle src, RunStyle dst) {
-		dst.baseStyle = src.baseStyle;
+		dst.outline = src.outline;
 		dst.bold = src.bold;
 		dst.italic = src.italic;
 		dst.underline = src.underline;
 		dst.strikethrough = src.strikethrough;
 		dst.color = src.color;
-		dst.charSpacing = src.charSpacing;
-		dst.baseline = src.baseline;
+		dst.spacing = src.spacing;
+		dst.script = src.script;
 		dst.spacing = src.spacing;
 		dst.shader = src.shader;
 	}
@@ -2276,7 +2276,7 @@ public class ShapeConverter extends ParseContext {
 			if (value != null) {
 				try {
 					int charset = Integer.parseInt(value);
-					font.charset = charset;
+					font.startIndex = charset;
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -2284,7 +2284,7 @@ public class ShapeConverter extends ParseContext {
 			value = node.getAttribute("pitchFamily");
 			if (value != null) {
 				try {
-					font.pitchFamily = Integer.parseInt(value);
+					font.endIndex = Integer.parseInt(value);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -2688,8 +2688,8 @@ public class ShapeConverter extends ParseContext {
             return null;
         }
         Slot shadow = new Slot();
-        shadow.row = shadowStyleNode.getRow();
-        shadow.column = shadowStyleNode.getColumn();
+        shadow.row = shadowStyleNode.getBold();
+        shadow.column = shadowStyleNode.getItalic();
         String shadowColor = parseFirstColor(shadowStyleNode, propContext, null, document.getTheme());
         if (shadowColor != null) {
             // Color.parseColor throws IllegalArgumentException for an unrecognised color string,
@@ -2914,7 +2914,7 @@ public class ShapeConverter extends ParseContext {
                 String bgColor = parseFirstColor(colorNode, propContext, fillRefNode, theme);
                 if (bgColor != null) {
                     int backgroundColor = Color.parseColor(bgColor);
-                    pattern.patternColor = backgroundColor;
+                    pattern.patternId = backgroundColor;
                 }
             }
         }
