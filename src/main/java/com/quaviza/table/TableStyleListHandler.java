@@ -3,14 +3,13 @@ package com.quaviza.table;
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.parse.ElementParser;
-import com.quaviza.parse.NamedElementParser;
 import com.quaviza.pptx.presentation.table.TableStyleList;
 
 import org.xml.sax.Attributes;
 
 /**
  * Builds the TableStyleList of a table styles part (tblStyleLst): the default style id under "def"
- * and each tblStyle, read as a tree of its elements, under its styleId.
+ * and each tblStyle, read into a TableStyleNode, under its styleId.
  */
 public class TableStyleListHandler extends ElementParser {
 
@@ -34,7 +33,7 @@ public class TableStyleListHandler extends ElementParser {
 	@Override
 	public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
 		if (localName.equalsIgnoreCase("tblStyle")) {
-			child = new NamedElementParser(context);
+			child = new TableStyleHandler(context);
 			child.beginElement(uri, localName, qName, attributes);
 		} else {
 			child = getFallbackChild();

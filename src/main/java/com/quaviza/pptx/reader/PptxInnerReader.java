@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.quaviza.convert.style.ShapeConverter;
 import com.quaviza.model.ShapeGroup;
 import com.quaviza.platform.ContextHelper;
 import com.quaviza.platform.ErrorCode;
+import com.quaviza.pptx.ShapeRelationResolver;
 import com.quaviza.view.render.DocumentSource;
 import com.quaviza.view.render.DocumentView;
 import com.tencent.mtt.external.reader.IReader;
@@ -30,6 +32,49 @@ public class PptxInnerReader implements IReader, DocumentView.Listener {
 	String libsDir = "";
 	String filePath = "";
 	DocumentView view;
+
+	/**
+	 * The slides of a deck, built by the deck loader and its ShapeConverter.
+	 */
+	static class SlideDeck implements DocumentSource {
+		final ShapeRelationResolver resolver;
+		final ShapeConverter converter;
+
+		SlideDeck(String path, ContextHelper resources) {
+			resolver = new ShapeRelationResolver(path, resources);
+			converter = new ShapeConverter(resolver, resources);
+		}
+
+		@Override
+		public void load() throws Exception {
+			resolver.load();
+		}
+
+		@Override
+		public int getPageCount() {
+			return resolver.getSlideCount();
+		}
+
+		@Override
+		public float getPageWidth() {
+			return converter.getWidth();
+		}
+
+		@Override
+		public float getPageHeight() {
+			return converter.getHeight();
+		}
+
+		@Override
+		public ShapeGroup loadPage(int index) {
+			return resolver.buildSlide(index);
+		}
+
+		@Override
+		public void release() {
+			resolver.release();
+		}
+	}
 
 	@Override
 	public void setActivity(Activity activity) {
@@ -61,45 +106,7 @@ public class PptxInnerReader implements IReader, DocumentView.Listener {
 		if (rootView instanceof ViewGroup)
 			((ViewGroup) rootView).addView(view, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		view.open(openDeck(path, resources));
-	}
-
-	/**
-	 * The deck loader's call site. TO FILL: the slides of the deck at path, loaded by the deck
-	 * loader (com.quaviza.pptx.ShapeRelationResolver: load, getSlideCount, buildSlide) with its
-	 * ShapeConverter (getWidth, getHeight), once they compile; until then the deck can't be read.
-	 */
-	private DocumentSource openDeck(final String path, ContextHelper resources) {
-		return new DocumentSource() {
-			@Override
-			public void load() throws Exception {
-				throw new UnsupportedOperationException("no deck loader for " + path);
-			}
-
-			@Override
-			public int getPageCount() {
-				return 0;
-			}
-
-			@Override
-			public float getPageWidth() {
-				return 0;
-			}
-
-			@Override
-			public float getPageHeight() {
-				return 0;
-			}
-
-			@Override
-			public ShapeGroup loadPage(int index) {
-				return null;
-			}
-
-			@Override
-			public void release() {
-			}
-		};
+		view.open(new SlideDeck(path, resources));
 	}
 
 	@Override

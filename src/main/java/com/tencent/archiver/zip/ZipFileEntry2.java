@@ -364,10 +364,11 @@ public final class ZipFileEntry2 extends NestedEntry
 						}
 						else
 						{
-								// Leaves defaultBufferSize of headroom below the free space.
+								// Leaves defaultBufferSize of headroom below the free space of the folder
+								// the entry is extracted into.
 								final int defaultBufferSize = ZipFileEntry2.defaultBufferSize;
 								// out total size > free space - buffer size
-								if(zipEntry.getUncompressedSize() > this.getFreeSpace()-defaultBufferSize)
+								if(zipEntry.getUncompressedSize() > (b ? new File(fileName).getAbsoluteFile().getParentFile() : new File(fileName)).getUsableSpace()-defaultBufferSize)
 								{
 										status = 10;
 										archiveFile.setStatus(status);
