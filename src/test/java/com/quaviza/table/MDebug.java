@@ -46,4 +46,9 @@ public class MDebug {
 		}
 		return String.valueOf(v);
 	}
+	public static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			try { java.lang.reflect.Field f = c.getDeclaredField(name); f.setAccessible(true); return f.get(o); } catch (NoSuchFieldException e) { }
+		return null;
+	}
 }

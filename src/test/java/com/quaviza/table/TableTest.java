@@ -67,7 +67,8 @@ public class TableTest {
 		loader.load();
 		ShapeGroup page = loader.buildSlide(0);
 		assertNotNull(page);
-		MDebug.dumpEl(page, "");
+		com.quaviza.model.TableLayout tl = (com.quaviza.model.TableLayout) ((java.util.List) MDebug.field(page, "children")).get(0);
+		for (Object row : tl.rows) for (Object c : (java.util.List) row) { com.quaviza.model.PageFrame f = (com.quaviza.model.PageFrame) c; System.out.println(MDebug.toStr(f) + " PAD " + MDebug.toStr(f.padding) + " BG " + MDebug.toStr(f.padding.background) + " TOP " + MDebug.toStr(f.padding.topBorder)); }
 		Bitmap bitmap = page.createBitmap(400, 300);
 		try (FileOutputStream out = new FileOutputStream("/tmp/M/out.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
