@@ -51,6 +51,7 @@ public class ExampleHost {
 			int before = host.count(19);
 			Host.await(() -> host.count(19) > before);
 		}
+		settle();
 		writePng(root, out);
 		System.out.println("root view written to " + out);
 		// Swipes up one screen at a time, as a user would, and writes each screen while the deck moves.
@@ -58,8 +59,7 @@ public class ExampleHost {
 		for (int screen = 1, before = -1; view.getScrollY() != before && screen < 100; screen++) {
 			before = view.getScrollY();
 			swipeUp(view, root.getHeight() * 0.9f);
-			long until = System.currentTimeMillis() + 1500;
-			Host.await(() -> System.currentTimeMillis() > until);
+			settle();
 			if (view.getScrollY() != before) {
 				String png = out.replaceFirst("(\\.png)?$", "-" + screen + ".png");
 				writePng(root, png);
@@ -67,6 +67,12 @@ public class ExampleHost {
 			}
 		}
 		reader.toFinish();
+	}
+
+	/** Gives the tile workers time to draw the pages on screen. */
+	static void settle() throws InterruptedException {
+		long until = System.currentTimeMillis() + 1500;
+		Host.await(() -> System.currentTimeMillis() > until);
 	}
 
 	/** A slow swipe up by distance pixels: down, moves every 10 ms, a pause, up (no fling). */

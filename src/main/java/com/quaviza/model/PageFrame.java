@@ -146,10 +146,10 @@ public class PageFrame
 			if (padding != null)
 			{
 				fill = padding.background;
-				upperLeftLine = padding.topBorder;
-				lowerLeftLine = padding.bottomBorder;
-				upperRightLine = padding.leftBorder;
-				lowerRightLine = padding.rightBorder;
+				upperLeftLine = padding.leftBorder;
+				lowerLeftLine = padding.rightBorder;
+				upperRightLine = padding.topBorder;
+				lowerRightLine = padding.bottomBorder;
 				upperDiagonal = padding.diagonalBorder;
 				lowerDiagonal = padding.innerBorder;
 				clip = padding.visible;
@@ -163,29 +163,30 @@ public class PageFrame
 					fill = defaultPadding.background;
 				
 				if (upperLeftLine == null)
-					upperLeftLine = defaultPadding.topBorder;
+					upperLeftLine = defaultPadding.leftBorder;
 				
 				if (lowerLeftLine == null)
-					lowerLeftLine = defaultPadding.bottomBorder;
+					lowerLeftLine = defaultPadding.rightBorder;
 				
 				if (upperRightLine == null)
-					upperRightLine = defaultPadding.leftBorder;
+					upperRightLine = defaultPadding.topBorder;
 				
 				if (lowerRightLine == null)
-					lowerRightLine = defaultPadding.rightBorder;
+					lowerRightLine = defaultPadding.bottomBorder;
 				
 				if (upperDiagonal == null)
-					upperDiagonal = defaultPadding.diagonalUpBorder;
+					upperDiagonal = defaultPadding.diagonalDownBorder;
 				
 				if (lowerDiagonal == null)
-					lowerDiagonal = defaultPadding.diagonalDownBorder;
+					lowerDiagonal = defaultPadding.diagonalUpBorder;
 			}
 			
 			// The fill goes first so the border lines and the text are painted over it.
 			if (fill != null)
 				fill.draw(canvas, frameRect);
 			
-			// border and diagonal lines of the frame
+			// border and diagonal lines of the frame: left, top, right and bottom edges, then the
+			// top-left to bottom-right and the bottom-left to top-right diagonals
 			if (upperLeftLine != null)
 			{
 				Path line = new Path();

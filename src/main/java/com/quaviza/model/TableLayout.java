@@ -42,6 +42,8 @@ public class TableLayout extends Element {
      */
     private void measureRowHeights() {
         if (this.minRowHeights.size() == this.rows.size()) {
+            // Each layout measures anew, so heights from an earlier render don't stay in front.
+            this.rowHeights.clear();
             // Cells spanning several rows are kept here until their last row is measured.
             List tableCells = new ArrayList();
             for (int rowIndex = 0; rowIndex < this.rows.size(); rowIndex++) {

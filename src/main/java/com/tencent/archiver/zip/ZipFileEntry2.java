@@ -367,6 +367,8 @@ public final class ZipFileEntry2 extends NestedEntry
 								// Leaves defaultBufferSize of headroom below the free space of the folder
 								// the entry is extracted into.
 								final int defaultBufferSize = ZipFileEntry2.defaultBufferSize;
+								// The folder is made first, since a folder that does not exist has no usable space.
+								f.getAbsoluteFile().getParentFile().mkdirs();
 								// out total size > free space - buffer size
 								if(zipEntry.getUncompressedSize() > (b ? new File(fileName).getAbsoluteFile().getParentFile() : new File(fileName)).getUsableSpace()-defaultBufferSize)
 								{
