@@ -7,6 +7,7 @@ import com.quaviza.layout.PageTextLayout;
 import com.quaviza.layout.ParagraphStyle;
 import com.quaviza.layout.TextParagraph;
 import com.quaviza.layout.TextRun;
+import com.quaviza.history.Entry;
 import com.quaviza.model.PageItem;
 import com.quaviza.model.ShapeGroup;
 import com.quaviza.platform.ContextHelper;
@@ -338,5 +339,18 @@ class PptDeck implements DocumentSource {
 	 */
 	private static int argb(PaintStyle paint) {
 		return DrawPaint.applyColorTransform(((PaintStyle.SolidPaint) paint).getSolidColor()).getRGB();
+	}
+
+	/**
+	 * A binary deck is not written back.
+	 */
+	@Override
+	public boolean save(int index, ShapeGroup group) {
+		return false;
+	}
+
+	@Override
+	public Entry undo() {
+		return null;
 	}
 }

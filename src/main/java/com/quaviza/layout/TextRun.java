@@ -118,7 +118,7 @@ public class TextRun implements Editable {
 				TextStep step = (TextStep) history.removeStepAt(history.size() - 1);
 				int offset = 0;
 				String suffix = "";
-				if (step.isInsert()) {
+				if (!step.isInsert()) {
 					String prefix = displayText.substring(0, step.start) + step.text;
 					suffix = displayText.substring(step.start, displayText.length());
 					displayText = prefix + suffix;

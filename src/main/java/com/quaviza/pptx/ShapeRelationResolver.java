@@ -58,6 +58,10 @@ public class ShapeRelationResolver {
 	private PresentationRelationships document;
 	private final List<ShapeContext> slides = new ArrayList<ShapeContext>();
 	/**
+	 * The part name of each slide, by zero-based index.
+	 */
+	private final List<String> slidePaths = new ArrayList<String>();
+	/**
 	 * The rels of the part being parsed, which resolveName and getResource read.
 	 */
 	private SlideLayoutResolver partRels;
@@ -120,10 +124,18 @@ public class ShapeRelationResolver {
 			String slidePath = presentationRels.getSlidePath(id.getAttribute("rId"));
 			if (slidePath != null) {
 				slides.add(loadSlide(slidePath, index++));
+				slidePaths.add(slidePath);
 			}
 		}
 		converter.loadPresentationInfo();
 		return document;
+	}
+
+	/**
+	 * The part name of the slide at a zero-based index (the part its edited text is saved into).
+	 */
+	public String getSlidePath(int index) {
+		return slidePaths.get(index);
 	}
 
 	public int getSlideCount() {

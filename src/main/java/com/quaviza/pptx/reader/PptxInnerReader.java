@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.quaviza.convert.style.ShapeConverter;
+import com.quaviza.h.text.PageWriter;
+import com.quaviza.history.Entry;
+import com.quaviza.history.UndoStack;
 import com.quaviza.model.ShapeGroup;
 import com.quaviza.platform.ContextHelper;
 import com.quaviza.platform.ErrorCode;
@@ -37,12 +40,17 @@ public class PptxInnerReader implements IReader, DocumentView.Listener {
 	 * The slides of a deck, built by the deck loader and its ShapeConverter.
 	 */
 	static class SlideDeck implements DocumentSource {
+		final String path;
+		final ContextHelper resources;
 		final ShapeRelationResolver resolver;
 		final ShapeConverter converter;
 
 		SlideDeck(String path, ContextHelper resources) {
+			this.path = path;
+			this.resources = resources;
 			resolver = new ShapeRelationResolver(path, resources);
 			converter = new ShapeConverter(resolver, resources);
+			UndoStack.attach(resources);
 		}
 
 		@Override
@@ -73,6 +81,21 @@ public class PptxInnerReader implements IReader, DocumentView.Listener {
 		@Override
 		public void release() {
 			resolver.release();
+		}
+
+		/**
+		 * The page's edited paragraphs are written into its slide part, and the deck is saved.
+		 */
+		@Override
+		public boolean save(int index, ShapeGroup group) {
+			PageWriter writer = new PageWriter();
+			group.applyData(writer);
+			return writer.save(path, resolver.getSlidePath(index), index);
+		}
+
+		@Override
+		public Entry undo() {
+			return UndoStack.pop(resources);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.quaviza.view.render;
 
+import com.quaviza.history.Entry;
 import com.quaviza.model.ShapeGroup;
 
 /**
@@ -28,4 +29,15 @@ public interface DocumentSource {
 	 * Frees the document; no page is asked for afterwards.
 	 */
 	void release();
+
+	/**
+	 * Writes the edited text of page index (group) into the document; false when it can't.
+	 */
+	boolean save(int index, ShapeGroup group);
+
+	/**
+	 * Takes back the last text edit; the entry undone (its position is the page index), or null
+	 * when there is none.
+	 */
+	Entry undo();
 }

@@ -18,9 +18,13 @@ import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.OverScroller;
 
+import com.quaviza.history.input.EditorInputConnection;
+import com.quaviza.history.input.InputEditor;
 import com.quaviza.model.ShapeGroup;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -32,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Content coordinates are view coordinates plus the scroll offset; a page's own coordinates are
  * the units of its ShapeGroup's frame.
  */
-public class DocumentView extends View implements PageSource {
+public class DocumentView extends View implements PageSource, InputEditor {
 
 	/**
 	 * Page states: nothing rendered, to be rendered again, queued, shown.
@@ -207,6 +211,12 @@ public class DocumentView extends View implements PageSource {
 		}
 		renderer.stop();
 		scroller.forceFinished(true);
+		// Edited text is saved into the document before it is freed.
+		for (int i = 0; i < pages.length(); i++) {
+			ShapeGroup group = pages.get(i);
+			if (group != null && source != null && group.isModified())
+				source.save(i, group);
+		}
 		if (source != null)
 			source.release();
 		source = null;
@@ -314,7 +324,10 @@ public class DocumentView extends View implements PageSource {
 				refreshPage(i);
 		}
 		for (int i = 0; i < pageCount; i++) {
-			if ((i < first - 2 || i > last + 2) && !(i == currentPage && !selection.isEmpty())) {
+			// An edited page holds its text until the document is saved.
+			ShapeGroup loaded = pages.get(i);
+			if ((i < first - 2 || i > last + 2) && !(i == currentPage && !selection.isEmpty())
+					&& !(loaded != null && loaded.isModified())) {
 				buffers[i] = null;
 				targets[i] = null;
 				pages.set(i, null);
@@ -770,5 +783,41 @@ public class DocumentView extends View implements PageSource {
 
 	void insertNewLine() {
 		insertText("\n");
+	}
+
+	/**
+	 * Takes back the last text edit.
+	 */
+	void undo() {
+		if (source != null && source.undo() != null)
+			invalidate();
+	}
+
+	@Override
+	public View getView() {
+		return this;
+	}
+
+	@Override
+	public void commit(String text) {
+		insertText(text);
+	}
+
+	@Override
+	public void deleteBack() {
+		deleteBackward();
+	}
+
+	/**
+	 * The input method serves the view while a shape's text is edited.
+	 */
+	@Override
+	public boolean onCheckIsTextEditor() {
+		return isFrameEditMode();
+	}
+
+	@Override
+	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+		return new EditorInputConnection(this, true);
 	}
 }
