@@ -61,12 +61,11 @@ public class PageElement extends Element {
 
 			if (this.pageHandler != null) {
                 this.pageHandler.setBounds(bounds);
-                // refresh runs once per element. fixedHeight takes the host's width and fixedWidth
-                // takes its height.
+                // refresh runs once per element. fixedWidth and fixedHeight take the host's size.
                 if(!initialized){
                     if(fc.host!=null){
-                        this.pageHandler.fixedHeight = fc.host.frame.width;
-                        this.pageHandler.fixedWidth = fc.host.frame.height;
+                        this.pageHandler.fixedWidth = fc.host.frame.width;
+                        this.pageHandler.fixedHeight = fc.host.frame.height;
                     }
                     this.pageHandler.refresh();
                     initialized = true;

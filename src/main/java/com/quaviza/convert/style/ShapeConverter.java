@@ -2418,7 +2418,7 @@ public class ShapeConverter extends ParseContext {
 				}
 
 				float h = parseRoundedDimension(r2.getHeight(), (float) defaultWidth);
-				tableLayout.rowHeights.add(h);
+				tableLayout.minRowHeights.add(h);
 
 				List<PageFrame> rowList = new ArrayList<>();
 				tableLayout.rows.add(rowList);
@@ -2467,8 +2467,8 @@ public class ShapeConverter extends ParseContext {
 			if (rowSpan != null) {
 				rowSpan2 = Integer.parseInt(rowSpan);
 			}
-			result.horizontalScale = colSpan;
-			result.verticalScale = rowSpan2;
+			result.horizontalScale = rowSpan2;
+			result.verticalScale = colSpan;
 
 			result.padding = buildBodyProperties(cell.getCellProperties(), context.getColorMapping());
 			if (cell.childList != null) {

@@ -129,7 +129,14 @@ public class PptxInnerReader implements IReader, DocumentView.Listener {
 		if (rootView instanceof ViewGroup)
 			((ViewGroup) rootView).addView(view, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		view.open(new SlideDeck(path, resources));
+		view.open(openSource(path, resources));
+	}
+
+	/**
+	 * The slides that openBook shows: a .pptx deck here.
+	 */
+	protected DocumentSource openSource(String path, ContextHelper resources) {
+		return new SlideDeck(path, resources);
 	}
 
 	@Override

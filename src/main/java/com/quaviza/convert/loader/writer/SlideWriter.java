@@ -13,6 +13,7 @@ import com.quaviza.i.fill.SolidFillHandler;
 import com.quaviza.i.shape.BlipFillHandler;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.table.TableRow;
+import com.quaviza.table.TableStyleHandler;
 
 import org.xml.sax.Attributes;
 
@@ -58,8 +59,8 @@ public class SlideWriter extends ElementParser {
 	}
 
 	/**
-	 * tblPr: the look flags as attributes, the fill under its element name and the tableStyleId
-	 * text as the value of a child node.
+	 * tblPr: the look flags as attributes, the fill and an inline tableStyle under their element
+	 * names and the tableStyleId text as the value of a child node.
 	 */
 	private static class TablePropertiesParser extends ElementParser {
 		private XmlNode styleId = null;
@@ -89,6 +90,8 @@ public class SlideWriter extends ElementParser {
 				child = new PatternFillHandler(context);
 			} else if (localName.equalsIgnoreCase("grpFill")) {
 				child = new GroupFillHandler(context);
+			} else if (localName.equalsIgnoreCase("tableStyle")) {
+				child = new TableStyleHandler(context);
 			} else if (localName.equalsIgnoreCase("tableStyleId")) {
 				styleId = new XmlNode();
 				styleId.name = localName;
