@@ -71,7 +71,7 @@ public class ExampleHost {
 
 	/** Gives the tile workers time to draw the pages on screen. */
 	static void settle() throws InterruptedException {
-		long until = System.currentTimeMillis() + 1500;
+		long until = System.currentTimeMillis() + 3000;
 		Host.await(() -> System.currentTimeMillis() > until);
 	}
 
