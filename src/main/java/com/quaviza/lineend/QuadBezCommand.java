@@ -23,7 +23,7 @@ public class QuadBezCommand extends XmlNode {
 		return getPoint(1, "y");
 	}
 
-	private String getPoint(int index, String key) {
+	protected String getPoint(int index, String key) {
 		XmlNode pt = getChildAt(index);
 		return pt != null ? pt.getAttribute(key) : null;
 	}

@@ -1,23 +1,18 @@
 package com.quaviza.detect.drawing;
 
 import com.quaviza.detect.XmlNode;
+import com.quaviza.g.drawing.ShapeProperties;
 
 /**
  * Background properties (bgPr): the background fill keyed by its tag name.
  */
 public class BackgroundPropertiesNode extends XmlNode {
-	private static final String[] FILLS = { "noFill", "solidFill", "gradFill", "blipFill", "pattFill", "grpFill" };
 
 	/**
 	 * The background fill: the first of noFill, solidFill, gradFill, blipFill, pattFill and grpFill
 	 * given.
 	 */
 	public XmlNode getOutline() {
-		for (String name : FILLS) {
-			XmlNode fill = getChild(name);
-			if (fill != null)
-				return fill;
-		}
-		return null;
+		return ShapeProperties.findFill(this);
 	}
 }

@@ -22,9 +22,9 @@ public class ShapeProperties extends XmlNode {
 	}
 
 	/**
-	 * The fill child of a properties node (spPr, grpSpPr), or null.
+	 * The fill child of a properties node (spPr, grpSpPr, bgPr, tblPr, tcPr), or null.
 	 */
-	static XmlNode findFill(XmlNode props) {
+	public static XmlNode findFill(XmlNode props) {
 		for (String name : FILLS) {
 			XmlNode fill = props.getChild(name);
 			if (fill != null) {

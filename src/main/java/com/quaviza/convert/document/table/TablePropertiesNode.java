@@ -1,6 +1,7 @@
 package com.quaviza.convert.document.table;
 
 import com.quaviza.detect.XmlNode;
+import com.quaviza.g.drawing.ShapeProperties;
 
 /**
  * Table properties (a:tblPr). The six look flags are raw attributes, the fill and the embedded
@@ -9,18 +10,11 @@ import com.quaviza.detect.XmlNode;
  */
 public class TablePropertiesNode extends XmlNode {
 
-	private static final String[] FILLS = {"noFill", "solidFill", "gradFill", "blipFill", "pattFill", "grpFill"};
-
 	/**
 	 * The first fill child in schema order, or null.
 	 */
 	public XmlNode getFill() {
-		for (String name : FILLS) {
-			XmlNode fill = getChild(name);
-			if (fill != null)
-				return fill;
-		}
-		return null;
+		return ShapeProperties.findFill(this);
 	}
 
 	public boolean hasFirstColumn() {

@@ -1,6 +1,7 @@
 package com.quaviza.drawing.model.text;
 
 import com.quaviza.detect.XmlNode;
+import com.quaviza.g.drawing.ShapeProperties;
 import com.quaviza.theme.LineModel;
 
 /**
@@ -9,18 +10,11 @@ import com.quaviza.theme.LineModel;
  */
 public class CellPropertiesElement extends XmlNode {
 
-	private static final String[] FILLS = {"noFill", "solidFill", "gradFill", "blipFill", "pattFill", "grpFill"};
-
 	/**
 	 * The first fill child in schema order, or null.
 	 */
 	public XmlNode getFill() {
-		for (String name : FILLS) {
-			XmlNode fill = getChild(name);
-			if (fill != null)
-				return fill;
-		}
-		return null;
+		return ShapeProperties.findFill(this);
 	}
 
 	public LineModel getTopBorder() {
