@@ -36,6 +36,11 @@ class KeyHandler implements View.OnKeyListener {
 	    		case KeyEvent.KEYCODE_ENTER:
 	    			view.insertNewLine();
     				return true;
+	    		case KeyEvent.KEYCODE_Z:
+	    			if (!event.isCtrlPressed())
+	    				return false;
+	    			view.undo();
+	    			return true;
     			default:
     				return false;
 	    	}

@@ -35,7 +35,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Editing through the document view: a double tap on a text box starts editing, the input method
- * types, deletes, breaks the line and undoes, and closing the reader saves the text into the deck.
+ * types, deletes, breaks the line and undoes with Ctrl+Z, and closing the reader saves the text into the deck.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditSaveTest {
@@ -90,7 +90,7 @@ public class EditSaveTest {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		connection.commitText("2", 1);
 		connection.commitText("!", 1);
-		view.undo();
+		view.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z, 0, KeyEvent.META_CTRL_ON));
 		reader.toFinish();
 
 		try (ZipFile zip = new ZipFile(deck)) {
