@@ -10,9 +10,7 @@ public class ChartPoint {
 	public int index;
 	public String valueText;
 	public CellValue labelCell;
-	final PointLabelSeries owner;
-
+	/** Callers hand in the object that creates this one; nothing reads it. */
 	public ChartPoint(PointLabelSeries owner) {
-		this.owner = owner;
 	}
 }

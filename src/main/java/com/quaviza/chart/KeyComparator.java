@@ -7,10 +7,8 @@ import java.util.Map;
  * Orders map entries by their Integer key, i.e. by point index.
  */
 public class KeyComparator implements Comparator {
-	final Object owner;
-
+	/** Callers hand in the object that creates this one; nothing reads it. */
 	public KeyComparator(Object owner) {
-		this.owner = owner;
 	}
 
 	@Override

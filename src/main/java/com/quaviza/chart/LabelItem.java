@@ -9,9 +9,7 @@ public class LabelItem {
 	public float x;
 	public float y;
 	public StaticLayout layout;
-	final Object owner;
-
+	/** Callers hand in the object that creates this one; nothing reads it. */
 	public LabelItem(Object owner) {
-		this.owner = owner;
 	}
 }

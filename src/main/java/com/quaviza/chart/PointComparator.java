@@ -8,10 +8,8 @@ import java.util.Comparator;
  * Orders points by x, for trend lines.
  */
 public class PointComparator implements Comparator {
-	final Object owner;
-
+	/** Callers hand in the object that creates this one; nothing reads it. */
 	public PointComparator(Object owner) {
-		this.owner = owner;
 	}
 
 	@Override

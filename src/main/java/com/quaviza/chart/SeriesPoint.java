@@ -9,9 +9,7 @@ public class SeriesPoint extends PointF {
 	public int index;
 	public String label;
 	public CellValue cell;
-	final ChartSeries owner;
-
+	/** Callers hand in the object that creates this one; nothing reads it. */
 	public SeriesPoint(ChartSeries owner) {
-		this.owner = owner;
 	}
 }

@@ -99,34 +99,30 @@ public class GridChart extends ChartRenderer {
 
 			}
 			// secondary grid
-			if (secondaryArea.axis != null
-					&& secondaryArea.axis.gridlines != null
-					&& secondaryArea.axis.gridlines.createPaint() != null) {
+			Paint gridPaint = secondaryArea.axis != null && secondaryArea.axis.gridlines != null
+					? secondaryArea.axis.gridlines.createPaint() : null;
+			if (gridPaint != null) {
 				// Gridlines start at tick 1 so none is drawn over the axis itself.
 				for (int tick = 1; tick <= secondaryArea.getTickCount(); tick++) {
 					baseValue = (float) (xScale * secondaryArea.getLastIndex());
 					startValue = (float) (tick * xScale);
 
 					canvas.drawLine(startValue, (float) getHeight(), startValue,
-							baseValue,
-							secondaryArea.axis.gridlines.createPaint() != null ? secondaryArea.axis.gridlines
-									.createPaint() : paint);
+							baseValue, gridPaint);
 				}
 			}
 		} else {
 
 			// x axis grid
-			if (labels != null && labels.getAxis() != null
-					&& labels.getAxis().gridlines != null
-					&& labels.getAxis().gridlines.createPaint() != null) {
+			Paint gridPaint = labels != null && labels.getAxis() != null && labels.getAxis().gridlines != null
+					? labels.getAxis().gridlines.createPaint() : null;
+			if (gridPaint != null) {
 				for (int tick = 1; tick <= data.getCategoryCount(); tick++) {
 					baseValue = (float) (yScale * plotArea.getLastIndex());
 					startValue = tick * getColumnWidth();
 
 					canvas.drawLine(startValue, (float) getHeight(), startValue,
-							baseValue,
-							labels.getAxis().gridlines.createPaint() != null ? labels.getAxis().gridlines.createPaint()
-									: paint);
+							baseValue, gridPaint);
 				}
 			}
 			// x axis ticks
@@ -158,15 +154,14 @@ public class GridChart extends ChartRenderer {
 			}
 		}
 
-		if (plotArea.axis != null
-				&& plotArea.axis.gridlines != null
-				&& plotArea.axis.gridlines.createPaint() != null) {
+		Paint gridPaint = plotArea.axis != null && plotArea.axis.gridlines != null
+				? plotArea.axis.gridlines.createPaint() : null;
+		if (gridPaint != null) {
 			// y axis grid
 			for (int tick = 1; tick <= plotArea.getTickCount(); tick++) {
 				startValue = (float) (yScale * (plotArea.getLastIndex() + tick));
 				canvas.drawLine(0f - tickLength, startValue,
-						(float) getWidth(), startValue,
-						plotArea.axis.gridlines.createPaint() != null ? plotArea.axis.gridlines.createPaint() : paint);
+						(float) getWidth(), startValue, gridPaint);
 			}
 		}
 		// Undoes the flip so later drawing uses normal coordinates.

@@ -1,7 +1,5 @@
 package com.quaviza.format;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -28,7 +26,7 @@ public class NumberFormatter {
 				pattern.append('#');
 			}
 		}
-		return new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
+		return FormatFactory.createDecimalFormat(pattern.toString()).format(value);
 	}
 
 	/**
@@ -69,7 +67,7 @@ public class NumberFormatter {
 			}
 			return pattern.replace("'", "");
 		}
-		return new DecimalFormat(pattern.replace("E+", "E"), DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
+		return FormatFactory.createDecimalFormat(pattern.replace("E+", "E")).format(value);
 	}
 
 	/**

@@ -96,6 +96,13 @@ public class ParagraphProps extends XmlNode {
 	}
 
 	/**
+	 * The default run properties' font size, in hundredths of a point.
+	 */
+	public String getFontSize() {
+		return getRunAttribute("sz");
+	}
+
+	/**
 	 * The default run properties' solid fill, which holds the text colour.
 	 */
 	public XmlNode getFillNode() {

@@ -132,9 +132,7 @@ public class CategoryAxis extends XmlNode {
 					// recognize.
 					axis.color = Color.parseColor(color);
 				}
-				// The size is the sz of the paragraph's default run properties.
-				XmlNode defRPr = para.getParagraphProperties().getChild("defRPr");
-				axis.precision = defRPr != null ? defRPr.getAttribute("sz") : null;
+				axis.precision = para.getParagraphProperties().getFontSize();
 			}
 		}
 	}

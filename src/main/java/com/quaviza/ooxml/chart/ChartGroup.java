@@ -76,6 +76,7 @@ public class ChartGroup extends XmlNode {
 			}
 		}
 
+		ColumnSet groupLabels = getDataLabels();
 		if(childList!=null)
 		{
 			for(Iterator it=childList.iterator();it.hasNext();)
@@ -89,13 +90,13 @@ public class ChartGroup extends XmlNode {
 					// A series without data labels of its own shows the group's.
 					if(series.getLegend() == null)
 					{
-						series.setLegend(getDataLabels());
+						series.setLegend(groupLabels);
 					}
 					chart.addItem(series);
 				}
 			}
 		}
-		chart.setLegend(getDataLabels());
+		chart.setLegend(groupLabels);
 		chart.setStyle(getStyle());
 		chart.setVisible(isMarkerVisible());
 		chart.setName(getTotal());

@@ -90,8 +90,7 @@ public class Legend extends XmlNode {
 					// string.
 					legend.color = Color.parseColor(color);
 				}
-				XmlNode defRPr = para.getParagraphProperties().getChild("defRPr");
-				String sz = defRPr != null ? defRPr.getAttribute("sz") : null;
+				String sz = para.getParagraphProperties().getFontSize();
 				// The size is set only when a font size is present. The parsed value is truncated
 				// to an int.
 				if(sz != null)

@@ -43,7 +43,7 @@ public class SeriesElement extends XmlNode {
 		XmlNode cat = getChild("cat");
 		if (cat != null) {
 			XmlNode cache = cat.getChild("strRef") != null ? cat.getChild("strRef").getChild("strCache")
-					: cat.getChild("numRef") != null ? cat.getChild("numRef").getChild("numCache") : null;
+					: getCache(cat);
 			series.setMapA(readPoints(cache));
 			series.name = readFormat(cache);
 		}
