@@ -186,7 +186,7 @@ public class ShapeConverter extends ParseContext {
    public static final DecimalFormat decimalFormat = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.ENGLISH));
 
    // Lazily fills the table of DrawingML preset color names.
-   private static Map getColorMap() {
+   static Map getColorMap() {
       // The table is filled on the first call only. Later calls return the same map. Keys are
       // matched case-sensitively, so "DkBlue" does not find "dkBlue".
       synchronized(colorNameMap) {

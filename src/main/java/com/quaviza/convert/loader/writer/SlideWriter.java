@@ -5,12 +5,7 @@ import com.quaviza.convert.presentation.table.TableFrame;
 import com.quaviza.convert.presentation.table.TableGrid;
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.i.fill.GradientFillHandler;
-import com.quaviza.i.fill.GroupFillHandler;
-import com.quaviza.i.fill.NoFillHandler;
-import com.quaviza.i.fill.PatternFillHandler;
-import com.quaviza.i.fill.SolidFillHandler;
-import com.quaviza.i.shape.BlipFillHandler;
+import com.quaviza.i.fill.FillHandler;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.table.TableRow;
 import com.quaviza.table.TableStyleHandler;
@@ -62,7 +57,7 @@ public class SlideWriter extends ElementParser {
 	 * tblPr: the look flags as attributes, the fill and an inline tableStyle under their element
 	 * names and the tableStyleId text as the value of a child node.
 	 */
-	private static class TablePropertiesParser extends ElementParser {
+	private static class TablePropertiesParser extends FillHandler {
 		private XmlNode styleId = null;
 
 		TablePropertiesParser(ParseContext context) {
@@ -78,19 +73,7 @@ public class SlideWriter extends ElementParser {
 		@Override
 		public void onElementStart(String uri, String localName, String qName, Attributes attributes) {
 			styleId = null;
-			if (localName.equalsIgnoreCase("noFill")) {
-				child = new NoFillHandler(context);
-			} else if (localName.equalsIgnoreCase("solidFill")) {
-				child = new SolidFillHandler(context);
-			} else if (localName.equalsIgnoreCase("gradFill")) {
-				child = new GradientFillHandler(context);
-			} else if (localName.equalsIgnoreCase("blipFill")) {
-				child = new BlipFillHandler(context);
-			} else if (localName.equalsIgnoreCase("pattFill")) {
-				child = new PatternFillHandler(context);
-			} else if (localName.equalsIgnoreCase("grpFill")) {
-				child = new GroupFillHandler(context);
-			} else if (localName.equalsIgnoreCase("tableStyle")) {
+			if (localName.equalsIgnoreCase("tableStyle")) {
 				child = new TableStyleHandler(context);
 			} else if (localName.equalsIgnoreCase("tableStyleId")) {
 				styleId = new XmlNode();
@@ -99,7 +82,9 @@ public class SlideWriter extends ElementParser {
 				element.putChild(localName, styleId);
 				child = getFallbackChild();
 			} else {
-				child = getFallbackChild();
+				// the fills, and the fallback for everything else
+				super.onElementStart(uri, localName, qName, attributes);
+				return;
 			}
 			child.beginElement(uri, localName, qName, attributes);
 		}
@@ -116,10 +101,7 @@ public class SlideWriter extends ElementParser {
 		@Override
 		public void onElementEnd(String uri, String localName, String qName) {
 			styleId = null;
-			XmlNode node = child.getElement();
-			if (node != null) {
-				element.putChild(localName, node);
-			}
+			super.onElementEnd(uri, localName, qName);
 		}
 	}
 
