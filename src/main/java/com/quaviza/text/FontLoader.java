@@ -41,7 +41,7 @@ public class FontLoader {
 		Typeface typeface = loaded.get(name);
 		if (typeface != null)
 			return typeface;
-		if (assets != null && isKnownFont(name)) {
+		if (assets != null) {
 			for (String font : ASSET_FONTS) {
 				if (font.equalsIgnoreCase(name)) {
 					try {

@@ -11,12 +11,10 @@ import com.quaviza.widget.ViewParams;
  */
 public class View2 {
 	public static final int MEASURED_SIZE_MASK = 0x00ffffff;
-	public static final int MEASURED_STATE_MASK = 0xff000000;
 
 	protected int paddingLeft, paddingTop, paddingRight, paddingBottom;
 	private int left, top, right, bottom;
 	private int measuredWidth, measuredHeight;
-	private int visibility = 0;
 	private ChartContainer container;
 	ViewGroup2 parent;
 	ViewParams params;
@@ -43,12 +41,11 @@ public class View2 {
 		return params;
 	}
 
+	/**
+	 * Always 0 (visible): nothing hides a view.
+	 */
 	public int getVisibility() {
-		return visibility;
-	}
-
-	public void setVisibility(int visibility) {
-		this.visibility = visibility;
+		return 0;
 	}
 
 	public final void measure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -73,19 +70,11 @@ public class View2 {
 	}
 
 	/**
-	 * Android's View.resolveSizeAndState: the wanted size limited by the spec, with the state bits
-	 * of childMeasuredState kept in the high byte.
+	 * Android's View.resolveSizeAndState: the wanted size limited by the spec, with state bits in
+	 * the high byte, which getMeasuredWidth and getMeasuredHeight mask off.
 	 */
 	public static int resolveSizeAndState(int size, int measureSpec, int childMeasuredState) {
-		int specMode = MeasureSpec.getMode(measureSpec);
-		int specSize = MeasureSpec.getSize(measureSpec);
-		int result = size;
-		if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(size, specSize);
-		} else if (specMode == MeasureSpec.EXACTLY) {
-			result = specSize;
-		}
-		return result | (childMeasuredState & MEASURED_STATE_MASK);
+		return android.view.View.resolveSizeAndState(size, measureSpec, childMeasuredState);
 	}
 
 	public void layout(int l, int t, int r, int b) {

@@ -62,9 +62,6 @@ public class ViewGroup2 extends View2 {
 		super.draw(canvas);
 		for (int i = 0; i < children.size(); i++) {
 			View2 child = (View2) children.get(i);
-			if (child.getVisibility() != 0) {
-				continue;
-			}
 			canvas.save();
 			canvas.translate(child.getLeft(), child.getTop());
 			child.draw(canvas);

@@ -516,10 +516,7 @@ public class DocumentView extends View implements PageSource, InputEditor {
 	@Override
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
-			scrollTo(Math.max(0, Math.min(maxScrollX(), scroller.getCurrX())),
-					Math.max(0, Math.min(maxScrollY(), scroller.getCurrY())));
-			updateCurrentPage();
-			queueVisiblePages();
+			scrollByOffset(scroller.getCurrX() - getScrollX(), scroller.getCurrY() - getScrollY(), true);
 			postInvalidateOnAnimation();
 		}
 	}
@@ -609,15 +606,7 @@ public class DocumentView extends View implements PageSource, InputEditor {
 	 * Selects the shape at a point in content coordinates; nothing is selected off the shapes.
 	 */
 	void selectAt(float x, float y) {
-		ShapeGroup previous = getSelectedGroup();
-		if (previous != null) {
-			previous.resetChildren();
-			previous.clearSelectedModes();
-		}
-		if (frameEditing)
-			setFrameEditing(false);
-		selection.reset();
-		editState = EditState.none;
+		clearSelection();
 		int page = pageAt(y);
 		ShapeGroup group = getPage(page);
 		if (group != null) {
@@ -715,6 +704,14 @@ public class DocumentView extends View implements PageSource, InputEditor {
 	 * A long press where no text can be selected: ends the editing and the selection.
 	 */
 	void handleLongPress() {
+		clearSelection();
+		invalidate();
+	}
+
+	/**
+	 * Ends the editing and the selection on the page that holds them.
+	 */
+	private void clearSelection() {
 		ShapeGroup group = getSelectedGroup();
 		if (group != null) {
 			group.resetChildren();
@@ -724,7 +721,6 @@ public class DocumentView extends View implements PageSource, InputEditor {
 			setFrameEditing(false);
 		selection.reset();
 		editState = EditState.none;
-		invalidate();
 	}
 
 	/**
