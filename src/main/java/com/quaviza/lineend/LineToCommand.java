@@ -1,19 +1,7 @@
 package com.quaviza.lineend;
 
-import com.quaviza.detect.XmlNode;
-
 /**
- * A lnTo path command; its pt child gives the end point.
+ * A lnTo path command; its pt child gives the end point, read as a moveTo's.
  */
-public class LineToCommand extends XmlNode {
-
-	public String getX() {
-		XmlNode pt = getChildAt(0);
-		return pt != null ? pt.getAttribute("x") : null;
-	}
-
-	public String getY() {
-		XmlNode pt = getChildAt(0);
-		return pt != null ? pt.getAttribute("y") : null;
-	}
+public class LineToCommand extends MoveToCommand {
 }

@@ -51,7 +51,6 @@ public class VectorDecoder {
 	private final AssetManager assets;
 	private final Painter painter = new Painter();
 	private ElementTable table = new ElementTable(0);
-	private int objectCount = 0;
 	private boolean framed = false;
 	private int windowX = 0;
 	private int windowY = 0;
@@ -123,7 +122,7 @@ public class VectorDecoder {
 		}
 		r.readUnsignedShort();  // version
 		r.readInt();  // size in words
-		objectCount = r.readUnsignedShort();
+		int objectCount = r.readUnsignedShort();
 		r.readInt();  // largest record
 		r.readUnsignedShort();  // unused
 		table = new ElementTable(objectCount);
@@ -144,16 +143,6 @@ public class VectorDecoder {
 		while (table.getElement(i) != null)
 			++i;
 		table.setElement(i, e);
-	}
-
-	private Point2[] readWmfPoints(ByteOrderReader p, int count) throws IOException {
-		Point2[] points = new Point2[count];
-		for (int i = 0; i < count; ++i) {
-			int x = p.readSignedShort();
-			int y = p.readSignedShort();
-			points[i] = state().toCanvasPoint(x, y);
-		}
-		return points;
 	}
 
 	/** Reads bottom, right, top, left: the order WMF records give a rectangle in. */
@@ -324,10 +313,10 @@ public class VectorDecoder {
 				break;
 			}
 			case 0x0324:  // META_POLYGON
-				painter.drawPolygon(readWmfPoints(p, p.readSignedShort()));
+				painter.drawPolygon(readPoints(p, p.readSignedShort(), true));
 				break;
 			case 0x0325:  // META_POLYLINE
-				painter.drawPolyline(readWmfPoints(p, p.readSignedShort()));
+				painter.drawPolyline(readPoints(p, p.readSignedShort(), true));
 				break;
 			case 0x0538: {  // META_POLYPOLYGON
 				int[] counts = new int[p.readUnsignedShort()];
@@ -336,7 +325,7 @@ public class VectorDecoder {
 					counts[i] = p.readUnsignedShort();
 					total += counts[i];
 				}
-				painter.drawPolyPathFilled(counts, readWmfPoints(p, total));
+				painter.drawPolyPathFilled(counts, readPoints(p, total, true));
 				break;
 			}
 			case 0x0A32: {  // META_EXTTEXTOUT
@@ -369,10 +358,12 @@ public class VectorDecoder {
 						new Rect(xDest, yDest, xDest + destWidth, yDest + destHeight));
 				break;
 			}
-			case 0x0B41: {  // META_DIBSTRETCHBLT
+			case 0x0B41:  // META_DIBSTRETCHBLT
+			case 0x0940: {  // META_DIBBITBLT: the source is as large as the destination
+				boolean stretch = function == 0x0B41;
 				int rop = p.readInt();
-				int srcHeight = p.readSignedShort();
-				int srcWidth = p.readSignedShort();
+				int srcHeight = stretch ? p.readSignedShort() : 0;
+				int srcWidth = stretch ? p.readSignedShort() : 0;
 				int ySrc = p.readSignedShort();
 				int xSrc = p.readSignedShort();
 				boolean noBitmap = words == function >> 8;  // a reserved word, then the destination is filled
@@ -382,29 +373,15 @@ public class VectorDecoder {
 				int destWidth = p.readSignedShort();
 				int yDest = p.readSignedShort();
 				int xDest = p.readSignedShort();
+				if (!stretch) {
+					srcWidth = destWidth;
+					srcHeight = destHeight;
+				}
 				Rect dest = new Rect(xDest, yDest, xDest + destWidth, yDest + destHeight);
 				if (noBitmap)
 					painter.fillRectWithColor(state().toRectF(dest), ropColor(rop));
 				else
 					drawDib(new BitmapData(p), new Rect(xSrc, ySrc, xSrc + srcWidth, ySrc + srcHeight), dest);
-				break;
-			}
-			case 0x0940: {  // META_DIBBITBLT
-				int rop = p.readInt();
-				int ySrc = p.readSignedShort();
-				int xSrc = p.readSignedShort();
-				boolean noBitmap = words == function >> 8;
-				if (noBitmap)
-					p.readSignedShort();
-				int height = p.readSignedShort();
-				int width = p.readSignedShort();
-				int yDest = p.readSignedShort();
-				int xDest = p.readSignedShort();
-				Rect dest = new Rect(xDest, yDest, xDest + width, yDest + height);
-				if (noBitmap)
-					painter.fillRectWithColor(state().toRectF(dest), ropColor(rop));
-				else
-					drawDib(new BitmapData(p), new Rect(xSrc, ySrc, xSrc + width, ySrc + height), dest);
 				break;
 			}
 			default:  // records that change nothing the player draws
@@ -425,7 +402,8 @@ public class VectorDecoder {
 		}
 	}
 
-	private Point2[] readEmfPoints(ByteOrderReader p, int count, boolean small) throws IOException {
+	/** Reads count points of 16-bit (small: WMF and the ...16 EMF records) or 32-bit coordinates. */
+	private Point2[] readPoints(ByteOrderReader p, int count, boolean small) throws IOException {
 		Point2[] points = new Point2[count];
 		for (int i = 0; i < count; ++i) {
 			int x = small ? p.readSignedShort() : p.readInt();
@@ -626,22 +604,22 @@ public class VectorDecoder {
 			case 3:  // EMR_POLYGON
 			case 86:  // EMR_POLYGON16
 				p.readRect();
-				painter.drawPolygon(readEmfPoints(p, p.readInt(), type == 86));
+				painter.drawPolygon(readPoints(p, p.readInt(), type == 86));
 				break;
 			case 4:  // EMR_POLYLINE
 			case 87:  // EMR_POLYLINE16
 				p.readRect();
-				painter.drawPolyline(readEmfPoints(p, p.readInt(), type == 87));
+				painter.drawPolyline(readPoints(p, p.readInt(), type == 87));
 				break;
 			case 2:  // EMR_POLYBEZIER
 			case 85:  // EMR_POLYBEZIER16
 				p.readRect();
-				painter.addCubicPath(readEmfPoints(p, p.readInt(), type == 85));
+				painter.addCubicPath(readPoints(p, p.readInt(), type == 85));
 				break;
 			case 6:  // EMR_POLYLINETO
 			case 89: {  // EMR_POLYLINETO16
 				p.readRect();
-				Point2[] points = readEmfPoints(p, p.readInt(), type == 89);
+				Point2[] points = readPoints(p, p.readInt(), type == 89);
 				if (inPath)
 					painter.lineToPoints(points);
 				else
@@ -653,7 +631,7 @@ public class VectorDecoder {
 			case 5:  // EMR_POLYBEZIERTO
 			case 88: {  // EMR_POLYBEZIERTO16
 				p.readRect();
-				Point2[] points = readEmfPoints(p, p.readInt(), type == 88);
+				Point2[] points = readPoints(p, p.readInt(), type == 88);
 				if (inPath)
 					painter.cubicTo(points);
 				else
@@ -671,7 +649,7 @@ public class VectorDecoder {
 				int total = p.readInt();
 				for (int i = 0; i < counts.length; ++i)
 					counts[i] = p.readInt();
-				Point2[] points = readEmfPoints(p, total, type >= 90);
+				Point2[] points = readPoints(p, total, type >= 90);
 				if (type == 8 || type == 91)
 					painter.drawPolyPathFilled(counts, points);
 				else

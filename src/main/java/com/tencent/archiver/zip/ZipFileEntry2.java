@@ -368,9 +368,10 @@ public final class ZipFileEntry2 extends NestedEntry
 								// the entry is extracted into.
 								final int defaultBufferSize = ZipFileEntry2.defaultBufferSize;
 								// The folder is made first, since a folder that does not exist has no usable space.
-								f.getAbsoluteFile().getParentFile().mkdirs();
+								final File folder = f.getAbsoluteFile().getParentFile();
+								folder.mkdirs();
 								// out total size > free space - buffer size
-								if(zipEntry.getUncompressedSize() > (b ? new File(fileName).getAbsoluteFile().getParentFile() : new File(fileName)).getUsableSpace()-defaultBufferSize)
+								if(zipEntry.getUncompressedSize() > folder.getUsableSpace()-defaultBufferSize)
 								{
 										status = 10;
 										archiveFile.setStatus(status);
