@@ -170,8 +170,7 @@ public class ShapeNode extends XmlNode {
 	 * when there is no txBody or the level is not set.
 	 */
 	public ParagraphProps getLevel(String level) {
-		XmlNode txBody = getTxBody();
-		return txBody != null ? ((TextBody) txBody).getLevel(level) : null;
+		return getTextRange(level);
 	}
 	
 	/**

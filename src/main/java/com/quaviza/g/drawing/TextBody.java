@@ -2,6 +2,7 @@ package com.quaviza.g.drawing;
 
 import com.quaviza.detect.XmlNode;
 import com.quaviza.link.ParagraphProps;
+import com.quaviza.link.TextListStyle;
 import com.quaviza.model.shape.BodyProperties;
 
 /**
@@ -19,7 +20,7 @@ public class TextBody extends XmlNode {
 	public ParagraphProps getLevel(String level) {
 		XmlNode lstStyle = getChild("lstStyle");
 		if (lstStyle != null) {
-			return (ParagraphProps) lstStyle.getChild("lvl" + level + "pPr");
+			return ((TextListStyle) lstStyle).getParagraphProps(level);
 		}
 		return null;
 	}

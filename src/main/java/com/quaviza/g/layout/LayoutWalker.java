@@ -67,11 +67,10 @@ public class LayoutWalker extends NodeVisitor {
 	}
 	
 	/*
-	 * records the layoutNode and, when it has none yet, gives it one
-	 * LayoutChild for each layoutNode nested in it (directly or in forEach)
+	 * gives the layoutNode, when it has none yet, one LayoutChild for each
+	 * layoutNode nested in it (directly or in forEach)
 	 */
 	void prepareNode(LayoutNode layoutNode) {
-		nodeList.add(layoutNode);
 		if(layoutNode.getChildCount() == 0)
 			addLayoutChildren(layoutNode, layoutNode);
 	}

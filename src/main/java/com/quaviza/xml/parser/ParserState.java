@@ -35,6 +35,19 @@ public abstract class ParserState {
 		buffers().setPendingRaw(prefix);
 	}
 
+	/**
+	 * Appends c to the text; true when the text then ends with end, which is cut off.
+	 */
+	protected boolean appendUntil(char c, String end) {
+		parser.appendChar(c);
+		StringBuilder text = buffers().getTextBuilder();
+		int start = text.length() - end.length();
+		if (start < 0 || text.indexOf(end, start) != start)
+			return false;
+		text.setLength(start);
+		return true;
+	}
+
 	protected static boolean isWhitespace(char c) {
 		return c == ' ' || c == '\t' || c == '\n' || c == '\r';
 	}

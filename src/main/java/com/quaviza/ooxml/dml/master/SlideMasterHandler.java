@@ -2,7 +2,7 @@ package com.quaviza.ooxml.dml.master;
 
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
-import com.quaviza.h.a.master.ColorMap;
+import com.quaviza.ooxml.dml.slide.ColorMappingHandler;
 import com.quaviza.h.a.master.TextFrame;
 import com.quaviza.parse.ElementParser;
 import com.quaviza.slide.background.CommonSlideParser;
@@ -36,13 +36,8 @@ public class SlideMasterHandler extends ElementParser {
 			child = new CommonSlideParser(context);
 			child.beginElement(uri, name, qName, attributes);
 		} else if (name.equalsIgnoreCase("clrMap")) {
-			// An empty element: each attribute maps one scheme colour name.
-			ColorMap map = new ColorMap();
-			map.name = name;
-			for (int i = 0; i < attributes.getLength(); i++) {
-				map.putAttribute(attributes.getLocalName(i), attributes.getValue(i));
-			}
-			element.putChild("clrMap", map);
+			// An empty element, read without a child parser.
+			element.putChild("clrMap", ColorMappingHandler.readColorMap(name, attributes));
 		} else if (name.equalsIgnoreCase("txStyles")) {
 			child = new TextStylesHandler(context);
 			child.beginElement(uri, name, qName, attributes);

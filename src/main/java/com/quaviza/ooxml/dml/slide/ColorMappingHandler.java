@@ -30,16 +30,24 @@ public class ColorMappingHandler extends ElementParser {
 	public void onElementStart(String uri, String name, String qName, Attributes attributes) {
 		// Both children are empty elements, read here without a child parser.
 		if (name.equalsIgnoreCase("overrideClrMapping")) {
-			ColorMap map = new ColorMap();
-			map.name = name;
-			for (int i = 0; i < attributes.getLength(); i++) {
-				map.putAttribute(attributes.getLocalName(i), attributes.getValue(i));
-			}
-			element.putChild("overrideClrMapping", map);
+			element.putChild("overrideClrMapping", readColorMap(name, attributes));
 		} else if (name.equalsIgnoreCase("masterClrMapping")) {
 			XmlNode master = new XmlNode();
 			master.name = name;
 			element.putChild("masterClrMapping", master);
 		}
+	}
+
+	/**
+	 * A colour map element (clrMap, overrideClrMapping) as a ColorMap: each attribute maps one
+	 * scheme colour name.
+	 */
+	public static ColorMap readColorMap(String name, Attributes attributes) {
+		ColorMap map = new ColorMap();
+		map.name = name;
+		for (int i = 0; i < attributes.getLength(); i++) {
+			map.putAttribute(attributes.getLocalName(i), attributes.getValue(i));
+		}
+		return map;
 	}
 }

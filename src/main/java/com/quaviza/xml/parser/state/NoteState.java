@@ -13,11 +13,7 @@ public class NoteState extends ParserState {
 
 	@Override
 	public void handle(char c) {
-		parser.appendChar(c);
-		StringBuilder text = buffers().getTextBuilder();
-		int len = text.length();
-		if (c == '>' && len >= 3 && text.charAt(len - 2) == '-' && text.charAt(len - 3) == '-') {
-			text.setLength(len - 3);
+		if (appendUntil(c, "-->")) {
 			parser.fireComment();
 			parser.flush();
 			states().enterRun();

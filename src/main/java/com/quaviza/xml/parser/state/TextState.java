@@ -13,12 +13,8 @@ public class TextState extends ParserState {
 
 	@Override
 	public void handle(char c) {
-		parser.appendChar(c);
-		StringBuilder text = buffers().getTextBuilder();
-		int len = text.length();
-		if (c == '>' && len >= 3 && text.charAt(len - 2) == ']' && text.charAt(len - 3) == ']') {
-			text.setLength(len - 3);
-			if (text.length() > 0) {
+		if (appendUntil(c, "]]>")) {
+			if (buffers().getTextBuilder().length() > 0) {
 				parser.fireText();
 			}
 			parser.flush();
