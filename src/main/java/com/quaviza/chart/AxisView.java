@@ -80,8 +80,8 @@ public class AxisView extends View2 {
         // With the default interval, skip labels so that each one gets at least minStep pixels
         step = options.getInterval();
         if (step == 1 && stepPx < minStep) {
-            // Example: stepPx 12 gives step 40 / 12 = 3, so every third label is shown.
-            step = (int) ((float)minStep / stepPx);
+            // Example: stepPx 12 gives step ceil(40 / 12) = 4, so every fourth label is shown.
+            step = (int) Math.ceil((float)minStep / stepPx);
         }
         // itemCount = ceil(labelCount / step). Example: 10 labels with step 3 give 4 items.
         while (index < labelCount) {
@@ -185,7 +185,7 @@ public class AxisView extends View2 {
 
         while (n < labels.length) {
             if (range != null) {
-                labels[n].setPosition(new Point((int)(index * stepPx), getHeight() / 2));
+                labels[n].setPosition(new Point((int)(n * stepPx), getHeight() / 2));
             } else {
                 // Category labels sit in the middle of their slot, and range ticks sit on the slot
                 // edge. Example: stepPx 43 puts label 0 at x 21 instead of 0.
