@@ -189,7 +189,7 @@ public class BarSeries {
 						negValue += barHeight;
 						points[i].y		= negValue;
 					}
-					points[i].y = negValue;
+					points[i].y = barHeight>0 ? previousY : negValue;
 					
 				}
 			}
