@@ -148,10 +148,12 @@ public class ChartContainer2 extends LabelBase {
 				-2,
 				-2
 		);
+		boolean footerAdded = false;
 		switch (document.getDataCount()) {
 			case 0:{
 				footerView.setViewParams(wrapContent);
 				dataView.addChild(footerView);
+				footerAdded = true;
 				break;
 			}
 			case 2:{
@@ -213,7 +215,8 @@ public class ChartContainer2 extends LabelBase {
 		wrapContent.leftMargin = (int) xO;
 		wrapContent.topMargin = (int) yO;
 		footerView.setViewParams(wrapContent);
-		dataView.addChild(footerView);
+		if (!footerAdded)
+			dataView.addChild(footerView);
 		ViewParams matchContent = new ViewParams(
 				-1,
 				-1
