@@ -155,7 +155,7 @@ public class LabelView extends View2 {
 
 		if (!TextUtils.isEmpty(s)) {
 
-			textLayout = new StaticLayout(s, textPaint, computeTextWidth(),
+			textLayout = new StaticLayout(s, textPaint, Math.max(0, computeTextWidth()),
 					Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 		}
 
