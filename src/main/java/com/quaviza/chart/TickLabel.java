@@ -99,8 +99,8 @@ public class TickLabel {
 			canvas.translate(-layout.getLineWidth(0), -layout.getHeight());
 			layout.draw(canvas);
 		} else {
-			canvas.translate(position.x - layoutWidth / 2, (position.y +
-					layoutHeight) / 2);
+			canvas.translate(position.x - layoutWidth / 2, position.y -
+					layoutHeight / 2);
 			layout.draw(canvas);
 		}
 		canvas.restore();
