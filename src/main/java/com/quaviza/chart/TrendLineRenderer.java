@@ -117,7 +117,7 @@ public class TrendLineRenderer {
 		int STEPS = 150;
 		float deltaX = (points[N-1].x - points[0].x) / STEPS;
 
-		for(int i = 1; i<STEPS; i++) {
+		for(int i = 1; i<=STEPS; i++) {
 
 			double x1 = points[0].x + ((i - 1) * deltaX);
 			double x2 = points[0].x + (i * deltaX);
