@@ -155,7 +155,7 @@ public class GridData {
 			// at most 5, else maxTicks held within 7..10.
 			if (11 == style) {
 				if (mode == 1) {
-					tickCount = (int) ((max - min) / 2);
+					tickCount = Math.max((int) ((max - min) / 2), 1);
 				} else if (mode == 2) {
 
 					if (maxTicks <= 5) {
