@@ -135,7 +135,7 @@ public class MarkerShape
 		c.save();
 		c.translate(offsetX, offsetY);
 		// A StrokeStyle wins over the fill. If it yields no paint, a SolidFill color is used,
-		// otherwise magenta. The path is always filled and anti-aliased.
+		// otherwise magenta. The path is filled or stroked as its shape needs, and anti-aliased.
 		if (paintProvider != null) {
 			Paint p=paintProvider.createPaint();
 			if(p==null) {
@@ -145,7 +145,9 @@ public class MarkerShape
 				else
 					p.setColor(Color.MAGENTA);
 			}
-			p.setStyle(Paint.Style.FILL);
+			p.setStyle(paint.getStyle());
+			if (paint.getStyle() == Style.STROKE)
+				p.setStrokeWidth(paint.getStrokeWidth());
 			p.setAntiAlias(true);
 			c.drawPath(path,p);
 		}else if(fill!=null) {
