@@ -154,7 +154,7 @@ public class SeriesIndex {
                     cell.order = series.getOrder();
                     cell.value = series.getPointValue(cell.order);
                     if (cell.value == null) {
-                        series.getPointValue(0);
+                        cell.value = series.getPointValue(0);
                     }
                     // extra always comes from point 0.
                     cell.extra = series.getPointExtra(0);
