@@ -22,6 +22,7 @@ public class AreaRenderer extends GridChart
 	public void onLayout(boolean changed, int left, int top, int right, int bottom) 
 	{
 		super.onLayout(changed,left,top,right,bottom);
+		this.areaRows.clear();
 		
 		if(data != null)
 		{
