@@ -26,6 +26,8 @@ public class BarChart extends GridChart
 		int numVisibleRows;
 		SeriesRenderer series;
 
+		this.tiles.clear();
+
 		if(data != null) {
 			
 			// Add the series items
