@@ -25,6 +25,7 @@ public class BarChart2 extends GridChart {
 	@Override
 	public void onLayout(boolean changed, int arg1, int arg2, int arg3, int arg4) {
 		super.onLayout(changed, arg1, arg2, arg3, arg4);
+		columns.clear();
 		if (data != null) {
 			int columnCount = data.getCategoryCount();
 			if (columnCount < 1)
@@ -79,7 +80,7 @@ public class BarChart2 extends GridChart {
 	private void drawSeries(Canvas canvas) {
 		for (int s = 0; s < data.getItemCount(); s++) {
 			ArrayList trendlines = data.getSeries(s).getExtras();
-			if (trendlines != null) {
+			if (trendlines != null && !columns.isEmpty()) {
 				ArrayList<PointF> pArray = new ArrayList<PointF>();
 				for (Column c : (ArrayList<Column>) columns) {
 					PointF p = new PointF();
