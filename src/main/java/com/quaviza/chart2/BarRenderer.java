@@ -24,6 +24,7 @@ public class BarRenderer extends GridChart
 	public void onLayout(boolean changed, int left, int top, int right, int bottom) 
 	{
 		super.onLayout(changed,left,top,right,bottom);
+		this.rows.clear();
 		
 		if(data != null)
 		{
