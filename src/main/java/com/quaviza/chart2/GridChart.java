@@ -92,7 +92,7 @@ public class GridChart extends ChartRenderer {
 			for (int tick = 0; tick <= secondaryArea.getTickCount(); tick++) {
 				baseValue = (float) (xScale * (secondaryArea.getLastIndex() + tick));
 				startValue = (float) (tick * xScale);
-				if (!plotArea.axis.isHidden()) {
+				if (plotArea.axis != null && !plotArea.axis.isHidden()) {
 					canvas.drawLine(startValue, 0f, startValue, (0f - tickLength),
 							paint);
 				}
