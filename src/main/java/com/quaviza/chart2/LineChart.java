@@ -22,6 +22,7 @@ public class LineChart extends GridChart
 	@Override
 	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
+		this.items.clear();
 		
 		int numVisibleRows;
 		ChartSeries series;
