@@ -52,12 +52,14 @@ public class PieChart extends ChartRenderer
 		PointData d;
 		Float[] list = data.getValues(0);
 		ArrayList values = new ArrayList();
+		ArrayList indices = new ArrayList();
 
 		// A null value list leaves the chart with no slices.
 		if (list != null) {
 			for (int i = 0; i < list.length; i++) {
 				if (!Float.isNaN(list[i]))	{
 					values.add(list[i]);
+					indices.add(i);
 					total += list[i];
 				}
 			}
@@ -66,16 +68,17 @@ public class PieChart extends ChartRenderer
 		for(int i = 0; i < values.size(); i++) {
 			d = new PointData();
 			d.index = i;
+			int k = ((Integer)indices.get(i)).intValue();
 			d.amount = ((Float)values.get(i)).floatValue();
 			
-			d.value = data.getSeries(i).getPointValue(i);
-			d.extra = data.getSeries(i).getPointExtra(i);
-			d.ratio = data.getSeries(i).getPointRatio(i);
+			d.value = data.getSeries(0).getPointValue(k);
+			d.extra = data.getSeries(0).getPointExtra(k);
+			d.ratio = data.getSeries(0).getPointRatio(k);
 			
 			// Sweep in whole degrees, rounded: 1 out of a total of 3 gives 120.
 			d.count = (int) (d.amount * 360.0 / total + 0.5);
 			CellValue cv = new CellValue();
-			fillCell(cv, 0, i);
+			fillCell(cv, 0, k);
 			
 			cv.value = (float)d.amount;
 			// Label parts are appended in a fixed order (series name, category, value, percent)
@@ -83,7 +86,7 @@ public class PieChart extends ChartRenderer
 			if (data.getSeries(0).getLegend() != null  && data.getSeries(0).getLegend().showSeriesName)
 				d.label = joinLabels(d.label, data.getSeries(0).getTitle());
 			if (data.getSeries(0).getLegend() != null  && data.getSeries(0).getLegend().showCategoryName)
-				d.label = joinLabels(d.label, data.getCategories().getLabel(i));
+				d.label = joinLabels(d.label, data.getCategories().getLabel(k));
 			if(cv.showValue)
 				d.label = joinLabels(d.label, "" + NumberFormatter.format(d.amount, 1));
 			if (data.getSeries(0).getLegend() != null  && data.getSeries(0).getLegend().showPercent)
@@ -197,8 +200,10 @@ public class PieChart extends ChartRenderer
 			CellValue cv = d.style;
 			String label = d.label;
 			
-			if(TextUtils.isEmpty(label) && !cv.showValue ) 
+			if(TextUtils.isEmpty(label) && !cv.showValue ) {
+				direction += clockwise ? d.count : -d.count;
 				continue; 
+			}
 			
 			int sweepAngle = d.count;
 			
@@ -232,7 +237,7 @@ public class PieChart extends ChartRenderer
 			double angle;
 			
 			// Label centered at half the radius
-			if(data.getSeries(0).getLegend().kind != ColumnSet.KIND_3){
+			if(data.getSeries(0).getLegend() != null && data.getSeries(0).getLegend().kind != ColumnSet.KIND_3){
 				StaticLayout layout = new StaticLayout(label, textPaint, (int) (radius * 0.5), Layout.Alignment.ALIGN_CENTER, 1, 0, false);
 				int w = layout.getWidth();
 				int h = layout.getHeight();

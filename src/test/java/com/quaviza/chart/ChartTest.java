@@ -179,7 +179,8 @@ public class ChartTest {
 		for (String[] type : types) {
 			Bitmap bitmap = draw(parse(part(type[0], type[1], series(0, "FF0000", "", type[2]) + series(1, "0000FF", "", type[2].replace(">80<", ">90<")), "")));
 			assertTrue(type[0] + " draws its first series", count(bitmap, RED) > 0);
-			assertTrue(type[0] + " draws its second series", count(bitmap, BLUE) > 0);
+			// A pie shows its first series alone.
+			assertEquals(type[0] + " draws its second series", !type[0].equals("pieChart"), count(bitmap, BLUE) > 0);
 		}
 	}
 
