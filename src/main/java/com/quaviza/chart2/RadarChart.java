@@ -82,7 +82,7 @@ public class RadarChart extends ChartRenderer
 	public boolean drawLabels(Canvas canvas)
 	{
 		this.radius = 0.5f * Math.min(getWidth(), getHeight());
-		canvas.save();
+		int saveCount = canvas.save();
 		
 		canvas.translate(getWidth()/2, getHeight()/2);
 		
@@ -97,7 +97,7 @@ public class RadarChart extends ChartRenderer
 			ex.printStackTrace();
 		}
 		
-		canvas.restore();
+		canvas.restoreToCount(saveCount);
 		
 		return true;
 		
@@ -126,12 +126,12 @@ public class RadarChart extends ChartRenderer
 		}
 		
 		int numCats = data.getRowCount();
-		int startingPoint;
+		float startingPoint;
 		RadarPoint gridPoints[][] = new RadarPoint[webCount][];
 		
-		// Integer division: 5 categories give 72 degrees, but 7 give 51, leaving the closing edge
-		// 54 degrees wide. Zero categories throw, and drawLabels catches it.
-		int deltaAngle = 360/numCats;
+		// Float division, so every category gets the same step, e.g. about 51.4 degrees for 7.
+		// Zero categories leave no vertices to draw.
+		float deltaAngle = 360f/numCats;
 		
 		float webRadius;
 		
@@ -210,7 +210,7 @@ public class RadarChart extends ChartRenderer
 		int numCats = data.getRowCount();
 		float val;
 		Float[] vals;
-		int startingPoint;
+		float startingPoint;
 		RadarPoint[][] dataPoints = new RadarPoint[numDataLines][];
 		
 		float webRadius;
@@ -218,7 +218,7 @@ public class RadarChart extends ChartRenderer
 		// Cleared on each draw so value labels do not pile up across redraws.
 		points.clear();
 		
-		int deltaAngle = 360/numCats;
+		float deltaAngle = 360f/numCats;
 		
 		for (int curDataLine = 0; curDataLine < numDataLines; curDataLine++){
 			startingPoint = startAngle;
@@ -238,7 +238,7 @@ public class RadarChart extends ChartRenderer
 				val = (Float) values.get(i);
 				
 				//Radio del punto
-				webRadius = (float) (radius * (val - this.minValue) / (maxValue - minValue));
+				webRadius = (maxValue == minValue) ? 0 : (float) (radius * (val - this.minValue) / (maxValue - minValue));
 				
 				dataPoints[curDataLine][i] = new RadarPoint(this);
 				
@@ -408,9 +408,9 @@ public class RadarChart extends ChartRenderer
 		textPaint.setTextSize(20f);
 		textPaint.setColor(Color.BLACK);
 		
-		int deltaAngle = 360/data.getRowCount();
+		float deltaAngle = 360f/data.getRowCount();
 		// Starts at the same angle and step as the web, so each label lines up with its spoke.
-		int startingPoint = this.startAngle;
+		float startingPoint = this.startAngle;
 		
 		for(int i = 0; i < data.getRowCount(); i++) {
 			text = data.getCategories().getLabel(i);
