@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.util.Log;
 
 import com.quaviza.chart.model.PointData;
 import com.quaviza.util.MathUtils;
@@ -37,11 +38,13 @@ public class RadialBarChart extends PieChart
 			
 			list = data.getValues(i);
 			ArrayList values = new ArrayList();
+			ArrayList sources = new ArrayList();
 			double sum = 0;
 			
 			for (int j = 0; j < list.length; j++) {
 				if (!Float.isNaN(list[j]))	{
 					values.add(list[j]);
+					sources.add(Integer.valueOf(j));
 					sum += list[j];
 				}
 			}
@@ -52,9 +55,10 @@ public class RadialBarChart extends PieChart
 				d.index = j;
 				d.amount = ((Float)values.get(j)).floatValue();
 				
-				d.value = data.getSeries(i).getPointValue(j);
-				d.extra = data.getSeries(i).getPointExtra(j);
-				d.ratio = data.getSeries(i).getPointRatio(j);
+				int src = ((Integer)sources.get(j)).intValue();
+				d.value = data.getSeries(i).getPointValue(src);
+				d.extra = data.getSeries(i).getPointExtra(src);
+				d.ratio = data.getSeries(i).getPointRatio(src);
 				
 				// Sweep in whole degrees, rounded: an amount of 1 out of a sum of 3 gives 120.5,
 				// which becomes 120. Rounded sweeps need not add up to exactly 360.
@@ -75,7 +79,7 @@ public class RadialBarChart extends PieChart
 		// Reset on every draw, because drawSlices overwrites this.radius with the inner hole
 		// radius.
 		this.radius = 0.5f * Math.min(getWidth(), getHeight());
-		canvas.save();
+		int saveCount = canvas.save();
 		
 		canvas.translate(getWidth()/2, getHeight()/2);
 		
@@ -83,9 +87,11 @@ public class RadialBarChart extends PieChart
 		{
 			drawSlices(canvas);
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) {
+			Log.e("RadialBarChart", "drawSlices failed", ex);
+		}
 			
-		canvas.restore();
+		canvas.restoreToCount(saveCount);
 		
 		return true;
 	}
@@ -166,7 +172,7 @@ public class RadialBarChart extends PieChart
 				direction += sweepAngle;
 				
 				// Both calls need the canvas to be a FilterCanvas. Any exception ends drawSlices
-				// and is ignored in drawChart.
+				// and is logged in drawChart.
 				if(d.value != null)	d.value.draw((FilterCanvas)canvas, rectf, slice);	
 				if(d.extra != null) d.extra.strokePath((FilterCanvas)canvas, slice);
 			}
