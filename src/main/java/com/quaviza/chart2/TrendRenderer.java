@@ -28,6 +28,7 @@ public class TrendRenderer extends GridChart
 	public void onLayout(boolean changed, int l, int t, int r, int b) 
 	{
 		super.onLayout(changed,l,t,r,b);
+		this.trendRows.clear();
 		
 		if(data != null)
 		{
@@ -110,6 +111,8 @@ public class TrendRenderer extends GridChart
 	
 	private void drawTrendLines(Canvas c)
 	{
+		if(this.trendRows.isEmpty()) return;
+		
 		int cols = data.getItemCount();
 		
 		for(int y=0; y<cols; y++)
