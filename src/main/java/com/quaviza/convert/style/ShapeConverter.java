@@ -4689,7 +4689,7 @@ public class ShapeConverter extends ParseContext {
                     }
                     if (layoutSp == null && phIdx != null && phType == null) {
                         phType = toPlaceholderType(phIdx);
-                        masterSp = layout.findShape(phType);
+                        layoutSp = layout.findShape(phType);
                     }
                 }
 
@@ -5131,9 +5131,11 @@ public class ShapeConverter extends ParseContext {
             XmlNode txBodyNode = sp.getTxBody();
             if (txBodyNode != null) {
                 role.setContent(parseTextBody(ctx, (TextBody)txBodyNode, phIdx, phType, colorValue));
-                // Bounds are copied only for shapes with a text body. The rest keep their initial
-                // bounds.
-                role.bounds2.set(resultBounds);
+                // Bounds are copied only for shapes with a text body and a usable frame. The rest
+                // keep their initial bounds.
+                if (resultBounds != null) {
+                    role.bounds2.set(resultBounds);
+                }
             }
             result = role;
         }
