@@ -237,6 +237,12 @@ public class ByteOrderReader
             while (skipCount > 0)
             {
                 long skipped = this.input.skip(skipCount);
+                if (skipped <= 0) {
+                    if (this.input.read() == -1) {
+                        throw new EOFException();
+                    }
+                    skipped = 1;
+                }
                 skipCount = (int)(skipCount - skipped);
                 // The tally advances by the bytes actually skipped, which may be fewer than
                 // requested.
@@ -271,7 +277,7 @@ public class ByteOrderReader
             i |= 0L;
 
             i |= 0L;
-            i |= (this.buf[0] & 255) << 24;
+            i |= (long)(this.buf[0] & 255) << 24;
             i |= 0L;
         } else {
             i |= 0L;
@@ -287,7 +293,7 @@ public class ByteOrderReader
             i |= 0L;
 
             i |= 0L;
-            i |= (this.buf[3] & 255) << 24;
+            i |= (long)(this.buf[3] & 255) << 24;
             i |= 0L;
         }
 
