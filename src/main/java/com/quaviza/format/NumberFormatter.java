@@ -134,6 +134,7 @@ public class NumberFormatter {
 		String lower = code.toLowerCase(Locale.ROOT);
 		boolean ampm = lower.contains("am/pm");
 		lower = lower.replace("am/pm", "a");
+		lower = lower.replace("dddd", "EEEE").replace("ddd", "EEE");
 		StringBuilder sb = new StringBuilder();
 		char last = 0;
 		for (int i = 0; i < lower.length(); i++) {
@@ -143,7 +144,11 @@ public class NumberFormatter {
 				while (j < lower.length() && (lower.charAt(j) == 'm' || lower.charAt(j) == ':')) {
 					j++;
 				}
-				sb.append(last == 'h' || (j < lower.length() && lower.charAt(j) == 's') ? 'm' : 'M');
+				if (i > 0 && lower.charAt(i - 1) == 'm') {
+					sb.append(sb.charAt(sb.length() - 1));
+				} else {
+					sb.append(last == 'h' || (j < lower.length() && lower.charAt(j) == 's') ? 'm' : 'M');
+				}
 			} else {
 				sb.append(c == 'h' ? (ampm ? 'h' : 'H') : c);
 			}
