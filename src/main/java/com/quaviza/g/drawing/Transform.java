@@ -122,13 +122,17 @@ public class Transform  extends XmlNode {
 	 */
 	public void writeTo(XmlNode target) {
 		XmlNode node = new XmlNode();	
-		node.putAttribute("x", new String(this.getOffX()));
-		node.putAttribute("y",  new String(this.getOffY()));
-		target.putChild("off", node);
+		if(this.getOff() != null) {
+			node.putAttribute("x", new String(this.getOffX()));
+			node.putAttribute("y",  new String(this.getOffY()));
+			target.putChild("off", node);
+		}
 		node = new XmlNode();
-		node.putAttribute("cx", new String(this.getExtCx()));
-		node.putAttribute("cy",  new String(this.getExtCy()));
-		target.putChild("ext", node);
+		if(this.getExt() != null) {
+			node.putAttribute("cx", new String(this.getExtCx()));
+			node.putAttribute("cy",  new String(this.getExtCy()));
+			target.putChild("ext", node);
+		}
 		
 		if(this.getAttribute("rot") != null)
 			target.putAttribute("rot", new String(this.getAttribute("rot")));
