@@ -309,6 +309,7 @@ public class Painter implements BitmapTarget {
 					path.addPath(p);
 			}
 			else {
+				prepareCanvas();
 				if (state.applyFill(paint)) {
 					state.applyFillPath(p);
 					paint.setStyle(Paint.Style.FILL);
@@ -470,11 +471,11 @@ public class Painter implements BitmapTarget {
 
         if (state.applyFill(paint)) {  // modify fill
 			paint.setStyle(Paint.Style.FILL);
-            state.getCanvas().drawRoundRect(rf, xr, xr, paint);
+            state.getCanvas().drawRoundRect(rf, xr, yr, paint);
         }
         if (state.applyStroke(paint)) {  // modify stroke
 			paint.setStyle(Paint.Style.STROKE);
-            state.getCanvas().drawRoundRect(rf, xr, xr, paint);
+            state.getCanvas().drawRoundRect(rf, xr, yr, paint);
         }
 	}
 	
