@@ -39,6 +39,10 @@ public class TextBulletChar implements DocumentHandler {
 	 */
 	String breakText = null;
 	boolean skipBreak = false;
+	/**
+	 * Set when writing an element throws during conversion.
+	 */
+	boolean failed = false;
 
 	SelectionCursor paragraphIds = null;
 
@@ -50,8 +54,8 @@ public class TextBulletChar implements DocumentHandler {
 	}
 
 	/**
-	 * Returns false if parsing or closing throws. The writer is closed only when parsing
-	 * completes.
+	 * Returns false if parsing, writing an element or closing throws. The writer is closed
+	 * whether or not parsing completes.
 	 */
 	public boolean convert(InputStream inputStream) {
 		boolean success = true;
@@ -67,8 +71,12 @@ public class TextBulletChar implements DocumentHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;
+			try {
+				xmlWriter.close();
+			} catch (Exception closeError) {
+			}
 		}
-		return success;
+		return success && !failed;
 	}
 
 	void openOutput(String dstFile) throws IOException {
@@ -231,6 +239,7 @@ public class TextBulletChar implements DocumentHandler {
 			startElement(null, tag, qName, attributes);
 		} catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 
 	}
@@ -243,6 +252,7 @@ public class TextBulletChar implements DocumentHandler {
 				qName = ns + ":" + tag;
 			endElement(null, tag, qName);
 		} catch (Exception ex) {
+			failed = true;
 		}
 	}
 
@@ -275,6 +285,7 @@ public class TextBulletChar implements DocumentHandler {
 		try {
 			characters(text.toCharArray(), 0, text.length());
 		} catch (Exception ex) {
+			failed = true;
 		}
 	}
 }
