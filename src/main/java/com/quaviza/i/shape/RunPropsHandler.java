@@ -343,10 +343,10 @@ public class RunPropsHandler extends ElementParser
 			XmlNode subNode = new XmlNode();
 			// The w14 attribute names are looked up and stored with their prefix as part of the
 			// name.
-			String blurRadValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:blurRad");
-			String distValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:dist");
-			String dirValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:dir");
-			String sxValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:sx");
+			String blurRadValue = attributes.getValue("w14:blurRad");
+			String distValue = attributes.getValue("w14:dist");
+			String dirValue = attributes.getValue("w14:dir");
+			String sxValue = attributes.getValue("w14:sx");
 
 			if(blurRadValue != null){
 				subNode.putAttribute("w14:blurRad", blurRadValue);
@@ -364,7 +364,7 @@ public class RunPropsHandler extends ElementParser
 		}
 		else if(localName.equalsIgnoreCase("textOutline")){
 			XmlNode subNode = new XmlNode();
-			String wValue = attributes.getValue(NamespaceConstants.getNamespace(0), "w14:w");
+			String wValue = attributes.getValue("w14:w");
 			if(wValue != null){
 				subNode.putAttribute("w14:w", wValue);
 			}
