@@ -27,7 +27,7 @@ public class ShapeCNvPrHandler extends ElementParser
 			this.child = getFallbackChild();
 			this.child.beginElement(uri, element, qualifiedName, attributes);
 		}
-		if (element.equalsIgnoreCase("hlinkHover"))
+		else if (element.equalsIgnoreCase("hlinkHover"))
 		{
 			this.child = getFallbackChild();
 			this.child.beginElement(uri, element, qualifiedName, attributes);
