@@ -87,10 +87,10 @@ public class ShapeHandler extends ElementParser
   public void onElementCreate(String uri, String name, String qName, Attributes attrs)
   {
     element = new ShapeNode();
-    // Only the exact value "1" (any case) sets selected. Any other value clears it, and an absent
+    // Only the values "1" or "true" (any case) set selected. Any other value clears it, and an absent
     // attribute leaves it untouched.
     String val = attrs.getValue("useBgFill");
-    if (val != null) ((ShapeNode)element).selected = val.equalsIgnoreCase("1");
+    if (val != null) ((ShapeNode)element).selected = val.equalsIgnoreCase("1") || val.equalsIgnoreCase("true");
   }
 
   @Override
