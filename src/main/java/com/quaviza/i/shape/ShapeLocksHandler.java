@@ -44,7 +44,7 @@ public class ShapeLocksHandler extends ElementParser
     if (val != null) element.putAttribute("noEditPoints", val);
     val = attrs.getValue("noAdjustHandles");
     if (val != null) element.putAttribute("noAdjustHandles", val);
-    val = attrs.getValue("noChangeArrowHeads");
+    val = attrs.getValue("noChangeArrowheads");
     if (val != null) element.putAttribute("noChangeArrowHeads", val);
     val = attrs.getValue("noChangeShapeType");
     if (val != null) element.putAttribute("noChangeShapeType", val);
