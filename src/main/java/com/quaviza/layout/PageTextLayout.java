@@ -748,13 +748,16 @@ public class PageTextLayout implements Editable {
         if (layout != null && offset >= 0) {
             int line = layout.getLineForOffset(offset);
             float yPos = layout.getLineTop(line);
-            layout.getLineBottom(line);
+            if (bottom) {
+                yPos = layout.getLineBottom(line);
+            }
 
             float xPos = layout.getPrimaryHorizontal(offset);
             xPos += offsetX;
             yPos += offsetY;
 
-            // The point is the top of the line, in page coordinates.
+            // The point is the top of the line, or its bottom when bottom is set, in page
+            // coordinates.
             outCursor.set(xPos, yPos);
         }
     }
@@ -948,8 +951,9 @@ public class PageTextLayout implements Editable {
     }
 
     public SpannableStringBuilder buildText(float width) {
-        // The cached builder is returned until layoutDirty is set or text is cleared.
-        if (text != null && layoutDirty == false) {
+        // The cached builder is returned until layoutDirty is set, text is cleared or the width
+        // changes.
+        if (text != null && layoutDirty == false && width == this.width) {
             return text;
         }
 
