@@ -94,6 +94,8 @@ public class TextParagraph {
             // This checks the raw x and y, not the local point. A negative coordinate puts the
             // cursor at the end of the first run.
             if (x < 0.0F || y < 0.0F) {
+                for (PageTextLayout other : (List<PageTextLayout>) this.runs)
+                    other.clearCursor();
                 page.moveCursorToEnd();
                 target = page;
                 break;
