@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.util.Log;
 
 import com.quaviza.canvas.FilterCanvas;
 import com.quaviza.layout.TextParagraph;
@@ -107,6 +108,7 @@ public class PageItem extends ContainerElement
 		}
 		catch (Exception ex)
 		{
+			Log.w("PageItem", "Failed to draw shape", ex);
 		}
 		
 		// Text is drawn in its own try block, so a failure while drawing the shape does not stop
@@ -165,7 +167,7 @@ public class PageItem extends ContainerElement
 		}
 		catch (Exception ex)
 		{
-			
+			Log.w("PageItem", "Failed to draw text", ex);
 		}
 		
 		canvas.restore();
@@ -482,6 +484,7 @@ public class PageItem extends ContainerElement
 		}
 		catch (Exception ex)
 		{
+			Log.w("PageItem", "Failed to draw highlighted item", ex);
 		}
 		
 		c.restore();
