@@ -49,7 +49,7 @@ public class TableStylesRelationshipParser extends DocumentParser {
                 // A leading '/' means a package-root path and is dropped. Otherwise the target is
                 // appended to basePath, e.g. "ppt" and "theme/theme1.xml" give
                 // "ppt/theme/theme1.xml".
-                if(target.charAt(0)=='/'){
+                if(target.startsWith("/")){
                     target=target.substring(1);
                     path=target;
                 }
