@@ -66,6 +66,8 @@ public class NamedElementParser extends ElementParser {
 	
 	@Override
 	public void onText(char[] ch, int start, int length) {
+		// Once the target is found, element may be the adopted target node; leave it untouched.
+		if(targetName != null && matched) return;
 		String t = new String(ch, start, length);
 		if(element.value != null) {
 			element.value = element.value.concat(t);
