@@ -84,8 +84,8 @@ public class GroupShapeProps extends ElementParser {
 
         if( childElement != null ) {
 
-            // The three groups below are checked independently, so bar, line, pie and
-            // scatter charts are also stored by name in the last group's final branch.
+            // The groups below form one chain, so each chart is added once and only
+            // children that match no branch are stored by name in the final branch.
             if( localName.equalsIgnoreCase( "barChart" ) ||
                 localName.equalsIgnoreCase( "bar3DChart" ) ) {
 
@@ -101,9 +101,7 @@ public class GroupShapeProps extends ElementParser {
                 childElement.putAttribute( "chartType", "lineChart" );
                 childElement.type = NamespaceConstants.TYPE_CHART;
                 element.addChild( childElement );
-            }
-
-            if( localName.equalsIgnoreCase( "pieChart" ) ||
+            } else if( localName.equalsIgnoreCase( "pieChart" ) ||
                 localName.equalsIgnoreCase( "pie3DChart" ) ) {
 
                 // pie3DChart is stored as pieChart here, and area3DChart as areaChart below.
@@ -115,9 +113,7 @@ public class GroupShapeProps extends ElementParser {
                 childElement.putAttribute( "chartType", "scatterChart" );
                 childElement.type = NamespaceConstants.TYPE_CHART;
                 element.addChild( childElement );
-            }
-
-            if( localName.equalsIgnoreCase( "areaChart" ) ||
+            } else if( localName.equalsIgnoreCase( "areaChart" ) ||
                 localName.equalsIgnoreCase( "area3DChart" ) ) {
 
                 childElement.putAttribute( "chartType", "areaChart" );
