@@ -33,7 +33,7 @@ public class ScalingParser extends ElementParser {
             }
         }
 
-        if( localName.equalsIgnoreCase( "min" ) ) {
+        else if( localName.equalsIgnoreCase( "min" ) ) {
 
             String value = attrs.getValue( "val" );
 
