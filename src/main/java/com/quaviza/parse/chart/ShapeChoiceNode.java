@@ -26,8 +26,8 @@ public class ShapeChoiceNode extends ElementParser
   @Override
   public void onElementStart(String nsUri, String localName, String qName, Attributes attributes)
   {
-    // A manualLayout element's val is stored as layoutTarget rather than under its own name.
-    if (localName.equalsIgnoreCase("manualLayout"))
+    // A layoutTarget child's val is stored as the layoutTarget attribute.
+    if (localName.equalsIgnoreCase("layoutTarget"))
     {
       String value = attributes.getValue("val");
       if (value != null) {
