@@ -176,10 +176,10 @@ public class Shape extends RenderContext implements Cloneable {
                         y = y - refY + offsetY;
                         break;
                     case 2:
-                        // cmPerInch * 10 is 25.4 per unit. Modes 2 to 6 subtract y from refY, so
+                        // Each unit is 10 pixels. Modes 2 to 6 subtract y from refY, so
                         // the y axis points up.
-                        x = (x - refX) * cmPerInch * 10 + offsetX;
-                        y = (refY - y) * cmPerInch * 10 + offsetY;
+                        x = (x - refX) * 10 + offsetX;
+                        y = (refY - y) * 10 + offsetY;
                         break;
                     case 3:
                         x = x - refX + offsetX;
