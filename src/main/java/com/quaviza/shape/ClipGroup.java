@@ -4,6 +4,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.os.Build;
+import android.util.Log;
 
 import com.quaviza.canvas.FilterCanvas;
 
@@ -67,6 +68,7 @@ public class ClipGroup extends Element {
 						// mask.
 						clip = new RectF();
 					}
+					Path clipUnion = null;
 					for (int i = 0; i < cnt; i++) {
 						PathShape sp = (PathShape)clipPaths.get(i);
 						Path path = sp.getPath();
@@ -76,19 +78,25 @@ public class ClipGroup extends Element {
 							clip.union(cb);
 							if (i == 0) {
 								// Before API 28 the first path replaces the clip and later ones
-								// are unioned in; from 28 on only the first path intersects the
-								// current clip.
+								// are unioned in; from 28 on the paths are combined and their
+								// union intersects the current clip.
 								if (Build.VERSION.SDK_INT < 28)
 									g.clipPath(path, Region.Op.REPLACE);
 								else
-									g.clipPath(path);
+									clipUnion = new Path(path);
 							}
 							else {
 								if (Build.VERSION.SDK_INT < 28)
 									g.clipPath(path, Region.Op.UNION);
+								else if (clipUnion == null)
+									clipUnion = new Path(path);
+								else
+									clipUnion.op(path, Path.Op.UNION);
 							}
 						}
 					}
+					if (clipUnion != null)
+						g.clipPath(clipUnion);
 				}
 			}
 			
@@ -104,7 +112,9 @@ public class ClipGroup extends Element {
 					shapeFill.drawCropped(g, rect, clip);
 			}
 
-		} catch (Exception ex) { }
+		} catch (Exception ex) {
+			Log.e("ClipGroup", "Failed to render clip group", ex);
+		}
 
 		g.restore();
 	}
