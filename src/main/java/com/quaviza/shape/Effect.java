@@ -222,6 +222,7 @@ public class Effect {
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			return null;
 		}
 		b.recycle();
 		return Bitmap.createBitmap(dst, width, height,
