@@ -85,7 +85,7 @@ public class GradientFill extends Effect {
 				float x1 = (1.0f - bounds.right) * dest.width();
 				float y0 = bounds.top * dest.height();
 				float y1 = (1.0f - bounds.bottom) * dest.height();
-				sh = new RadialGradient((x0 + x1) / 2, (y0 + y1) / 2, Math.max((x0 + x1) / 2, (y0 + y1) / 2), col, pos, Shader.TileMode.CLAMP);
+				sh = new RadialGradient(dest.left + (x0 + x1) / 2, dest.top + (y0 + y1) / 2, Math.max((x0 + x1) / 2, (y0 + y1) / 2), col, pos, Shader.TileMode.CLAMP);
 			}
 		}
 		return sh;
