@@ -1,5 +1,6 @@
 package com.quaviza.shape;
 
+import android.util.Log;
 import com.quaviza.canvas.FilterCanvas;
 
 import java.util.ArrayList;
@@ -58,13 +59,19 @@ public class GroupNode extends Element {
 			//draw layers
 			for (int i = 0; i < children.size(); i++) {
 				Element layer = (Element) children.get(i);
-				layer.render(g);
+				try {
+					layer.render(g);
+				} catch (Exception ex) {
+					Log.w("GroupNode", "child render failed", ex);
+				}
 			}
 
-		} catch (Exception ex) { }
-
-		// Restore runs even after a caught failure, keeping the canvas save stack balanced.
-		g.restore();
+		} catch (Exception ex) {
+			Log.w("GroupNode", "group render failed", ex);
+		} finally {
+			// Restore runs even after a failure, keeping the canvas save stack balanced.
+			g.restore();
+		}
 	}
 	
 	public void addChild(Element child) {
