@@ -81,13 +81,16 @@ public class ImageRenderer extends Effect {
 					}
 					int targetWidth = Math.round(r.width() * zoomX / cropAdjust);
 					InputStream wmfStream = new FileInputStream(path);
-					VectorDecoder wd = new VectorDecoder(am,
-												wmfStream,
-												VectorDecoder.TYPE_WMF,
-												targetWidth,
-												0);
-					b = wd.getBitmap();
-					wmfStream.close();
+					try {
+						VectorDecoder wd = new VectorDecoder(am,
+													wmfStream,
+													VectorDecoder.TYPE_WMF,
+													targetWidth,
+													0);
+						b = wd.getBitmap();
+					} finally {
+						wmfStream.close();
+					}
 				} else if (ext.equalsIgnoreCase("emf")) {
 					float cropAdjust = 1;
 					if (cropRect != null) {
@@ -95,13 +98,16 @@ public class ImageRenderer extends Effect {
 					}
 					int targetWidth = Math.round(r.width() * zoomX / cropAdjust);
 					InputStream emfStream = new FileInputStream(path);
-					VectorDecoder ed = new VectorDecoder(am,
-													emfStream,
-													VectorDecoder.TYPE_EMF,
-													targetWidth,
-													0);
-					b = ed.getBitmap();
-					emfStream.close();
+					try {
+						VectorDecoder ed = new VectorDecoder(am,
+														emfStream,
+														VectorDecoder.TYPE_EMF,
+														targetWidth,
+														0);
+						b = ed.getBitmap();
+					} finally {
+						emfStream.close();
+					}
 				} else if (ext.equalsIgnoreCase("tif")
 						|| ext.equalsIgnoreCase("tiff")) {
 					if (fc != null)
@@ -419,10 +425,10 @@ public class ImageRenderer extends Effect {
 					&& (this.crop.insetLeft != 0 || this.crop.insetRight != 0
 							|| this.crop.insetTop != 0 || this.crop.insetBottom != 0)) {
 
-				left = (this.crop.insetLeft * r.width());
-				right = (r.width() * (1f - this.crop.insetRight));
-				top = (this.crop.insetTop * r.height());
-				bottom = (r.height() * (1f - this.crop.insetBottom));
+				left = r.left + (this.crop.insetLeft * r.width());
+				right = r.left + (r.width() * (1f - this.crop.insetRight));
+				top = r.top + (this.crop.insetTop * r.height());
+				bottom = r.top + (r.height() * (1f - this.crop.insetBottom));
 			}
 
 			Paint p = new Paint();
@@ -436,10 +442,10 @@ public class ImageRenderer extends Effect {
 				p.setColorFilter(cf);
 			}
 			if (cropRect == null) {
-				// Moves down by the height and then mirrors. The caller's save and restore undo
-				// this afterwards.
+				// Moves down by top plus bottom and then mirrors in place. The caller's save and
+				// restore undo this afterwards.
 				if (this.flipVertical) {
-					fc.translate(0, bottom - top);
+					fc.translate(0, top + bottom);
 					fc.scale(1, -1);
 				}
 				fc.drawBitmap(b, null, new RectF(left, top, right, bottom), p);
