@@ -37,6 +37,7 @@ public class LayeredElement extends Element {
 			}
 
 		} catch (Exception ee) {
+			ee.printStackTrace();
 		}
 		fc.restore();
 	}
