@@ -26,8 +26,8 @@ public class PathRenderer {
 	@SuppressLint("InlinedApi")
 	public void drawPaths(FilterCanvas canvas, Effect effect, StrokeStyle stroke, RectF bounds) {
 
-		// The save is balanced by the restore below. Exceptions are caught before it, so the scale
-		// never leaks to later drawing.
+		// The save is balanced by the restore below, or by the one in the catch before an exception
+		// is rethrown, so the scale never leaks to later drawing.
 		canvas.save();
 		canvas.scale(1, scaleY);
 
@@ -87,6 +87,8 @@ public class PathRenderer {
 
 			}
 		} catch (Exception e) {
+			canvas.restore();
+			throw new RuntimeException(e);
 
 		}
 
@@ -120,6 +122,7 @@ public class PathRenderer {
 				}
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 
 		}
 
