@@ -174,7 +174,7 @@ public abstract class TextElement implements Element {
 		// Compute the final total offset height
 		float offsetHeight = 0;
 		
-		if(vertical) {
+		if(vertical && offsets != null) {
 			for(int g = 0;g < offsets.length;g++) {
 				
 				Point2 pt = context.toDocumentPoint(0, offsets[g]);
@@ -184,7 +184,7 @@ public abstract class TextElement implements Element {
 		
 		float textHeight = Math.abs(metrics.ascent) + Math.abs(metrics.descent);
 		
-		if(vertical) {
+		if(vertical && offsets != null) {
 			for(int g = 0;g < offsets.length - 1;g++) {
 				
 				Point2 pt = context.toDocumentPoint(0, offsets[g]);
@@ -215,6 +215,7 @@ public abstract class TextElement implements Element {
 			}
 		} else {
 			textWidth = paint.measureText(text);
+			measuredWidth = textWidth;
 		}
 
 		// Save original canvas transformation
