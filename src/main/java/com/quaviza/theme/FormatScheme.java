@@ -26,11 +26,15 @@ public class FormatScheme extends XmlNode
 		
 		if(style<1000){
 			FillStyleList fillList = getFillStyleList();
+			if (fillList == null)
+				return null;
 			return fillList.getFillStyle(style-1);
 		}
 		else
 		{
 			FillStyleList fillList = getBgFillStyleList();
+			if (fillList == null)
+				return null;
 			return fillList.getFillStyle(style-1001);
 		}
 	}
