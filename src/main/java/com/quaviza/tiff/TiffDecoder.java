@@ -251,15 +251,19 @@ public class TiffDecoder {
 				}
 				tmpBitmap = null;
 			} else {
-				bitmap = tmpBitmap;
+				bitmap = null;
 			}
 		} catch (OutOfMemoryError e) {
 			// 缩放失败时返回采样后的位图
 			bitmap = tmpBitmap;
 			e.printStackTrace();
+		} finally {
+			if (tmpBitmap != null && tmpBitmap != bitmap) {
+				tmpBitmap.recycle();
+			}
+			decoder.close();
 		}
 		
-		decoder.close();
 		return bitmap;
 	}
 	
