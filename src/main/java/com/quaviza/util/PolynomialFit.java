@@ -135,6 +135,8 @@ public class PolynomialFit {
             // We got B now, B is a N * N matrix, B_b is 1 * N Vector
 
             double[] y = solveLinearSystem(B, B_b);
+            if (y == null)
+                return null;
             // Assign the value of x
             double b_value = b[exclude];
             int i = 0;
