@@ -19,7 +19,7 @@ public class Size {
     @Override
     public boolean equals( Object o ) {
         boolean b = false;
-        if ( o != null ) {
+        if ( o instanceof Size ) {
             Size other = (Size) o;
             if ( other.height == height && other.width == width ) {
                 b = true;
