@@ -94,7 +94,7 @@ public class XmlWriter {
      * newline and carriage return, and U+FFFF are dropped.
      */
     public void escapeChars(final char[] buf, int start, int count) {
-        for (int i = start; i < count; i++) {
+        for (int i = start; i < start + count; i++) {
             char ch = buf[i];
             if (ch == '<')
                 writeChars("&lt;".toCharArray(), 0, "&lt;".length());
