@@ -36,7 +36,7 @@ public class ViewGroup2 extends View2 {
 			return MeasureSpec.makeMeasureSpec(childSize, MeasureSpec.EXACTLY);
 		}
 		if (childSize == -1) {
-			return MeasureSpec.makeMeasureSpec(size, MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY);
+			return MeasureSpec.makeMeasureSpec(size, MeasureSpec.getMode(spec));
 		}
 		return MeasureSpec.makeMeasureSpec(size, MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
 	}
