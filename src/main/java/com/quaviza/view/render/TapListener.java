@@ -99,6 +99,7 @@ class TapListener extends GestureDetector.SimpleOnGestureListener {
 			// position.
 			view.beginSelection(e.getX(), e.getY());
 			view.extendSelection(e.getX(), e.getY(), true);
+			selectedGroup = view.getSelectedGroup();
 			
 			if (view.selection.isEmpty()
 					|| selectedGroup == null) {
