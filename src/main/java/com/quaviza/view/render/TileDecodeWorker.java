@@ -33,9 +33,12 @@ class TileDecodeWorker implements Runnable {
 				
 				if (owner.decodeQueue.size() == 0 && !owner.renderLock.isLocked()) { // 任务队列为空，并且渲染锁没有被其他线程持有，则锁定当前渲染器
 					owner.renderLock.lock();
-					owner.pageSource.renderPage(task.index, task.width, task.height); // 重新编码位图数据
-					owner.pageSource.drawPage(task.index, task.target);  // 绘制位图到视图缓冲位图上
-					owner.renderLock.unlock();						  // 释放渲染锁，使其他线程能进入位图编码
+					try {
+						owner.pageSource.renderPage(task.index, task.width, task.height); // 重新编码位图数据
+						owner.pageSource.drawPage(task.index, task.target);  // 绘制位图到视图缓冲位图上
+					} finally {
+						owner.renderLock.unlock();						  // 释放渲染锁，使其他线程能进入位图编码
+					}
 				} else { // 还有其他任务等待，或者渲染锁已被其他线程持有
 					// 放入渲染队列，由渲染线程统一调度
 					owner.drawQueue.offer(task);
