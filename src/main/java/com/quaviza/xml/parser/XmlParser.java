@@ -52,7 +52,7 @@ public class XmlParser {
 		return this;
 	}
 	public void parseStream(InputStream input) throws ParseException, IOException {
-		parse(new BufferedReader(new InputStreamReader(input)));
+		parse(new BufferedReader(new InputStreamReader(input, charset)));
 	}
 	public void parse(Reader reader) throws ParseException, IOException {
 		parseReader(reader);
