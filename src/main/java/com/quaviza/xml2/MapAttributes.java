@@ -81,11 +81,11 @@ public class MapAttributes implements Attributes {
 		for (Iterator it = attributes.entrySet().iterator();it.hasNext();){
 			Map.Entry entry = (Map.Entry)it.next();
 			if (TextUtils.equals((CharSequence)entry.getKey(), qName)){
-				break;
+				return index;
 			}
 			index++;
 		}
-		return index;
+		return -1;
 	}
 
 	@Override
