@@ -111,9 +111,10 @@ public abstract class NestedEntry extends ArchiveEntry {
         while (rslash > 0) {
             int prevSlash = path.lastIndexOf('/', rslash - 1);
             if (prevSlash == -1) {
-                return path.substring(rslash + 4);
+                path = path.substring(rslash + 4);
+            } else {
+                path = path.substring(0, prevSlash) + path.substring(rslash + 3);
             }
-            path = path.substring(0, prevSlash) + path.substring(rslash + 3);
             rslash = path.indexOf("/../");
         }
         return path;
