@@ -93,7 +93,7 @@ final class BufferedEntryStream extends InputStream
 						}
 				}
 				this.position += read;
-				if(read <= 0)
+				if(read <= 0 && required > 0)
 				{
 						read = -1;
 				}
@@ -139,7 +139,7 @@ final class BufferedEntryStream extends InputStream
 		{
 				final int b = this.read();
 				final int b2 = this.read();
-				if(b < 0)
+				if(b2 < 0)
 				{
 						throw new ZipException("unexpected end of file at position "+this.getPosition());
 				}
