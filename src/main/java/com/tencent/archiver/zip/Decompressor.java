@@ -50,7 +50,7 @@ public abstract class Decompressor {
             case 8:
                 return true;
             case 9:
-                return true;
+                return false;
             default:
                 return false;
         }
