@@ -82,7 +82,8 @@ public class EncryptedEntryInputStream extends InputStream {
                 if (n == -1) {
                     return -1;
                 }
-                blockBufRead = 0;
+                System.arraycopy(blockBuf, 0, blockBuf, 16 - n, n);
+                blockBufRead = 16 - n;
             }
             return (blockBuf[blockBufRead++] & 0xff);
         } else {
