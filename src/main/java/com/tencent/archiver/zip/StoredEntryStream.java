@@ -32,8 +32,12 @@ public class StoredEntryStream extends Decompressor
 								return -1;
 						}
 				}
-				this.bytesRead += len;
-				return this.stream.read(b, off, len);
+				final int count = this.stream.read(b, off, len);
+				if(count > 0)
+				{
+						this.bytesRead += count;
+				}
+				return count;
 		}
 
 		@Override
