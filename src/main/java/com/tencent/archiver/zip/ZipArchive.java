@@ -152,44 +152,40 @@ public final class ZipArchive {
         this.entries.clear();
     }
 
-    private void copyEntry(ByteArrayOutputStream buffer, BufferedEntryStream reader, ZipEntryHeader header, ZipFileEntry entry, boolean withDescriptor) {
+    private void copyEntry(ByteArrayOutputStream buffer, BufferedEntryStream reader, ZipEntryHeader header, ZipFileEntry entry, boolean withDescriptor) throws IOException {
         this.copyEntryData(buffer, reader, header, entry, withDescriptor, false);
     }
 
     /**
      * Rebuilds the entry's local header into buffer. A local header written with a data descriptor
-     * carries zero CRC and sizes, so missing values are taken from the central directory entry. On
-     * IOException the buffer may be empty or only partly written.
+     * carries zero CRC and sizes, so missing values are taken from the central directory entry. An
+     * IOException is passed on, so no partial header is written out.
      */
-    private void copyEntryData(ByteArrayOutputStream buffer, BufferedEntryStream reader, ZipEntryHeader header, ZipFileEntry entry, boolean withDescriptor, boolean useAlternateName) {
+    private void copyEntryData(ByteArrayOutputStream buffer, BufferedEntryStream reader, ZipEntryHeader header, ZipFileEntry entry, boolean withDescriptor, boolean useAlternateName) throws IOException {
         buffer.reset();
 
-        try {
-            // seekTo takes an int, so only offsets up to Integer.MAX_VALUE can be reached.
-            reader.seekTo((int)header.offset);
-            header.readHeader(reader);
-            if(header.crc32 <= 0L) {
-                header.crc32 = entry.getCrc();
-            }
-
-            if(header.compressedSize <= 0) {
-                header.compressedSize = (int)entry.getCompressedSize();
-            }
-
-            if(header.uncompressedSize <= 0) {
-                header.uncompressedSize = (int)entry.getUncompressedSize();
-            }
-
-            // An entry written with a descriptor is deflated again, whatever its method was.
-            if(withDescriptor) {
-                header.compressionMethod = 8;
-                entry.setExtraFlags(8);
-            }
-
-            header.writeHeader(buffer, withDescriptor, useAlternateName);
-        } catch (IOException e) {
-            e.printStackTrace();
+        // seekTo takes an int, so only offsets up to Integer.MAX_VALUE can be reached.
+        reader.seekTo((int)header.offset);
+        header.readHeader(reader);
+        if(header.crc32 <= 0L) {
+            header.crc32 = entry.getCrc();
         }
+
+        if(header.compressedSize <= 0) {
+            header.compressedSize = (int)entry.getCompressedSize();
+        }
+
+        if(header.uncompressedSize <= 0) {
+            header.uncompressedSize = (int)entry.getUncompressedSize();
+        }
+
+        // An entry written with a descriptor is deflated again, whatever its method was.
+        if(withDescriptor) {
+            header.compressionMethod = 8;
+            entry.setExtraFlags(8);
+        }
+
+        header.writeHeader(buffer, withDescriptor, useAlternateName);
     }
 
     /**
@@ -274,7 +270,7 @@ public final class ZipArchive {
         if(values.size() != 0 && !this.stale) {
             File file = new File(path);
             File parentFile = file.getParentFile();
-            if(!parentFile.exists()) {
+            if(parentFile != null && !parentFile.exists()) {
                 parentFile.mkdirs();
             }
 
@@ -282,9 +278,11 @@ public final class ZipArchive {
             // 512 KiB copy buffer shared by all entries.
             byte[] buffer = new byte[524288];
             FileOutputStream fileStream = new FileOutputStream(file);
+            BufferedEntryStream reader = null;
+            try {
             ZipOutputStream zipStream = new ZipOutputStream(fileStream);
             ByteArrayOutputStream headerBuffer = new ByteArrayOutputStream();
-            BufferedEntryStream reader = this.openReader();
+            reader = this.openReader();
             ZipEntryHeader header = new ZipEntryHeader();
             long dataSize = 0L;
 
@@ -409,11 +407,14 @@ public final class ZipArchive {
             // offset.
             zipStream.writeEndRecord(this.endRecord, entryCount, centralSize, dataSize);
             zipStream.close();
-            this.closeQuietly(reader);
             this.stale = true;
             this.pendingEntryName = "";
             this.pendingFilePath = "";
             return 0;
+            } finally {
+                this.closeQuietly(reader);
+                fileStream.close();
+            }
         } else {
             return -2;
         }
