@@ -172,7 +172,7 @@ public class ZipEntryHeader
 								compressedSize = iin.readUInt();
 								uncompressedSize = iin.readUInt();
 								// 未压缩存储时压缩大小取未压缩大小
-								if(compressionMethod == 0 &&
+								if(compressionMethod == 0 && !encrypted &&
 								   compressedSize != uncompressedSize)
 								{
 										compressedSize = uncompressedSize;
@@ -279,7 +279,7 @@ public class ZipEntryHeader
 				if(isCrypted)
 				{
 						realName = alternateName;
-						writeUInt16(outputstream, realName.length());
+						writeUInt16(outputstream, realName.getBytes((generalFlags & 0x0800) != 0 ? "UTF-8" : "gbk").length);
 				}
 				else
 				{
@@ -334,7 +334,7 @@ public class ZipEntryHeader
 				writeUInt32(outputstream, 0); //uncompressedSize
 				// write file_name, file_name_len
 				header.fileName = name;
-				writeUInt16(outputstream, name.length()); //fileNameLength
+				writeUInt16(outputstream, name.getBytes("UTF-8").length); //fileNameLength
 				writeUInt16(outputstream, 0); //extraLength
 				if(outputstream != null)
 				{
@@ -435,10 +435,10 @@ public class ZipEntryHeader
 						int method = iin.readUShort();
 						info.setExtraFlags(method);
 						isAes = true;
-						if(extralen - 12 > 0)
+						if(extralen - 11 > 0)
 						{
 								// skip other data
-								iin.skip(extralen - 12);
+								iin.skip(extralen - 11);
 						}
 						aesInfo = info;
 				}
