@@ -307,6 +307,7 @@ public class ZipFileEntry {
         if (fileName != null && (fileName.indexOf("..") >= 0
                 || fileName.startsWith("/") || fileName.startsWith("\\"))) {
             String[] names = fileName.split("[/\\\\]");
+            this.fileName = "";
             for (int i = 0; i < names.length; i++) {
                 if (!TextUtils.isEmpty(names[i]) && !names[i].equalsIgnoreCase("..")) {
                     // Appends to the current fileName, which starts as "".
