@@ -26,7 +26,7 @@ public final class ZipFileEntry2 extends NestedEntry
 		 * Open archives keyed by ArchiveEntry. All access is synchronized on this map.
 		 */
 		private final static HashMap zipCache = new HashMap();
-		private boolean cancelled;
+		private volatile boolean cancelled;
 
 		/**
 		 * Builds one entry per non-empty entry name. A read failure yields an empty list instead
@@ -402,9 +402,18 @@ public final class ZipFileEntry2 extends NestedEntry
 												}
 												else
 												{
-														f.createNewFile();
 														// the os of real file
-														final OutputStream os = new FileOutputStream(f);
+														final OutputStream os;
+														try
+														{
+																f.createNewFile();
+																os = new FileOutputStream(f);
+														}
+														catch(IOException e)
+														{
+																in.close();
+																throw e;
+														}
 														final byte[] buffer = new byte[524288];
 														int num = 0;
 														try
