@@ -93,7 +93,7 @@ public class ZipFileReader {
             } else {
                 // Otherwise 256-byte windows are scanned backwards; each steps back 252, so
                 // windows overlap by 4 and a signature across a boundary is still seen.
-                pos -= 252;
+                pos = Math.max(pos - 252, 0);
                 stream.seekTo((int) pos);
             }
             while (!found) {
@@ -217,13 +217,16 @@ public class ZipFileReader {
                 // bytes without a match, fail with the entry's 1-based number.
                 if (entrySignature != CENSIG) {
                     boolean found1 = false;
-                    long searchpos = centralDirPos;
+                    long searchpos = stream.getPosition() - 4;
                     long numSearched = 0;
                     while (true) {
                         int toRead = buffer.length;
                         int numRead = stream.read(buffer, 0, toRead);
                         if (numRead % 4 != 0) {
                             numRead -= numRead % 4;
+                        }
+                        if (numRead <= 0) {
+                            break;
                         }
                         final int limit1 = indexOfSignature(buffer, numRead, CENSIG);
                         if (limit1 > 0) {
@@ -260,7 +263,7 @@ public class ZipFileReader {
                 if ((flags & 1) != 0) {
                     entry.setEncrypted(true);
                 }
-                entry.setDataDescriptor( (flags >> 3) == 1);
+                entry.setDataDescriptor( (flags & 8) != 0);
 
                 // In the central directory layout this 2-byte field is the compression method; it
                 // is stored as the extra flags.
@@ -269,8 +272,8 @@ public class ZipFileReader {
                 entry.setDosTime( stream.readUShort());
                 entry.setDosDate( stream.readUShort());
                 entry.setCrc( stream.readUInt());
-                entry.setCompressedSize( stream.readUInt());
-                entry.setUncompressedSize( stream.readUInt());
+                entry.setCompressedSize( stream.readUInt() & 0xffffffffL);
+                entry.setUncompressedSize( stream.readUInt() & 0xffffffffL);
 
                 final int fileNameLen = stream.readUShort();
                 entry.setFileNameLength(fileNameLen);
@@ -381,8 +384,8 @@ public class ZipFileReader {
 
                     if (eh.getHeaderId() == ZIP64_EXTRA_TAG) {
                         EntrySizes sz = new EntrySizes();
-                        // A Zip64 value is taken only when the old field's low 16 bits are all
-                        // ones and data remains. Values come in order: uncompressed size,
+                        // A Zip64 value is taken only when the old field is all ones and data
+                        // remains. Values come in order: uncompressed size,
                         // compressed size, header offset (8 bytes each), then disk number (4
                         // bytes).
                         int dataOffset = 0;
@@ -392,7 +395,7 @@ public class ZipFileReader {
                         int diskNumber = entry.getDiskNumberStart();
 
                         // check if uncompress size is bigger than 4 bytes
-                        if (((unCompressedSize & 0xffff) == 0xffff) && (dataOffset < eh.getDataLength())) {
+                        if ((unCompressedSize == 0xffffffffL) && (dataOffset < eh.getDataLength())) {
                             unCompressedSize = readLongLE(data, dataOffset);
                             sz.setCrc32(unCompressedSize);
                             entry.setUncompressedSize(unCompressedSize);
@@ -400,7 +403,7 @@ public class ZipFileReader {
                         }
 
                         // check if compress size is bigger than 4 bytes
-                        if (((compressedSize & 0xffff) == 0xffff) && (dataOffset < eh.getDataLength())) {
+                        if ((compressedSize == 0xffffffffL) && (dataOffset < eh.getDataLength())) {
                             compressedSize = readLongLE(data, dataOffset);
                             sz.setCompressedSize(compressedSize);
                             entry.setCompressedSize(compressedSize);
@@ -408,7 +411,7 @@ public class ZipFileReader {
                         }
 
                         // check if relative header offset is bigger than 4 bytes
-                        if (((localOffset & 0xffff) == 0xffff) && (dataOffset < eh.getDataLength())) {
+                        if ((localOffset == 0xffffffffL) && (dataOffset < eh.getDataLength())) {
                             localOffset = readLongLE(data, dataOffset);
                             sz.setUncompressedSize(localOffset);
                             entry.setLocalHeaderOffset(localOffset);
