@@ -46,7 +46,7 @@ class ZipOutputStream extends FilterOutputStream {
         this.writeLong(buffer, entry.getLastModifiedTime());
         int nameLength = entry.getFileNameLength();
         if(useAlternateName) {
-            nameLength = entry.basePath.length();
+            nameLength = (entry.isUtf8()?entry.basePath.getBytes("UTF-8"):entry.basePath.getBytes("gbk")).length;
         }
 
         if(useAlternateName) {
