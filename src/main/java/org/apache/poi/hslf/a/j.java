@@ -44,8 +44,7 @@ public final class j extends a {
             File file = new File(path, pathRef);
             Gk = n;
             if (isPlainName(pathRef)) {
-                try {
-                    OutputStream out = new FileOutputStream(file);
+                try (OutputStream out = new FileOutputStream(file)) {
                     out.write(pictBytes);
                     out.close();
 
@@ -53,6 +52,8 @@ public final class j extends a {
 
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    Gk = "";
+                    Gj = "";
                 }
             }
         }
