@@ -47,7 +47,7 @@ public class MasterRelationshipParser extends DocumentParser {
                 String path="";
                 // Root-relative targets lose the '/'. Relative ones are joined to basePath, e.g.
                 // "ppt/slideMasters" and "../theme/theme1.xml".
-                if(target.charAt(0)=='/'){
+                if(target.startsWith("/")){
                     target=target.substring(1);
                     path=target;
                 }

@@ -45,7 +45,7 @@ public class RelationshipParser extends DocumentParser {
                 // A leading '/' marks a package-root path and is dropped. Other targets are joined
                 // to basePath, e.g. "ppt/slides" and "../media/image1.png" give
                 // "ppt/slides/../media/image1.png" before resolvePath.
-                if(target.charAt(0)=='/'){
+                if(target.startsWith("/")){
                     target=target.substring(1);
                     path=target;
                 }

@@ -32,7 +32,7 @@ public class RootRelationshipParser extends DocumentParser {
                 this.element.value=target;
                 // A leading '/' is dropped, so "/ppt/presentation.xml" is stored as
                 // "ppt/presentation.xml".
-                if(target!=null&&target.charAt(0)=='/'){
+                if(target!=null&&target.startsWith("/")){
                     target=target.substring(1);
                     this.element.value=target;
                 }

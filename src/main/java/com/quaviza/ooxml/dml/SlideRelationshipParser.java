@@ -46,7 +46,7 @@ public class SlideRelationshipParser extends DocumentParser {
                 String path="";
                 // Only the computed path loses the leading '/'; target itself is left as read. A
                 // relative example: "ppt/slides" and "../slideLayouts/slideLayout2.xml".
-                if(target.charAt(0)=='/'){
+                if(target.startsWith("/")){
                     path=target.substring(1);
                 }
                 else{
