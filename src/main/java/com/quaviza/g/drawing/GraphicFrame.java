@@ -42,11 +42,11 @@ public class GraphicFrame extends XmlNode {
 	}
 
 	/**
-	 * Only hidden="1" on nvGraphicFramePr/cNvPr counts as hidden.
+	 * Only hidden="1" or "true" (any case) on nvGraphicFramePr/cNvPr counts as hidden.
 	 */
 	public boolean isHidden() {
 		XmlNode nv = getChild("nvGraphicFramePr");
 		XmlNode cNvPr = nv != null ? nv.getChild("cNvPr") : null;
-		return cNvPr != null && "1".equals(cNvPr.getAttribute("hidden"));
+		return cNvPr != null && ("1".equals(cNvPr.getAttribute("hidden")) || "true".equalsIgnoreCase(cNvPr.getAttribute("hidden")));
 	}
 }

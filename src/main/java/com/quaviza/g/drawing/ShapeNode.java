@@ -175,19 +175,19 @@ public class ShapeNode extends XmlNode {
 	
 	/**
 	 * A hidden attribute on a direct cNvPr overrides the one under nvSpPr even when its value is
-	 * not "1". Only the exact value "1" counts as hidden.
+	 * not "1". Only the values "1" and "true" (any case) count as hidden.
 	 */
 	public boolean isHidden() {
 		boolean result = false;
 		XmlNode node = getChild("cNvPr");
 		if(node != null && node.getAttribute("hidden") != null)
-			result = node.getAttribute("hidden").equals("1");
+			result = node.getAttribute("hidden").equals("1") || node.getAttribute("hidden").equalsIgnoreCase("true");
 		else {
 			node = getNvSpPr();
 			if(node != null) {
 				node = node.getChild("cNvPr");
 				if(node != null && node.getAttribute("hidden") != null)
-					result = node.getAttribute("hidden").equals("1");
+					result = node.getAttribute("hidden").equals("1") || node.getAttribute("hidden").equalsIgnoreCase("true");
 			}
 		}	
 		return result;
