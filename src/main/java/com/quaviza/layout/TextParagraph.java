@@ -102,6 +102,8 @@ public class TextParagraph {
             }
             // When every run is pending, only the first run gets a cursor, placed at its end.
             if (isFirst & allHidden) {
+                for (PageTextLayout other : (List<PageTextLayout>) this.runs)
+                    other.clearCursor();
                 page.moveCursorToEnd();
                 target = page;
                 break;
