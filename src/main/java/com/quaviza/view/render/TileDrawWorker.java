@@ -31,9 +31,12 @@ class TileDrawWorker implements Runnable {
 				/* ---------------------- 持有渲染锁进行位图编码和绘制，完成后放入结果队列 ---------------------- */
 				
 				owner.renderLock.lock();
-				owner.pageSource.renderPage(task.index, task.width, task.height); // 重新编码位图数据
-	 			owner.pageSource.drawPage(task.index, task.target);  // 绘制位图到视图缓冲位图上
-	 			owner.renderLock.unlock();
+				try {
+					owner.pageSource.renderPage(task.index, task.width, task.height); // 重新编码位图数据
+					owner.pageSource.drawPage(task.index, task.target);  // 绘制位图到视图缓冲位图上
+				} finally {
+					owner.renderLock.unlock();
+				}
 	 			owner.resultQueue.offer(task);
 			}
 		} catch(Throwable e) {
