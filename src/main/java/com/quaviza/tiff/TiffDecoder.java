@@ -199,9 +199,9 @@ public class TiffDecoder {
 			// 缩放失败时返回未缩放的位图
 			bitmap = tmpBitmap;
 			e.printStackTrace();
+		} finally {
+			decoder.close();
 		}
-        
-        decoder.close();
 
         return bitmap;
 
