@@ -150,6 +150,11 @@ public class MarkerShape
 				p.setStrokeWidth(paint.getStrokeWidth());
 			p.setAntiAlias(true);
 			c.drawPath(path,p);
+		}else if(paint.getStyle() == Style.STROKE && fill instanceof SolidFill) {
+			// A line-only marker is stroked in the fill's colour, as filling its path covers nothing.
+			paint.setColor(((SolidFill)fill).getColor());
+			paint.setAntiAlias(true);
+			c.drawPath(path,paint);
 		}else if(fill!=null) {
 			// Effect drawing needs a FilterCanvas; any other Canvas here throws
 			// ClassCastException.
