@@ -75,7 +75,7 @@ public class GradientFill extends Effect {
 				float cx = x0 > x1 ? x0 - x1 : x0;
 				float cy = y0 > y1 ? y0 - y1 : y0;
 				float r = (float)Math.sqrt(Math.pow((x1 - x0), 2) + Math.pow((y1-y0), 2));
-				sh = new RadialGradient(cx, cy, r, col, pos, Shader.TileMode.CLAMP);
+				sh = new RadialGradient(dest.left + cx, dest.top + cy, r, col, pos, Shader.TileMode.CLAMP);
 			}
 			else {
 			
