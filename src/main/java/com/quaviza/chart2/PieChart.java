@@ -114,7 +114,7 @@ public class PieChart extends ChartRenderer
 	{	
 		super.onDraw(canvas);
 		
-		canvas.save();
+		int saveCount = canvas.save();
 		
 		this.radius = 0.5f * Math.min(getWidth(), getHeight());
 		// From here on, paths and labels use coordinates centred on the view.
@@ -130,7 +130,7 @@ public class PieChart extends ChartRenderer
 			ex.printStackTrace();
 		}
 			
-		canvas.restore();
+		canvas.restoreToCount(saveCount);
 		
 		return true;
 		
