@@ -133,15 +133,19 @@ public class ChartTest {
 
 	/** Draws the chart space into a 600 x 400 frame, as a chart frame on a slide does. */
 	static Bitmap draw(StyleContext space) {
+		return draw(space, 600, 400);
+	}
+
+	static Bitmap draw(StyleContext space, int width, int height) {
 		ChartContainer container = new ChartContainer();
 		container.attachView(new ChartContainer2(space.buildChart(SLIDE)));
 		container.fixedWidth = 1000;
 		container.fixedHeight = 750;
-		container.setBounds(new RectF(0, 0, 600, 400));
+		container.setBounds(new RectF(0, 0, width, height));
 		container.refresh();
 		container.measureView();
 		container.layoutView();
-		Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.WHITE);
 		FilterCanvas canvas = new FilterCanvas(null);
 		canvas.setBitmap(bitmap);
@@ -181,6 +185,28 @@ public class ChartTest {
 			assertTrue(type[0] + " draws its first series", count(bitmap, RED) > 0);
 			// A pie shows its first series alone.
 			assertEquals(type[0] + " draws its second series", !type[0].equals("pieChart"), count(bitmap, BLUE) > 0);
+		}
+	}
+
+	@Test
+	public void smallChartsDrawTheirSeries() throws Exception {
+		String values = pts("val", "0.2", "0.5", "0.8");
+		for (String type : new String[] {"barChart", "radarChart"}) {
+			StyleContext space = parse(part(type, "", series(0, "FF0000", "", values), ""));
+			Bitmap[] drawn = new Bitmap[1];
+			// Drawn on its own thread, so that a drawing that never ends fails the test.
+			Thread thread = new Thread(() -> drawn[0] = draw(space, 120, 120));
+			thread.setDaemon(true);
+			thread.start();
+			thread.join(30000);
+			assertTrue(type + " finishes drawing", drawn[0] != null);
+			Bitmap bitmap = drawn[0];
+			int n = 0;
+			for (int y = 0; y < 120; y++)
+				for (int x = 0; x < 120; x++)
+					if (bitmap.getPixel(x, y) == RED)
+						n++;
+			assertTrue(type + " draws its series in a small frame", n > 0);
 		}
 	}
 
