@@ -7,7 +7,7 @@ import com.quaviza.font.FontUtils;
 import com.quaviza.text2.Measurable;
 
 /**
- * Logical font description. Spacing and orientation are stored divided by 10 and truncated toward
+ * Logical font description. Escapement and orientation are stored divided by 10 and truncated toward
  * zero, e.g. 900 becomes 90 and -15 becomes -1.
  */
 public class FontSpec implements Measurable {
@@ -16,7 +16,7 @@ public class FontSpec implements Measurable {
 
 	private int family;
 
-	private int letterSpacing;
+	private int escapement;
 
 	private String familyName;
 
@@ -32,9 +32,9 @@ public class FontSpec implements Measurable {
 
 	private int quality;
 
-	private boolean underline;
+	private boolean strikeOut;
 
-	private boolean bold;
+	private boolean underline;
 
 	private int weight;
 
@@ -44,18 +44,18 @@ public class FontSpec implements Measurable {
 
 	private double ratio = 1;
 
-	public FontSpec(int height, int width, int letterSpacing, int orientation,
-			int weight, boolean italic, boolean bold, boolean underline,
+	public FontSpec(int height, int width, int escapement, int orientation,
+			int weight, boolean italic, boolean underline, boolean strikeOut,
 			int fontId, int charset, int family, int quality, int kerning,
 			byte[] codes, int isUnicode, AssetManager assets) {
 		this.height = height;
 		this.width = width;
-		this.letterSpacing = letterSpacing / 10;
+		this.escapement = escapement / 10;
 		this.orientation = orientation / 10;
 		this.weight = weight;
 		this.italic = italic;
-		this.bold = bold;
 		this.underline = underline;
+		this.strikeOut = strikeOut;
 		this.charset = charset;
 		this.family = family;
 		this.quality = quality;
@@ -78,8 +78,8 @@ public class FontSpec implements Measurable {
 		return width;
 	}
 
-	public int getLetterSpacing() {
-		return letterSpacing;
+	public int getEscapement() {
+		return escapement;
 	}
 
 	public int getOrientation() {
@@ -90,12 +90,12 @@ public class FontSpec implements Measurable {
 		return italic;
 	}
 
-	public boolean isBold() {
-		return bold;
-	}
-
 	public boolean isUnderline() {
 		return underline;
+	}
+
+	public boolean isStrikeOut() {
+		return strikeOut;
 	}
 
 	public int getFontId() {
@@ -132,7 +132,7 @@ public class FontSpec implements Measurable {
         int result = 1;
         result = prime * result + fontId;
         result = prime * result + family;
-        result = prime * result + letterSpacing;
+        result = prime * result + escapement;
         result = prime * result
                 + ((familyName == null) ? 0 : familyName.hashCode());
         // Casting truncates the float sum, so specs differing only by a fraction can share a hash.
@@ -144,8 +144,8 @@ public class FontSpec implements Measurable {
         result = prime * result + charset;
         result = prime * result + kerning;
         result = prime * result + quality;
+        result = prime * result + (strikeOut ? 1231 : 1237);
         result = prime * result + (underline ? 1231 : 1237);
-        result = prime * result + (bold ? 1231 : 1237);
         result = prime * result + weight;
         result = (int) (prime * result + width);
         return result;
@@ -164,7 +164,7 @@ public class FontSpec implements Measurable {
             return false;
         if (family != other.family)
             return false;
-        if (letterSpacing != other.letterSpacing)
+        if (escapement != other.escapement)
             return false;
         if (familyName == null) {
             if (other.familyName != null)
@@ -184,9 +184,9 @@ public class FontSpec implements Measurable {
             return false;
         if (quality != other.quality)
             return false;
-        if (underline != other.underline)
+        if (strikeOut != other.strikeOut)
             return false;
-        if (bold != other.bold)
+        if (underline != other.underline)
             return false;
         if (weight != other.weight)
             return false;

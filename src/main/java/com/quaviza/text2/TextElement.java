@@ -81,13 +81,13 @@ public abstract class TextElement implements Element {
 			paint.setTextSkewX(0);
 		}
 		// Strike-through
-		if(context.getStyle().isUnderline()) {
+		if(context.getStyle().isStrikeOut()) {
 			paint.setStrikeThruText(true);
 		} else {
 			paint.setStrikeThruText(false);
 		}
 		// Underline
-		if(context.getStyle().isBold()) {
+		if(context.getStyle().isUnderline()) {
 			paint.setUnderlineText(true);
 		} else {
 			paint.setUnderlineText(false);
@@ -133,8 +133,7 @@ public abstract class TextElement implements Element {
 			originY = pt.y;
 		}
 		
-		int letterSpacing = 	context.getStyle().getLetterSpacing();
-		context.getStyle().getOrientation();
+		int escapement = context.getStyle().getEscapement();
 
 		boolean pushed = false;
 		
@@ -231,7 +230,7 @@ public abstract class TextElement implements Element {
 			// Compute the target (x,y) effective coordinates to
 			// draw at based on the start/end of the string
 			
-			if(letterSpacing == 0) {
+			if(escapement == 0) {
 				
 				y1 = originY;
 				y2 = originY - offsetHeight;
@@ -290,8 +289,8 @@ public abstract class TextElement implements Element {
 			}
 		
 			// Rotate the canvas around the origin
-			if(letterSpacing != 0) {
-				context.getCanvas().rotate(-letterSpacing, originX, originY);
+			if(escapement != 0) {
+				context.getCanvas().rotate(-escapement, originX, originY);
 			}
 
 			// Vertical alignment (TA_BASELINE needs no adjustment)
@@ -350,8 +349,8 @@ public abstract class TextElement implements Element {
 	        // If TA_UPDATECP then update for relative drawing
 	        if(updateCp) {
 	        	Point2 npt = new Point2(endX, endY);
-	        	if(letterSpacing != 0) {
-	        		npt = rotatePoint(npt, new Point2(originX, originY), -letterSpacing);
+	        	if(escapement != 0) {
+	        		npt = rotatePoint(npt, new Point2(originX, originY), -escapement);
 	        	}
 	        	context.moveOrigin(npt.x, npt.y, null);
 	        }
