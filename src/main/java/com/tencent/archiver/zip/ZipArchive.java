@@ -280,137 +280,137 @@ public final class ZipArchive {
             FileOutputStream fileStream = new FileOutputStream(file);
             BufferedEntryStream reader = null;
             try {
-            ZipOutputStream zipStream = new ZipOutputStream(fileStream);
-            ByteArrayOutputStream headerBuffer = new ByteArrayOutputStream();
-            reader = this.openReader();
-            ZipEntryHeader header = new ZipEntryHeader();
-            long dataSize = 0L;
+                ZipOutputStream zipStream = new ZipOutputStream(fileStream);
+                ByteArrayOutputStream headerBuffer = new ByteArrayOutputStream();
+                reader = this.openReader();
+                ZipEntryHeader header = new ZipEntryHeader();
+                long dataSize = 0L;
 
-            for(Object item : values) {
-                ZipFileEntry entry = (ZipFileEntry)item;
-                header.reset();
-                header.offset = entry.getLocalHeaderOffset();
-                // Entries with state are deflated again from the file at entry.getPath(), with the
-                // descriptor flag in their header. Other entries keep their compressed bytes
-                // unchanged.
-                if(entry.hasState()) {
-                    this.copyEntry(headerBuffer, reader, header, entry, true);
+                for(Object item : values) {
+                    ZipFileEntry entry = (ZipFileEntry)item;
+                    header.reset();
+                    header.offset = entry.getLocalHeaderOffset();
+                    // Entries with state are deflated again from the file at entry.getPath(), with the
+                    // descriptor flag in their header. Other entries keep their compressed bytes
+                    // unchanged.
+                    if(entry.hasState()) {
+                        this.copyEntry(headerBuffer, reader, header, entry, true);
+                        zipStream.flushTo(headerBuffer);
+                        this.appendFileData(zipStream, buffer, header, entry.getPath());
+                        // The CRC and sizes from the new deflate must be stored in the entry before
+                        // the central directory is written.
+                        entry.setCrcAndSizes(header.crc32, header.compressedSize, header.uncompressedSize);
+                        // flushTo does not reset the buffer, so its size is still the local header
+                        // length.
+                        entry.startOffset = headerBuffer.size();
+                    } else {
+                        this.copyEntry(headerBuffer, reader, header, entry, false);
+                        zipStream.flushTo(headerBuffer);
+                        this.copyRawData(zipStream, reader, header, buffer, headerBuffer);
+                        entry.startOffset = headerBuffer.size();
+                    }
+
+                    // dataSize is the running end offset. For example, a 50-byte header with 100
+                    // compressed bytes adds 150, or 166 with a descriptor. After all passes it is
+                    // where the central directory starts.
+                    long nextSize = entry.startOffset + dataSize + header.compressedSize;
+                    // re-compressed entries are followed by a 16-byte data descriptor
+                    dataSize = entry.hasState() ? 16L + nextSize : nextSize;
+                }
+
+                for(Object item : values) {
+                    ZipFileEntry entry = (ZipFileEntry)item;
+                    header.reset();
+                    header.offset = entry.getLocalHeaderOffset();
+                    // Entries with a basePath get a second copy of their stored data under that name.
+                    if(!TextUtils.isEmpty(entry.basePath)) {
+                        header.alternateName = entry.basePath;
+                        this.copyEntryData(headerBuffer, reader, header, entry, false, true);
+                        zipStream.flushTo(headerBuffer);
+                        this.copyRawData(zipStream, reader, header, buffer, headerBuffer);
+                        entry.endOffset = headerBuffer.size();
+                        dataSize = entry.endOffset + dataSize + header.compressedSize;
+                    }
+                }
+
+                ZipFileEntry pendingEntry;
+                // The pending file becomes a new deflated entry at the end of the data, followed by
+                // its descriptor.
+                if(!TextUtils.isEmpty(this.pendingEntryName)) {
+                    headerBuffer.reset();
+                    header.reset();
+                    String entryName = this.pendingEntryName;
+                    ZipEntryHeader.writeEntry(headerBuffer, entryName, header);
                     zipStream.flushTo(headerBuffer);
-                    this.appendFileData(zipStream, buffer, header, entry.getPath());
-                    // The CRC and sizes from the new deflate must be stored in the entry before
-                    // the central directory is written.
-                    entry.setCrcAndSizes(header.crc32, header.compressedSize, header.uncompressedSize);
-                    // flushTo does not reset the buffer, so its size is still the local header
-                    // length.
-                    entry.startOffset = headerBuffer.size();
+                    this.appendFileData(zipStream, buffer, header, this.pendingFilePath);
+                    dataSize = headerBuffer.size() + dataSize + (header.compressedSize + 16);
+                    pendingEntry = new ZipFileEntry();
+                    pendingEntry.setSignature((int)ZipFileReader.CENSIG);
+                    pendingEntry.setFileName(entryName);
+                    pendingEntry.setExtraFlags(header.compressionMethod);
+                    pendingEntry.setCrc(header.crc32);
+                    pendingEntry.setCompressedSize(header.compressedSize);
+                    pendingEntry.setUncompressedSize(header.uncompressedSize);
+                    pendingEntry.setFileNameLength(entryName.length());
+                    pendingEntry.setUtf8(true);
+                    // This is the same flag that re-compressed entries get below, since this entry is
+                    // also followed by a descriptor.
+                    pendingEntry.setGeneralFlags(8);
+                    pendingEntry.setVersionMadeBy(20);
+                    pendingEntry.setVersionNeeded(20);
                 } else {
-                    this.copyEntry(headerBuffer, reader, header, entry, false);
-                    zipStream.flushTo(headerBuffer);
-                    this.copyRawData(zipStream, reader, header, buffer, headerBuffer);
-                    entry.startOffset = headerBuffer.size();
+                    pendingEntry = null;
                 }
 
-                // dataSize is the running end offset. For example, a 50-byte header with 100
-                // compressed bytes adds 150, or 166 with a descriptor. After all passes it is
-                // where the central directory starts.
-                long nextSize = entry.startOffset + dataSize + header.compressedSize;
-                // re-compressed entries are followed by a 16-byte data descriptor
-                dataSize = entry.hasState() ? 16L + nextSize : nextSize;
-            }
+                // centralSize sums each header's byte count. offset walks the data layout again so
+                // each central header gets its local header offset.
+                int centralSize = 0;
+                long offset = 0L;
 
-            for(Object item : values) {
-                ZipFileEntry entry = (ZipFileEntry)item;
-                header.reset();
-                header.offset = entry.getLocalHeaderOffset();
-                // Entries with a basePath get a second copy of their stored data under that name.
-                if(!TextUtils.isEmpty(entry.basePath)) {
-                    header.alternateName = entry.basePath;
-                    this.copyEntryData(headerBuffer, reader, header, entry, false, true);
-                    zipStream.flushTo(headerBuffer);
-                    this.copyRawData(zipStream, reader, header, buffer, headerBuffer);
-                    entry.endOffset = headerBuffer.size();
-                    dataSize = entry.endOffset + dataSize + header.compressedSize;
-                }
-            }
+                for(Object item : values) {
+                    ZipFileEntry entry = (ZipFileEntry)item;
+                    int generalFlags = entry.getGeneralFlags();
+                    int newFlags;
+                    // The descriptor flag is set only for re-compressed entries. It is cleared for raw
+                    // copies, whose rebuilt header already holds the CRC and sizes.
+                    if(entry.hasState()) {
+                        entry.setOffset(offset);
+                        newFlags = generalFlags | 8;
+                    } else {
+                        newFlags = generalFlags & ~8;
+                    }
 
-            ZipFileEntry pendingEntry;
-            // The pending file becomes a new deflated entry at the end of the data, followed by
-            // its descriptor.
-            if(!TextUtils.isEmpty(this.pendingEntryName)) {
-                headerBuffer.reset();
-                header.reset();
-                String entryName = this.pendingEntryName;
-                ZipEntryHeader.writeEntry(headerBuffer, entryName, header);
-                zipStream.flushTo(headerBuffer);
-                this.appendFileData(zipStream, buffer, header, this.pendingFilePath);
-                dataSize = headerBuffer.size() + dataSize + (header.compressedSize + 16);
-                pendingEntry = new ZipFileEntry();
-                pendingEntry.setSignature((int)ZipFileReader.CENSIG);
-                pendingEntry.setFileName(entryName);
-                pendingEntry.setExtraFlags(header.compressionMethod);
-                pendingEntry.setCrc(header.crc32);
-                pendingEntry.setCompressedSize(header.compressedSize);
-                pendingEntry.setUncompressedSize(header.uncompressedSize);
-                pendingEntry.setFileNameLength(entryName.length());
-                pendingEntry.setUtf8(true);
-                // This is the same flag that re-compressed entries get below, since this entry is
-                // also followed by a descriptor.
-                pendingEntry.setGeneralFlags(8);
-                pendingEntry.setVersionMadeBy(20);
-                pendingEntry.setVersionNeeded(20);
-            } else {
-                pendingEntry = null;
-            }
-
-            // centralSize sums each header's byte count. offset walks the data layout again so
-            // each central header gets its local header offset.
-            int centralSize = 0;
-            long offset = 0L;
-
-            for(Object item : values) {
-                ZipFileEntry entry = (ZipFileEntry)item;
-                int generalFlags = entry.getGeneralFlags();
-                int newFlags;
-                // The descriptor flag is set only for re-compressed entries. It is cleared for raw
-                // copies, whose rebuilt header already holds the CRC and sizes.
-                if(entry.hasState()) {
-                    entry.setOffset(offset);
-                    newFlags = generalFlags | 8;
-                } else {
-                    newFlags = generalFlags & ~8;
+                    centralSize += zipStream.writeCentralHeader(entry, offset, newFlags, headerBuffer, false);
+                    long nextOffset = offset + (entry.getEffectiveCompressedSize() + entry.startOffset);
+                    offset = entry.hasState() ? 16L + nextOffset : nextOffset;
                 }
 
-                centralSize += zipStream.writeCentralHeader(entry, offset, newFlags, headerBuffer, false);
-                long nextOffset = offset + (entry.getEffectiveCompressedSize() + entry.startOffset);
-                offset = entry.hasState() ? 16L + nextOffset : nextOffset;
-            }
+                int entryCount = values.size();
 
-            int entryCount = values.size();
+                for(Object item : values) {
+                    ZipFileEntry entry = (ZipFileEntry)item;
+                    if(!TextUtils.isEmpty(entry.basePath)) {
+                        centralSize += zipStream.writeCentralHeader(entry, offset, entry.getGeneralFlags() & ~8, headerBuffer, true);
+                        offset += entry.getCompressedSize() + entry.endOffset;
+                        ++entryCount;
+                        // Cleared after writing so a later save does not write the second copy again.
+                        entry.basePath = "";
+                    }
+                }
 
-            for(Object item : values) {
-                ZipFileEntry entry = (ZipFileEntry)item;
-                if(!TextUtils.isEmpty(entry.basePath)) {
-                    centralSize += zipStream.writeCentralHeader(entry, offset, entry.getGeneralFlags() & ~8, headerBuffer, true);
-                    offset += entry.getCompressedSize() + entry.endOffset;
+                if(pendingEntry != null) {
+                    centralSize += zipStream.writeCentralHeader(pendingEntry, offset, pendingEntry.getGeneralFlags(), headerBuffer, false);
                     ++entryCount;
-                    // Cleared after writing so a later save does not write the second copy again.
-                    entry.basePath = "";
                 }
-            }
 
-            if(pendingEntry != null) {
-                centralSize += zipStream.writeCentralHeader(pendingEntry, offset, pendingEntry.getGeneralFlags(), headerBuffer, false);
-                ++entryCount;
-            }
-
-            // Entry counts are written as 16-bit fields. dataSize serves as the central directory
-            // offset.
-            zipStream.writeEndRecord(this.endRecord, entryCount, centralSize, dataSize);
-            zipStream.close();
-            this.stale = true;
-            this.pendingEntryName = "";
-            this.pendingFilePath = "";
-            return 0;
+                // Entry counts are written as 16-bit fields. dataSize serves as the central directory
+                // offset.
+                zipStream.writeEndRecord(this.endRecord, entryCount, centralSize, dataSize);
+                zipStream.close();
+                this.stale = true;
+                this.pendingEntryName = "";
+                this.pendingFilePath = "";
+                return 0;
             } finally {
                 this.closeQuietly(reader);
                 fileStream.close();

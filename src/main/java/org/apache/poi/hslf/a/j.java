@@ -46,7 +46,6 @@ public final class j extends a {
             if (isPlainName(pathRef)) {
                 try (OutputStream out = new FileOutputStream(file)) {
                     out.write(pictBytes);
-                    out.close();
 
                     Gj = file.getAbsolutePath();
 
