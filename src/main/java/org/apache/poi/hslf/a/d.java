@@ -13,7 +13,7 @@ import org.apache.poi.hslf.model.s;
 public final class d {
 
     public static void a(org.apache.poi.b.b.a.a.b graphics, org.apache.poi.hslf.c.a pict, m shape) {
-        org.apache.poi.b.a.a.a.b anchor = shape.GR;
+        org.apache.poi.b.a.a.a.DoubleRect anchor = shape.GR;
 
         float cropTop = shape.pR(), cropBottom = shape.pT(), cropLeft = shape.pU(), cropRight = shape.pS();
         float nativeScaleX = 1.0f;
@@ -25,8 +25,8 @@ public final class d {
             nativeScaleY = nativeScale[1];
         }
 
-        float w = (float) anchor.cH() * nativeScaleX;
-        float h = (float) anchor.cI() * nativeScaleY;
+        float w = (float) anchor.getWidth() * nativeScaleX;
+        float h = (float) anchor.getHeight() * nativeScaleY;
         Bitmap bitmap = null;
         if (cropTop > 0 || cropBottom > 0 || cropLeft > 0 || cropRight > 0) {
             Bitmap source = null;
@@ -67,8 +67,8 @@ public final class d {
         }
         if (bitmap != null) {
             Matrix matrix = new Matrix();
-            float scaleX = (float) anchor.cH() / (float) bitmap.getWidth();
-            float scaleY = (float) anchor.cI() / (float) bitmap.getHeight();
+            float scaleX = (float) anchor.getWidth() / (float) bitmap.getWidth();
+            float scaleY = (float) anchor.getHeight() / (float) bitmap.getHeight();
             matrix.setScale(scaleX, scaleY);
             if (shape.pP()) {
                 // change color

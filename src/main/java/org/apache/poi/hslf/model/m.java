@@ -13,12 +13,12 @@ public class m extends q {
 	/**
 	 * The anchor in the units of the slide model (its coordinates times the scale given).
 	 */
-	public final org.apache.poi.b.a.a.a.b GR;
+	public final org.apache.poi.b.a.a.a.DoubleRect GR;
 
 	public m(HSLFPictureShape picture, float scale) {
 		super(picture);
 		Rectangle2D anchor = picture.getAnchor();
-		GR = new org.apache.poi.b.a.a.a.b(anchor.getX() * scale, anchor.getY() * scale,
+		GR = new org.apache.poi.b.a.a.a.DoubleRect(anchor.getX() * scale, anchor.getY() * scale,
 				anchor.getWidth() * scale, anchor.getHeight() * scale);
 	}
 
