@@ -4,8 +4,8 @@ import org.apache.poi.e.i;
 
 public class g {
     public int Gf;
-    public org.apache.poi.b.a.a.e Gg;
-    public org.apache.poi.b.a.a.b Gh;
+    public org.apache.poi.b.a.a.IntRect Gg;
+    public org.apache.poi.b.a.a.IntSize Gh;
     public int Gi;
     public int uT;
     public int filter = 0xfe;
@@ -22,12 +22,12 @@ public class g {
         start += 4;
         int bottom = i.y(source, start);
         start += 4;
-        Gg = new org.apache.poi.b.a.a.e(left, top, right - left, bottom - top);
+        Gg = new org.apache.poi.b.a.a.IntRect(left, top, right - left, bottom - top);
         int width = i.y(source, start);
         start += 4;
         int height = i.y(source, start);
         start += 4;
-        Gh = new org.apache.poi.b.a.a.b(width, height);
+        Gh = new org.apache.poi.b.a.a.IntSize(width, height);
         Gi = i.y(source, start);
         start += 4;
         uT = i.C(source, start);
