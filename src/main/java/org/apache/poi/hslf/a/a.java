@@ -28,9 +28,9 @@ public abstract class a extends org.apache.poi.hslf.c.a {
         try {
             Bitmap bitmap = null;
             if (bitmaprectf == null)
-                bitmap = org.apache.poi.b.a.a.d.a(new ByteArrayInputStream(getData()), -1, -1);
+                bitmap = org.apache.poi.b.a.a.BitmapDecoder.decode(new ByteArrayInputStream(getData()), -1, -1);
             else
-                bitmap = org.apache.poi.b.a.a.d.a(new ByteArrayInputStream(getData()), (int) bitmaprectf.width(), (int) bitmaprectf.height());
+                bitmap = org.apache.poi.b.a.a.BitmapDecoder.decode(new ByteArrayInputStream(getData()), (int) bitmaprectf.width(), (int) bitmaprectf.height());
 
             if (bitmap != null)
                 result = bitmap;
@@ -45,7 +45,7 @@ public abstract class a extends org.apache.poi.hslf.c.a {
         Bitmap result = null;
 
         try {
-            Bitmap bitmap = org.apache.poi.b.a.a.d.a(new ByteArrayInputStream(getData()), (int) width, (int) height);
+            Bitmap bitmap = org.apache.poi.b.a.a.BitmapDecoder.decode(new ByteArrayInputStream(getData()), (int) width, (int) height);
             if (bitmap != null)
                 result = bitmap;
         } catch (Exception e) {

@@ -13,15 +13,15 @@ import java.io.InputStream;
 /**
  * Decodes a bitmap image (PNG, JPEG, GIF, BMP).
  */
-public final class d {
-	private d() {
+public final class BitmapDecoder {
+	private BitmapDecoder() {
 	}
 
 	/**
 	 * Decodes the stream; with a positive width and height a large image is subsampled towards
 	 * that size, with -1 it is decoded at its natural size. Null when the data is no image.
 	 */
-	public static Bitmap a(InputStream in, int width, int height) throws IOException {
+	public static Bitmap decode(InputStream in, int width, int height) throws IOException {
 		byte[] data = IOUtils.toByteArray(in);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (width > 0 && height > 0) {
