@@ -32,7 +32,7 @@ final class PictureItem extends Element {
 		canvas.save();
 		try {
 			flags.draw(canvas);
-			d.a(new org.apache.poi.b.b.a.a.b(canvas), picture, shape);
+			d.a(new org.apache.poi.b.b.a.a.PictureCanvas(canvas), picture, shape);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ import org.apache.poi.hslf.model.s;
 
 public final class d {
 
-    public static void a(org.apache.poi.b.b.a.a.b graphics, org.apache.poi.hslf.c.a pict, m shape) {
+    public static void a(org.apache.poi.b.b.a.a.PictureCanvas graphics, org.apache.poi.hslf.c.a pict, m shape) {
         org.apache.poi.b.a.a.a.DoubleRect anchor = shape.GR;
 
         float cropTop = shape.pR(), cropBottom = shape.pT(), cropLeft = shape.pU(), cropRight = shape.pS();
@@ -75,7 +75,7 @@ public final class d {
                 int color = shape.pQ();
                 bitmap = a(bitmap, color, 0x00FFFFFF & color);
             }
-            graphics.a(bitmap, matrix);
+            graphics.drawBitmap(bitmap, matrix);
             bitmap.recycle();
         }
 

@@ -8,18 +8,18 @@ import android.graphics.Paint;
 /**
  * The surface a picture is painted on: a canvas.
  */
-public class b {
+public class PictureCanvas {
 	private final Canvas canvas;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-	public b(Canvas canvas) {
+	public PictureCanvas(Canvas canvas) {
 		this.canvas = canvas;
 	}
 
 	/**
 	 * Draws the bitmap under the matrix.
 	 */
-	public void a(Bitmap bitmap, Matrix matrix) {
+	public void drawBitmap(Bitmap bitmap, Matrix matrix) {
 		canvas.drawBitmap(bitmap, matrix, paint);
 	}
 }
