@@ -1,6 +1,6 @@
 package org.apache.poi.hslf.a;
 
-import org.apache.poi.e.i;
+import org.apache.poi.util.LittleEndian;
 
 public class g {
     public int Gf;
@@ -12,27 +12,27 @@ public class g {
 
     // reads the 34-byte header: size, bounds, extent, flags, compression and filter
     public void t(byte[] source, int start) {
-        Gf = i.y(source, start);
+        Gf = LittleEndian.getInt(source, start);
         start += 4;
-        int left = i.y(source, start);
+        int left = LittleEndian.getInt(source, start);
         start += 4;
-        int top = i.y(source, start);
+        int top = LittleEndian.getInt(source, start);
         start += 4;
-        int right = i.y(source, start);
+        int right = LittleEndian.getInt(source, start);
         start += 4;
-        int bottom = i.y(source, start);
+        int bottom = LittleEndian.getInt(source, start);
         start += 4;
         Gg = new org.apache.poi.b.a.a.IntRect(left, top, right - left, bottom - top);
-        int width = i.y(source, start);
+        int width = LittleEndian.getInt(source, start);
         start += 4;
-        int height = i.y(source, start);
+        int height = LittleEndian.getInt(source, start);
         start += 4;
         Gh = new org.apache.poi.b.a.a.IntSize(width, height);
-        Gi = i.y(source, start);
+        Gi = LittleEndian.getInt(source, start);
         start += 4;
-        uT = i.C(source, start);
+        uT = LittleEndian.getUByte(source, start);
         start += 1;
-        filter = i.C(source, start);
+        filter = LittleEndian.getUByte(source, start);
         start += 1;
 
     }

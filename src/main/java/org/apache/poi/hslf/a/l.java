@@ -1,6 +1,6 @@
 package org.apache.poi.hslf.a;
 
-import org.apache.poi.e.i;
+import org.apache.poi.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,25 +35,25 @@ public class l {
         byte[] data = new byte[22];
 
         int start = 0;
-        i.g(data, start, -1698247209);
+        LittleEndian.putInt(data, start, -1698247209);
         start += 4;
-        i.h(data, start, 0);
+        LittleEndian.putShort(data, start, (short) 0);
         start += 2;
-        i.h(data, start, this.left);
+        LittleEndian.putShort(data, start, (short) this.left);
         start += 2;
-        i.h(data, start, this.top);
+        LittleEndian.putShort(data, start, (short) this.top);
         start += 2;
-        i.h(data, start, this.right);
+        LittleEndian.putShort(data, start, (short) this.right);
         start += 2;
-        i.h(data, start, this.bottom);
+        LittleEndian.putShort(data, start, (short) this.bottom);
         start += 2;
-        i.h(data, start, this.Gl);
+        LittleEndian.putShort(data, start, (short) this.Gl);
         start += 2;
-        i.g(data, start, 0);
+        LittleEndian.putInt(data, start, 0);
         start += 4;
 
         this.Gm = ph();
-        i.h(data, start, this.Gm);
+        LittleEndian.putShort(data, start, (short) this.Gm);
 
         out.write(data);
     }
