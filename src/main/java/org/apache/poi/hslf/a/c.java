@@ -7,6 +7,8 @@ import android.graphics.RectF;
 import com.quaviza.platform.ContextHelper;
 import com.quaviza.graphics.metafile.VectorDecoder;
 
+import org.apache.poi.hslf.exceptions.HSLFException;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,9 +51,9 @@ public final class c extends f {
             return out.toByteArray();
 
         } catch (IOException errIOExcep) {
-            throw new org.apache.poi.hslf.b.c(errIOExcep);
+            throw new HSLFException(errIOExcep);
         } catch (OutOfMemoryError errOutMem) {
-            throw new org.apache.poi.hslf.b.c(errOutMem);
+            throw new HSLFException(errOutMem);
         }
     }
 
