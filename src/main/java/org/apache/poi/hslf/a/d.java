@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import org.apache.poi.hslf.model.m;
-import org.apache.poi.hslf.model.q;
+import org.apache.poi.hslf.model.ShapeModel;
 import org.apache.poi.hslf.model.s;
 
 public final class d {
@@ -18,7 +18,7 @@ public final class d {
         float cropTop = shape.pR(), cropBottom = shape.pT(), cropLeft = shape.pU(), cropRight = shape.pS();
         float nativeScaleX = 1.0f;
         float nativeScaleY = 1.0f;
-        q f = shape.qd();
+        ShapeModel f = shape.qd();
         if (f != null && f instanceof s) {
             float[] nativeScale = ((s) f).qE();
             nativeScaleX = nativeScale[0];

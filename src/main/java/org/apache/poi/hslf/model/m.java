@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * A picture shape: where its picture goes, how it is cropped and which colour is made transparent.
  */
-public class m extends q {
+public class m extends ShapeModel {
 	/**
 	 * The anchor in the units of the slide model (its coordinates times the scale given).
 	 */
@@ -48,7 +48,7 @@ public class m extends q {
 	/**
 	 * The group the picture lies in, or null for a picture on the slide itself.
 	 */
-	public q qd() {
+	public ShapeModel qd() {
 		if (shape.getParent() instanceof HSLFGroupShape)
 			return new s((HSLFGroupShape) shape.getParent());
 		return null;

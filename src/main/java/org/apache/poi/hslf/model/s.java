@@ -7,7 +7,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * A group shape: its children are placed in its interior coordinates, which its anchor scales.
  */
-public class s extends q {
+public class s extends ShapeModel {
 	public s(HSLFGroupShape group) {
 		super(group);
 	}

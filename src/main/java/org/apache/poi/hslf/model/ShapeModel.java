@@ -5,10 +5,10 @@ import org.apache.poi.hslf.usermodel.HSLFShape;
 /**
  * A shape of a binary deck.
  */
-public class q {
+public class ShapeModel {
 	protected final HSLFShape shape;
 
-	public q(HSLFShape shape) {
+	public ShapeModel(HSLFShape shape) {
 		this.shape = shape;
 	}
 }
