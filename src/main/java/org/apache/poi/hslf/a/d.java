@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import org.apache.poi.hslf.model.m;
 import org.apache.poi.hslf.model.ShapeModel;
-import org.apache.poi.hslf.model.s;
+import org.apache.poi.hslf.model.GroupShapeModel;
 
 public final class d {
 
@@ -19,8 +19,8 @@ public final class d {
         float nativeScaleX = 1.0f;
         float nativeScaleY = 1.0f;
         ShapeModel f = shape.qd();
-        if (f != null && f instanceof s) {
-            float[] nativeScale = ((s) f).qE();
+        if (f != null && f instanceof GroupShapeModel) {
+            float[] nativeScale = ((GroupShapeModel) f).getChildScale();
             nativeScaleX = nativeScale[0];
             nativeScaleY = nativeScale[1];
         }

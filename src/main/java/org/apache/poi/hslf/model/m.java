@@ -50,7 +50,7 @@ public class m extends ShapeModel {
 	 */
 	public ShapeModel qd() {
 		if (shape.getParent() instanceof HSLFGroupShape)
-			return new s((HSLFGroupShape) shape.getParent());
+			return new GroupShapeModel((HSLFGroupShape) shape.getParent());
 		return null;
 	}
 

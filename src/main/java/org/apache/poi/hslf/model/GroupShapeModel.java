@@ -7,8 +7,8 @@ import java.awt.geom.Rectangle2D;
 /**
  * A group shape: its children are placed in its interior coordinates, which its anchor scales.
  */
-public class s extends ShapeModel {
-	public s(HSLFGroupShape group) {
+public class GroupShapeModel extends ShapeModel {
+	public GroupShapeModel(HSLFGroupShape group) {
 		super(group);
 	}
 
@@ -16,7 +16,7 @@ public class s extends ShapeModel {
 	 * How much the group scales its children: anchor size over interior size, x then y; 1 where
 	 * the interior is empty.
 	 */
-	public float[] qE() {
+	public float[] getChildScale() {
 		HSLFGroupShape group = (HSLFGroupShape) shape;
 		Rectangle2D anchor = group.getAnchor();
 		Rectangle2D interior = group.getInteriorAnchor();
