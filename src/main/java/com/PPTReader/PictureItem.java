@@ -6,16 +6,16 @@ import com.quaviza.shape.Element;
 import com.quaviza.shape.Renderer;
 
 import org.apache.poi.hslf.a.d;
-import org.apache.poi.hslf.model.m;
+import org.apache.poi.hslf.model.PictureShapeModel;
 
 /**
  * A picture on a slide of a binary deck; the deck's picture painter (d) draws it into its frame.
  */
 final class PictureItem extends Element {
 	final org.apache.poi.hslf.c.a picture;
-	final m shape;
+	final PictureShapeModel shape;
 
-	PictureItem(org.apache.poi.hslf.c.a picture, m shape) {
+	PictureItem(org.apache.poi.hslf.c.a picture, PictureShapeModel shape) {
 		this.picture = picture;
 		this.shape = shape;
 	}

@@ -25,7 +25,7 @@ import com.quaviza.view.render.DocumentSource;
 import org.apache.poi.hslf.a.c;
 import org.apache.poi.hslf.a.j;
 import org.apache.poi.hslf.a.k;
-import org.apache.poi.hslf.model.m;
+import org.apache.poi.hslf.model.PictureShapeModel;
 import org.apache.poi.hslf.usermodel.HSLFBackground;
 import org.apache.poi.hslf.usermodel.HSLFGroupShape;
 import org.apache.poi.hslf.usermodel.HSLFPictureData;
@@ -145,7 +145,7 @@ class PptDeck implements DocumentSource {
 			HSLFPictureShape picture = (HSLFPictureShape) shape;
 			org.apache.poi.hslf.c.a data = createPicture(picture.getPictureData());
 			if (data != null)
-				item = new PictureItem(data, new m(picture, PX));
+				item = new PictureItem(data, new PictureShapeModel(picture, PX));
 		} else if (shape instanceof HSLFSimpleShape) {
 			item = convertSimple((HSLFSimpleShape) shape);
 		}

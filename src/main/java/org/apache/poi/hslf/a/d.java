@@ -6,19 +6,19 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import org.apache.poi.hslf.model.m;
+import org.apache.poi.hslf.model.PictureShapeModel;
 import org.apache.poi.hslf.model.ShapeModel;
 import org.apache.poi.hslf.model.GroupShapeModel;
 
 public final class d {
 
-    public static void a(org.apache.poi.b.b.a.a.PictureCanvas graphics, org.apache.poi.hslf.c.a pict, m shape) {
-        org.apache.poi.b.a.a.a.DoubleRect anchor = shape.GR;
+    public static void a(org.apache.poi.b.b.a.a.PictureCanvas graphics, org.apache.poi.hslf.c.a pict, PictureShapeModel shape) {
+        org.apache.poi.b.a.a.a.DoubleRect anchor = shape.anchor;
 
-        float cropTop = shape.pR(), cropBottom = shape.pT(), cropLeft = shape.pU(), cropRight = shape.pS();
+        float cropTop = shape.getCropTop(), cropBottom = shape.getCropBottom(), cropLeft = shape.getCropLeft(), cropRight = shape.getCropRight();
         float nativeScaleX = 1.0f;
         float nativeScaleY = 1.0f;
-        ShapeModel f = shape.qd();
+        ShapeModel f = shape.getParentGroup();
         if (f != null && f instanceof GroupShapeModel) {
             float[] nativeScale = ((GroupShapeModel) f).getChildScale();
             nativeScaleX = nativeScale[0];
@@ -70,9 +70,9 @@ public final class d {
             float scaleX = (float) anchor.getWidth() / (float) bitmap.getWidth();
             float scaleY = (float) anchor.getHeight() / (float) bitmap.getHeight();
             matrix.setScale(scaleX, scaleY);
-            if (shape.pP()) {
+            if (shape.hasTransparentColor()) {
                 // change color
-                int color = shape.pQ();
+                int color = shape.getTransparentColor();
                 bitmap = a(bitmap, color, 0x00FFFFFF & color);
             }
             graphics.drawBitmap(bitmap, matrix);
