@@ -12,10 +12,10 @@ import org.apache.poi.hslf.model.PictureShapeModel;
  * A picture on a slide of a binary deck; the deck's picture painter (d) draws it into its frame.
  */
 final class PictureItem extends Element {
-	final org.apache.poi.hslf.c.a picture;
+	final org.apache.poi.hslf.c.SlidePicture picture;
 	final PictureShapeModel shape;
 
-	PictureItem(org.apache.poi.hslf.c.a picture, PictureShapeModel shape) {
+	PictureItem(org.apache.poi.hslf.c.SlidePicture picture, PictureShapeModel shape) {
 		this.picture = picture;
 		this.shape = shape;
 	}

@@ -143,7 +143,7 @@ class PptDeck implements DocumentSource {
 			item = groupItem;
 		} else if (shape instanceof HSLFPictureShape) {
 			HSLFPictureShape picture = (HSLFPictureShape) shape;
-			org.apache.poi.hslf.c.a data = createPicture(picture.getPictureData());
+			org.apache.poi.hslf.c.SlidePicture data = createPicture(picture.getPictureData());
 			if (data != null)
 				item = new PictureItem(data, new PictureShapeModel(picture, PX));
 		} else if (shape instanceof HSLFSimpleShape) {
@@ -168,10 +168,10 @@ class PptDeck implements DocumentSource {
 	/**
 	 * The picture class for the picture's format, bound to its data; null for a format not drawn.
 	 */
-	private org.apache.poi.hslf.c.a createPicture(HSLFPictureData data) {
+	private org.apache.poi.hslf.c.SlidePicture createPicture(HSLFPictureData data) {
 		if (data == null)
 			return null;
-		org.apache.poi.hslf.c.a picture;
+		org.apache.poi.hslf.c.SlidePicture picture;
 		switch (data.getType()) {
 		case EMF:
 			picture = new c(resources);

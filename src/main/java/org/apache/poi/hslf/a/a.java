@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import java.io.ByteArrayInputStream;
 import java.lang.ref.SoftReference;
 
-public abstract class a extends org.apache.poi.hslf.c.a {
+public abstract class a extends org.apache.poi.hslf.c.SlidePicture {
     @Override
     public void destroy() {
     }
@@ -14,7 +14,7 @@ public abstract class a extends org.apache.poi.hslf.c.a {
 
     SoftReference Ge = null;
     public byte[] getData() {
-        byte[] data = sF();
+        byte[] data = getRawData();
         // the image bytes follow a 17-byte prefix
         byte[] imgdata = new byte[data.length - 17];
         System.arraycopy(data, 17, imgdata, 0, imgdata.length);
@@ -22,7 +22,7 @@ public abstract class a extends org.apache.poi.hslf.c.a {
     }
 
     @Override
-    public Bitmap e(RectF bitmaprectf) {
+    public Bitmap renderInRect(RectF bitmaprectf) {
         Bitmap result = null;
 
         try {
@@ -41,7 +41,7 @@ public abstract class a extends org.apache.poi.hslf.c.a {
     }
 
     @Override
-    public Bitmap u(float width, float height) {
+    public Bitmap renderAtSize(float width, float height) {
         Bitmap result = null;
 
         try {

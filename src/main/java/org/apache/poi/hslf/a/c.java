@@ -31,7 +31,7 @@ public final class c extends f {
 
     public byte[] getData() {
         try {
-            byte[] rawdata = sF();
+            byte[] rawdata = getRawData();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = new ByteArrayInputStream(rawdata);
 
@@ -63,7 +63,7 @@ public final class c extends f {
     }
 
     @Override
-    public Bitmap e(RectF bitmaprectf) {
+    public Bitmap renderInRect(RectF bitmaprectf) {
         Bitmap result = null;
         try {
             InputStream is = new ByteArrayInputStream(getData());
@@ -85,8 +85,8 @@ public final class c extends f {
     }
 
     @Override
-    public Bitmap u(float width, float height) {
-        return e(new RectF(0, 0, width, height));
+    public Bitmap renderAtSize(float width, float height) {
+        return renderInRect(new RectF(0, 0, width, height));
     }
 
     @Override

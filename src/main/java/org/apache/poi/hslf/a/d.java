@@ -12,7 +12,7 @@ import org.apache.poi.hslf.model.GroupShapeModel;
 
 public final class d {
 
-    public static void a(org.apache.poi.b.b.a.a.PictureCanvas graphics, org.apache.poi.hslf.c.a pict, PictureShapeModel shape) {
+    public static void a(org.apache.poi.b.b.a.a.PictureCanvas graphics, org.apache.poi.hslf.c.SlidePicture pict, PictureShapeModel shape) {
         org.apache.poi.b.a.a.a.DoubleRect anchor = shape.anchor;
 
         float cropTop = shape.getCropTop(), cropBottom = shape.getCropBottom(), cropLeft = shape.getCropLeft(), cropRight = shape.getCropRight();
@@ -32,9 +32,9 @@ public final class d {
             Bitmap source = null;
             // types 3 and 2 are rendered at the size the uncropped picture needs
             if (pict.getType() == 3 || pict.getType() == 2) {
-                source = pict.u((float) w / (1 - cropLeft - cropRight), (float) h / (1 - cropTop - cropBottom));
+                source = pict.renderAtSize((float) w / (1 - cropLeft - cropRight), (float) h / (1 - cropTop - cropBottom));
             } else {
-                source = pict.u(-1, -1);
+                source = pict.renderAtSize(-1, -1);
             }
             if (source != null) {
                 int x = (int) (cropLeft * source.getWidth());
@@ -62,7 +62,7 @@ public final class d {
             }
         } else {
             if (w > 0 && h > 0) {
-                bitmap = pict.u(w, h);
+                bitmap = pict.renderAtSize(w, h);
             }
         }
         if (bitmap != null) {

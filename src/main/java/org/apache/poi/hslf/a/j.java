@@ -28,7 +28,7 @@ public final class j extends a {
     public byte[] getData() {
         byte[] pictBytes = super.getData();
 
-        byte[] b = sG();
+        byte[] b = getUidHex();
         String n = "";
         if (b != null)
             n = new String(b);
@@ -70,13 +70,13 @@ public final class j extends a {
     }
 
     @Override
-    public Bitmap u(float width, float height) {
-        return e(new RectF(0, 0, width, height));
+    public Bitmap renderAtSize(float width, float height) {
+        return renderInRect(new RectF(0, 0, width, height));
     }
 
 
     @Override
-    public Bitmap e(RectF bitmaprectf) {
+    public Bitmap renderInRect(RectF bitmaprectf) {
         Bitmap result = null;
         getData();
         if (!TextUtils.isEmpty(Gj)) {

@@ -30,7 +30,7 @@ public final class k extends f {
 
     public byte[] getData() {
         try {
-            byte[] rawdata = sF();
+            byte[] rawdata = getRawData();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = new ByteArrayInputStream(rawdata);
 
@@ -69,7 +69,7 @@ public final class k extends f {
     }
 
     @Override
-    public Bitmap e(RectF bitmaprectf) {
+    public Bitmap renderInRect(RectF bitmaprectf) {
         Bitmap result = null;
         try {
             byte[] data = getData();
@@ -92,8 +92,8 @@ public final class k extends f {
     }
 
     @Override
-    public Bitmap u(float width, float height) {
-        return e(new RectF(0, 0, width, height));
+    public Bitmap renderAtSize(float width, float height) {
+        return renderInRect(new RectF(0, 0, width, height));
     }
 
     @Override

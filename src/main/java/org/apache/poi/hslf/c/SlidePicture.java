@@ -9,7 +9,7 @@ import org.apache.poi.hslf.usermodel.HSLFPictureData;
  * A picture of a binary deck: the record data of an HSLF picture, which a subclass turns into a
  * bitmap for its format.
  */
-public abstract class a {
+public abstract class SlidePicture {
 	private HSLFPictureData data;
 
 	/**
@@ -22,14 +22,14 @@ public abstract class a {
 	/**
 	 * The picture's record data without its 8-byte record header: UID, format header, image bytes.
 	 */
-	public byte[] sF() {
+	public byte[] getRawData() {
 		return data.getRawData();
 	}
 
 	/**
 	 * The picture's UID as hex digits, which names the picture, e.g. in a temporary file.
 	 */
-	public byte[] sG() {
+	public byte[] getUidHex() {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : data.getUID())
 			hex.append(String.format("%02x", b & 0xFF));
@@ -44,12 +44,12 @@ public abstract class a {
 	/**
 	 * The picture drawn at the size of the rectangle (at its natural size when null).
 	 */
-	public abstract Bitmap e(RectF bitmaprectf);
+	public abstract Bitmap renderInRect(RectF bitmaprectf);
 
 	/**
 	 * The picture drawn at a size; -1 for its natural size.
 	 */
-	public abstract Bitmap u(float width, float height);
+	public abstract Bitmap renderAtSize(float width, float height);
 
 	public abstract void destroy();
 }
