@@ -35,8 +35,8 @@ public final class c extends f {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = new ByteArrayInputStream(rawdata);
 
-            g header = new g();
-            header.t(rawdata, 16);
+            MetafileHeader header = new MetafileHeader();
+            header.read(rawdata, 16);
             in.skip(16 + header.getSize());
 
             InflaterInputStream inflter = new InflaterInputStream(in);

@@ -2,7 +2,7 @@ package org.apache.poi.hslf.a;
 
 /**
  * Base of the metafile pictures (c EMF, k WMF): their data is deflated behind a metafile header
- * (g).
+ * (MetafileHeader).
  */
 public abstract class f extends org.apache.poi.hslf.c.SlidePicture {
 }

@@ -34,17 +34,17 @@ public final class k extends f {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = new ByteArrayInputStream(rawdata);
 
-            g header = new g();
-            header.t(rawdata, 16);
+            MetafileHeader header = new MetafileHeader();
+            header.read(rawdata, 16);
 
             in.skip(16 + header.getSize());
 
             // the inflated data is preceded by a generated metafile header
             l wmfhead = new l(this);
-            wmfhead.left = header.Gg.x;
-            wmfhead.top = header.Gg.y;
-            wmfhead.right = header.Gg.x + header.Gg.width;
-            wmfhead.bottom = header.Gg.y + header.Gg.height;
+            wmfhead.left = header.bounds.x;
+            wmfhead.top = header.bounds.y;
+            wmfhead.right = header.bounds.x + header.bounds.width;
+            wmfhead.bottom = header.bounds.y + header.bounds.height;
             wmfhead.write(out);
 
             InflaterInputStream inflter = new InflaterInputStream(in);

@@ -2,17 +2,17 @@ package org.apache.poi.hslf.a;
 
 import org.apache.poi.util.LittleEndian;
 
-public class g {
-    public int Gf;
-    public org.apache.poi.b.a.a.IntRect Gg;
-    public org.apache.poi.b.a.a.IntSize Gh;
-    public int Gi;
-    public int uT;
+public class MetafileHeader {
+    public int wmfSize;
+    public org.apache.poi.b.a.a.IntRect bounds;
+    public org.apache.poi.b.a.a.IntSize size;
+    public int zipSize;
+    public int compression;
     public int filter = 0xfe;
 
     // reads the 34-byte header: size, bounds, extent, flags, compression and filter
-    public void t(byte[] source, int start) {
-        Gf = LittleEndian.getInt(source, start);
+    public void read(byte[] source, int start) {
+        wmfSize = LittleEndian.getInt(source, start);
         start += 4;
         int left = LittleEndian.getInt(source, start);
         start += 4;
@@ -22,15 +22,15 @@ public class g {
         start += 4;
         int bottom = LittleEndian.getInt(source, start);
         start += 4;
-        Gg = new org.apache.poi.b.a.a.IntRect(left, top, right - left, bottom - top);
+        bounds = new org.apache.poi.b.a.a.IntRect(left, top, right - left, bottom - top);
         int width = LittleEndian.getInt(source, start);
         start += 4;
         int height = LittleEndian.getInt(source, start);
         start += 4;
-        Gh = new org.apache.poi.b.a.a.IntSize(width, height);
-        Gi = LittleEndian.getInt(source, start);
+        size = new org.apache.poi.b.a.a.IntSize(width, height);
+        zipSize = LittleEndian.getInt(source, start);
         start += 4;
-        uT = LittleEndian.getUByte(source, start);
+        compression = LittleEndian.getUByte(source, start);
         start += 1;
         filter = LittleEndian.getUByte(source, start);
         start += 1;
