@@ -40,7 +40,7 @@ public final class k extends f {
             in.skip(16 + header.getSize());
 
             // the inflated data is preceded by a generated metafile header
-            l wmfhead = new l(this);
+            WmfPlaceableHeader wmfhead = new WmfPlaceableHeader(this);
             wmfhead.left = header.bounds.x;
             wmfhead.top = header.bounds.y;
             wmfhead.right = header.bounds.x + header.bounds.width;

@@ -5,28 +5,28 @@ import org.apache.poi.util.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class l {
+public class WmfPlaceableHeader {
     public int left;
     public int top;
     public int right;
     public int bottom;
-    public int Gl;
-    public int Gm;
-    final k Gn;
+    public int unitsPerInch;
+    public int checksum;
+    final k picture;
 
-    public l(k wmfpict) {
-        Gn = wmfpict;
-        Gl = 72;
+    public WmfPlaceableHeader(k picture) {
+        this.picture = picture;
+        unitsPerInch = 72;
     }
 
     // XOR checksum over the header words
-    public int ph() {
+    public int computeChecksum() {
         int value = 0xFFFF5711;
         value ^= left;
         value ^= top;
         value ^= right;
         value ^= bottom;
-        value ^= Gl;
+        value ^= unitsPerInch;
         return value;
     }
 
@@ -47,13 +47,13 @@ public class l {
         start += 2;
         LittleEndian.putShort(data, start, (short) this.bottom);
         start += 2;
-        LittleEndian.putShort(data, start, (short) this.Gl);
+        LittleEndian.putShort(data, start, (short) this.unitsPerInch);
         start += 2;
         LittleEndian.putInt(data, start, 0);
         start += 4;
 
-        this.Gm = ph();
-        LittleEndian.putShort(data, start, (short) this.Gm);
+        this.checksum = computeChecksum();
+        LittleEndian.putShort(data, start, (short) this.checksum);
 
         out.write(data);
     }
