@@ -19,7 +19,7 @@ import java.util.zip.InflaterInputStream;
 /**
  * A picture holding deflate-compressed metafile data.
  */
-public final class c extends f {
+public final class c extends MetafilePicture {
 
     SoftReference Ge = null;
     private ContextHelper context;

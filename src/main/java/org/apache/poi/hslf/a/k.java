@@ -19,7 +19,7 @@ import java.util.zip.InflaterInputStream;
 /**
  * A picture holding compressed WMF data.
  */
-public final class k extends f {
+public final class k extends MetafilePicture {
 
     SoftReference Ge = null;
     private ContextHelper context;
