@@ -22,7 +22,7 @@ import com.quaviza.shape.Transform;
 import com.quaviza.util.Units;
 import com.quaviza.view.render.DocumentSource;
 
-import org.apache.poi.hslf.a.c;
+import org.apache.poi.hslf.a.EmfPicture;
 import org.apache.poi.hslf.a.j;
 import org.apache.poi.hslf.a.k;
 import org.apache.poi.hslf.model.PictureShapeModel;
@@ -174,7 +174,7 @@ class PptDeck implements DocumentSource {
 		org.apache.poi.hslf.c.SlidePicture picture;
 		switch (data.getType()) {
 		case EMF:
-			picture = new c(resources);
+			picture = new EmfPicture(resources);
 			break;
 		case WMF:
 			picture = new k(resources);

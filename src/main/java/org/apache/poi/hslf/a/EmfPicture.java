@@ -19,12 +19,12 @@ import java.util.zip.InflaterInputStream;
 /**
  * A picture holding deflate-compressed metafile data.
  */
-public final class c extends MetafilePicture {
+public final class EmfPicture extends MetafilePicture {
 
-    SoftReference Ge = null;
+    SoftReference bitmapCache = null;
     private ContextHelper context;
 
-    public c(ContextHelper context) {
+    public EmfPicture(ContextHelper context) {
         super();
         this.context = context;
     }
@@ -39,14 +39,14 @@ public final class c extends MetafilePicture {
             header.read(rawdata, 16);
             in.skip(16 + header.getSize());
 
-            InflaterInputStream inflter = new InflaterInputStream(in);
+            InflaterInputStream inflater = new InflaterInputStream(in);
             byte[] buf = new byte[32768];
             int readBytes;
-            while ((readBytes = inflter.read(buf)) >= 0) {
+            while ((readBytes = inflater.read(buf)) >= 0) {
                 out.write(buf, 0, readBytes);
             }
 
-            inflter.close();
+            inflater.close();
 
             return out.toByteArray();
 
