@@ -24,7 +24,7 @@ import com.quaviza.view.render.DocumentSource;
 
 import org.apache.poi.hslf.a.EmfPicture;
 import org.apache.poi.hslf.a.j;
-import org.apache.poi.hslf.a.k;
+import org.apache.poi.hslf.a.WmfPicture;
 import org.apache.poi.hslf.model.PictureShapeModel;
 import org.apache.poi.hslf.usermodel.HSLFBackground;
 import org.apache.poi.hslf.usermodel.HSLFGroupShape;
@@ -177,7 +177,7 @@ class PptDeck implements DocumentSource {
 			picture = new EmfPicture(resources);
 			break;
 		case WMF:
-			picture = new k(resources);
+			picture = new WmfPicture(resources);
 			break;
 		case TIFF:
 			picture = new j(resources);

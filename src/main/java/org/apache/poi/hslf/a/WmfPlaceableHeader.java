@@ -12,9 +12,9 @@ public class WmfPlaceableHeader {
     public int bottom;
     public int unitsPerInch;
     public int checksum;
-    final k picture;
+    final WmfPicture picture;
 
-    public WmfPlaceableHeader(k picture) {
+    public WmfPlaceableHeader(WmfPicture picture) {
         this.picture = picture;
         unitsPerInch = 72;
     }

@@ -19,11 +19,11 @@ import java.util.zip.InflaterInputStream;
 /**
  * A picture holding compressed WMF data.
  */
-public final class k extends MetafilePicture {
+public final class WmfPicture extends MetafilePicture {
 
-    SoftReference Ge = null;
+    SoftReference bitmapCache = null;
     private ContextHelper context;
-    public k(ContextHelper context) {
+    public WmfPicture(ContextHelper context) {
         super();
         this.context = context;
     }
@@ -40,21 +40,21 @@ public final class k extends MetafilePicture {
             in.skip(16 + header.getSize());
 
             // the inflated data is preceded by a generated metafile header
-            WmfPlaceableHeader wmfhead = new WmfPlaceableHeader(this);
-            wmfhead.left = header.bounds.x;
-            wmfhead.top = header.bounds.y;
-            wmfhead.right = header.bounds.x + header.bounds.width;
-            wmfhead.bottom = header.bounds.y + header.bounds.height;
-            wmfhead.write(out);
+            WmfPlaceableHeader placeableHeader = new WmfPlaceableHeader(this);
+            placeableHeader.left = header.bounds.x;
+            placeableHeader.top = header.bounds.y;
+            placeableHeader.right = header.bounds.x + header.bounds.width;
+            placeableHeader.bottom = header.bounds.y + header.bounds.height;
+            placeableHeader.write(out);
 
-            InflaterInputStream inflter = new InflaterInputStream(in);
+            InflaterInputStream inflater = new InflaterInputStream(in);
             byte[] buf = new byte[32768];
             int readBytes;
-            while ((readBytes = inflter.read(buf)) >= 0) {
+            while ((readBytes = inflater.read(buf)) >= 0) {
                 out.write(buf, 0, readBytes);
             }
 
-            inflter.close();
+            inflater.close();
 
             return out.toByteArray();
 
