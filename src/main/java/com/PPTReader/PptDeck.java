@@ -23,7 +23,7 @@ import com.quaviza.util.Units;
 import com.quaviza.view.render.DocumentSource;
 
 import org.apache.poi.hslf.a.EmfPicture;
-import org.apache.poi.hslf.a.j;
+import org.apache.poi.hslf.a.TiffPicture;
 import org.apache.poi.hslf.a.WmfPicture;
 import org.apache.poi.hslf.model.PictureShapeModel;
 import org.apache.poi.hslf.usermodel.HSLFBackground;
@@ -180,7 +180,7 @@ class PptDeck implements DocumentSource {
 			picture = new WmfPicture(resources);
 			break;
 		case TIFF:
-			picture = new j(resources);
+			picture = new TiffPicture(resources);
 			break;
 		case PNG:
 		case JPEG:

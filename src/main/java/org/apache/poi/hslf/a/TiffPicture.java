@@ -12,47 +12,47 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class j extends a {
+public final class TiffPicture extends a {
 
     private ContextHelper context;
 
-    public j(ContextHelper context) {
+    public TiffPicture(ContextHelper context) {
         super();
         this.context = context;
     }
 
-    String Gj = "";
-    String Gk = "";
+    String tempFilePath = "";
+    String tempFileUid = "";
 
     @Override
     public byte[] getData() {
         byte[] pictBytes = super.getData();
 
-        byte[] b = getUidHex();
-        String n = "";
-        if (b != null)
-            n = new String(b);
+        byte[] uidBytes = getUidHex();
+        String uidHex = "";
+        if (uidBytes != null)
+            uidHex = new String(uidBytes);
         // little-endian TIFF signature "II*\0"; the data is written to a temporary file once per source
-        if (!Gk.equalsIgnoreCase(n)
+        if (!tempFileUid.equalsIgnoreCase(uidHex)
                 && pictBytes.length > 20
                 && (pictBytes[0] & 0xFF) == 0x49
                 && (pictBytes[1] & 0xFF) == 0x49
                 && (pictBytes[2] & 0xFF) == 0x2A
                 && (pictBytes[3] & 0xFF) == 0x00) {
             String path = context.getTempDir();
-            String pathRef = n + "temp.tiff";
-            File file = new File(path, pathRef);
-            Gk = n;
-            if (isPlainName(pathRef)) {
+            String fileName = uidHex + "temp.tiff";
+            File file = new File(path, fileName);
+            tempFileUid = uidHex;
+            if (isPlainName(fileName)) {
                 try (OutputStream out = new FileOutputStream(file)) {
                     out.write(pictBytes);
 
-                    Gj = file.getAbsolutePath();
+                    tempFilePath = file.getAbsolutePath();
 
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
-                    Gk = "";
-                    Gj = "";
+                    tempFileUid = "";
+                    tempFilePath = "";
                 }
             }
         }
@@ -79,10 +79,10 @@ public final class j extends a {
     public Bitmap renderInRect(RectF bitmaprectf) {
         Bitmap result = null;
         getData();
-        if (!TextUtils.isEmpty(Gj)) {
+        if (!TextUtils.isEmpty(tempFilePath)) {
             Bitmap bitmap = null;
             try {
-                bitmap = TiffDecoder.decodeBitmapRegion(context.getApplicationContext(), Gj, bitmaprectf);
+                bitmap = TiffDecoder.decodeBitmapRegion(context.getApplicationContext(), tempFilePath, bitmaprectf);
                 if (bitmap == null)
                     bitmap = null;
                 result = bitmap;
