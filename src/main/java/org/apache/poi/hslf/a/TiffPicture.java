@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class TiffPicture extends a {
+public final class TiffPicture extends RasterPicture {
 
     private ContextHelper context;
 

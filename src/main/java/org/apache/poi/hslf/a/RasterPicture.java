@@ -6,13 +6,13 @@ import android.graphics.RectF;
 import java.io.ByteArrayInputStream;
 import java.lang.ref.SoftReference;
 
-public abstract class a extends org.apache.poi.hslf.c.SlidePicture {
+public abstract class RasterPicture extends org.apache.poi.hslf.c.SlidePicture {
     @Override
     public void destroy() {
     }
 
 
-    SoftReference Ge = null;
+    SoftReference bitmapCache = null;
     public byte[] getData() {
         byte[] data = getRawData();
         // the image bytes follow a 17-byte prefix
