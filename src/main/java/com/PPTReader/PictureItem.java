@@ -5,11 +5,11 @@ import com.quaviza.shape.Effect;
 import com.quaviza.shape.Element;
 import com.quaviza.shape.Renderer;
 
-import org.apache.poi.hslf.a.d;
+import org.apache.poi.hslf.a.PicturePainter;
 import org.apache.poi.hslf.model.PictureShapeModel;
 
 /**
- * A picture on a slide of a binary deck; the deck's picture painter (d) draws it into its frame.
+ * A picture on a slide of a binary deck; the deck's picture painter (PicturePainter) draws it into its frame.
  */
 final class PictureItem extends Element {
 	final org.apache.poi.hslf.c.SlidePicture picture;
@@ -32,7 +32,7 @@ final class PictureItem extends Element {
 		canvas.save();
 		try {
 			flags.draw(canvas);
-			d.a(new org.apache.poi.b.b.a.a.PictureCanvas(canvas), picture, shape);
+			PicturePainter.paint(new org.apache.poi.b.b.a.a.PictureCanvas(canvas), picture, shape);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,41 +10,41 @@ import org.apache.poi.hslf.model.PictureShapeModel;
 import org.apache.poi.hslf.model.ShapeModel;
 import org.apache.poi.hslf.model.GroupShapeModel;
 
-public final class d {
+public final class PicturePainter {
 
-    public static void a(org.apache.poi.b.b.a.a.PictureCanvas graphics, org.apache.poi.hslf.c.SlidePicture pict, PictureShapeModel shape) {
+    public static void paint(org.apache.poi.b.b.a.a.PictureCanvas graphics, org.apache.poi.hslf.c.SlidePicture pict, PictureShapeModel shape) {
         org.apache.poi.b.a.a.a.DoubleRect anchor = shape.anchor;
 
         float cropTop = shape.getCropTop(), cropBottom = shape.getCropBottom(), cropLeft = shape.getCropLeft(), cropRight = shape.getCropRight();
         float nativeScaleX = 1.0f;
         float nativeScaleY = 1.0f;
-        ShapeModel f = shape.getParentGroup();
-        if (f != null && f instanceof GroupShapeModel) {
-            float[] nativeScale = ((GroupShapeModel) f).getChildScale();
+        ShapeModel parentGroup = shape.getParentGroup();
+        if (parentGroup != null && parentGroup instanceof GroupShapeModel) {
+            float[] nativeScale = ((GroupShapeModel) parentGroup).getChildScale();
             nativeScaleX = nativeScale[0];
             nativeScaleY = nativeScale[1];
         }
 
-        float w = (float) anchor.getWidth() * nativeScaleX;
-        float h = (float) anchor.getHeight() * nativeScaleY;
+        float targetWidth = (float) anchor.getWidth() * nativeScaleX;
+        float targetHeight = (float) anchor.getHeight() * nativeScaleY;
         Bitmap bitmap = null;
         if (cropTop > 0 || cropBottom > 0 || cropLeft > 0 || cropRight > 0) {
             Bitmap source = null;
             // types 3 and 2 are rendered at the size the uncropped picture needs
             if (pict.getType() == 3 || pict.getType() == 2) {
-                source = pict.renderAtSize((float) w / (1 - cropLeft - cropRight), (float) h / (1 - cropTop - cropBottom));
+                source = pict.renderAtSize((float) targetWidth / (1 - cropLeft - cropRight), (float) targetHeight / (1 - cropTop - cropBottom));
             } else {
                 source = pict.renderAtSize(-1, -1);
             }
             if (source != null) {
                 int x = (int) (cropLeft * source.getWidth());
                 int y = (int) (cropTop * source.getHeight());
-                int w2 = (int) (source.getWidth() * (1.0f - cropLeft - cropRight));
-                int h2 = (int) (source.getHeight() * (1.0f - cropTop - cropBottom));
+                int cropWidth = (int) (source.getWidth() * (1.0f - cropLeft - cropRight));
+                int cropHeight = (int) (source.getHeight() * (1.0f - cropTop - cropBottom));
 
-                if (w2 > 0 && h2 > 0) {
-                    if (source.getWidth() < (x + w2) || source.getHeight() < (y + h2) || x < 0 || y < 0) {
-                        bitmap = Bitmap.createBitmap(w2, h2, Bitmap.Config.ARGB_8888);
+                if (cropWidth > 0 && cropHeight > 0) {
+                    if (source.getWidth() < (x + cropWidth) || source.getHeight() < (y + cropHeight) || x < 0 || y < 0) {
+                        bitmap = Bitmap.createBitmap(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
                         bitmap.eraseColor(0x00000000);
                         Canvas canvas = new Canvas(bitmap);
                         Paint paint = new Paint();
@@ -53,7 +53,7 @@ public final class d {
                         canvas.drawBitmap(source, -x, -y, paint);
                     } else {
                         try {
-                            bitmap = Bitmap.createBitmap(source, x, y, w2, h2);
+                            bitmap = Bitmap.createBitmap(source, x, y, cropWidth, cropHeight);
                         } catch (Throwable e) {
                         }
                     }
@@ -61,8 +61,8 @@ public final class d {
                 source.recycle();
             }
         } else {
-            if (w > 0 && h > 0) {
-                bitmap = pict.renderAtSize(w, h);
+            if (targetWidth > 0 && targetHeight > 0) {
+                bitmap = pict.renderAtSize(targetWidth, targetHeight);
             }
         }
         if (bitmap != null) {
@@ -73,7 +73,7 @@ public final class d {
             if (shape.hasTransparentColor()) {
                 // change color
                 int color = shape.getTransparentColor();
-                bitmap = a(bitmap, color, 0x00FFFFFF & color);
+                bitmap = replaceColor(bitmap, color, 0x00FFFFFF & color);
             }
             graphics.drawBitmap(bitmap, matrix);
             bitmap.recycle();
@@ -82,9 +82,9 @@ public final class d {
     }
 
     // replaces every pixel whose channels all lie within 10 of oldColor by newColor; recycles the source
-    private static Bitmap a(Bitmap s, int oldColor, int newColor) {
-        int w = s.getWidth();
-        int h = s.getHeight();
+    private static Bitmap replaceColor(Bitmap source, int oldColor, int newColor) {
+        int w = source.getWidth();
+        int h = source.getHeight();
         int[] resultInt = new int[w * h];
 
         int oa = Color.alpha(oldColor);
@@ -92,7 +92,7 @@ public final class d {
         int og = Color.green(oldColor);
         int ob = Color.blue(oldColor);
 
-        s.getPixels(resultInt, 0, w, 0, 0, w, h);
+        source.getPixels(resultInt, 0, w, 0, 0, w, h);
         for (int i = 0; i < h; ++i) {
 
             for (int j = 0; j < w; ++j) {
@@ -104,7 +104,7 @@ public final class d {
             }
 
         }
-        s.recycle();
+        source.recycle();
         return Bitmap.createBitmap(resultInt, w, h, Bitmap.Config.ARGB_8888);
     }
 
