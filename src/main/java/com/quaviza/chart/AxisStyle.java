@@ -45,6 +45,19 @@ public class AxisStyle extends View2 {
 			String[] tempValues = new String[labelLines];
 			float max = model.getMax();
 			int labelWidth = 0;
+			// A precision above 100 sets the text size by integer division; for example, 1800
+			// gives 18. Text that is not a number is ignored.
+			if (!TextUtils.isEmpty(options.precision)) {
+				try {
+					int precision = Integer.parseInt(options.precision);
+					if(precision > 100) {
+						textSize = precision / 100;
+					}
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
+
 			for (int i = 0; i < labelLines; i++) {
 				// Label i other than the first is max + step * (i - lastIndex). With lastIndex 2
 				// and step 10, label 3 is max + 10.
@@ -67,19 +80,6 @@ public class AxisStyle extends View2 {
 			TextPaint tempPaint = new TextPaint();
 			tempPaint.setAntiAlias(true);
 			tempPaint.setColor(options.color);
-
-			// A precision above 100 sets the text size by integer division; for example, 1800
-			// gives 18. Text that is not a number is ignored.
-			if (!TextUtils.isEmpty(options.precision)) {
-				try {
-					int precision = Integer.parseInt(options.precision);
-					if(precision > 100) {
-						textSize = precision / 100;
-					}
-				} catch (NumberFormatException e) {
-					e.printStackTrace();
-				}
-			}
 
 			tempPaint.setTextSize(textSize);
 			int labelHeight = 0;

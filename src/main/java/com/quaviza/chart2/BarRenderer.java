@@ -35,7 +35,7 @@ public class BarRenderer extends GridChart
 			for(int i=0; i<cols; i++)
 			{
 				RowView row = new RowView(this.plotArea);
-				row.effect = data.getSeries(i).getPointValue(i);
+				row.effect = data.getSeries(i).getPointValue(0);
 				row.bounds.left = 0;
 				row.bounds.bottom = this.getHeight();
 				row.bounds.top = 0;

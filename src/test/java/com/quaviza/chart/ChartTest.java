@@ -9,7 +9,9 @@ import android.graphics.RectF;
 
 import com.quaviza.canvas.FilterCanvas;
 import com.quaviza.chart.model.ChartBinding;
+import com.quaviza.chart.model.DrawingAreaData;
 import com.quaviza.chart.model.GridData;
+import com.quaviza.chart.model.SeriesIndex;
 import com.quaviza.detect.ParseContext;
 import com.quaviza.detect.XmlNode;
 import com.quaviza.ooxml.chart.ChartContext;
@@ -22,6 +24,7 @@ import com.quaviza.shape.SolidFill;
 import com.quaviza.shape.StrokeStyle;
 import com.quaviza.theme.LineModel;
 import com.quaviza.theme.Theme;
+import com.quaviza.util.TextMeasurer;
 import com.quaviza.xml.parser.XmlParser;
 
 import org.junit.Test;
@@ -180,8 +183,11 @@ public class ChartTest {
 			{"bubbleChart", "", pts("xVal", "1", "2", "3") + pts("yVal", "10", "35", "80") + pts("bubbleSize", "2", "3", "4")},
 			{"stockChart", "", values},
 		};
+		// An area's second series has a green second point; the whole area takes its first point's fill.
+		String point = "<c:dPt><c:idx val=\"1\"/><c:spPr><a:solidFill><a:srgbClr val=\"00FF00\"/></a:solidFill></c:spPr></c:dPt>";
 		for (String[] type : types) {
-			Bitmap bitmap = draw(parse(part(type[0], type[1], series(0, "FF0000", "", type[2]) + series(1, "0000FF", "", type[2].replace(">80<", ">90<")), "")));
+			String extra = type[0].equals("areaChart") ? point : "";
+			Bitmap bitmap = draw(parse(part(type[0], type[1], series(0, "FF0000", "", type[2]) + series(1, "0000FF", extra, type[2].replace(">80<", ">90<")), "")));
 			assertTrue(type[0] + " draws its first series", count(bitmap, RED) > 0);
 			// A pie shows its first series alone.
 			assertEquals(type[0] + " draws its second series", !type[0].equals("pieChart"), count(bitmap, BLUE) > 0);
@@ -233,6 +239,31 @@ public class ChartTest {
 		assertEquals(50f, range.getMax(), 0f);
 		assertEquals(200f, range.getMin(), 0f);
 		assertEquals(3, range.getTickCount());
+
+		// Labels are measured at the document's text size, so the plot starts right of the widest.
+		Bitmap large = draw(parse(part("barChart", "<c:barDir val=\"col\"/>", series(0, "FF0000", "", values),
+				"<c:txPr><a:bodyPr/><a:p><a:pPr><a:defRPr sz=\"3600\"/></a:pPr></a:p></c:txPr>")));
+		int left = large.getWidth();
+		for (int y = 0; y < large.getHeight(); y++)
+			for (int x = 0; x < left; x++)
+				if (large.getPixel(x, y) == RED)
+					left = x;
+		assertTrue("plot starts at " + left, left >= 15 + TextMeasurer.measureText("90.0", 36).width);
+	}
+
+	@Test
+	public void percentStackedLabelsShowTheEnteredValues() throws Exception {
+		ChartBinding chart = parse(part("areaChart", "<c:grouping val=\"percentStacked\"/>", series(0, "FF0000", "",
+				pts("val", "10", "35", "80")) + series(1, "0000FF", "", pts("val", "30", "15", "20")), "")).buildChart(SLIDE);
+		ChartContainer container = new ChartContainer();
+		container.attachView(new ChartContainer2(chart));
+		container.setBounds(new RectF(0, 0, 600, 400));
+		container.refresh();
+		SeriesIndex set = chart.getPlot().getDataSet();
+		DrawingAreaData data = set.getGroup(set.getKey(0)).getItem(0);
+		assertEquals(1f, data.getValue(1, 1), 0f);
+		assertEquals(35f, data.getDisplayValue(0, 1), 0f);
+		assertEquals(15f, data.getDisplayValue(1, 1), 0f);
 	}
 
 	@Test

@@ -108,7 +108,7 @@ public class DrawingAreaData {
 		try {
 			DataSeries series = getSeries(n);
 			result = series.resolveType();
-		} catch (IndexOutOfBoundsException ex) {
+		} catch (NullPointerException ex) {
 		}
 		return result;
 	}
@@ -304,7 +304,6 @@ public class DrawingAreaData {
 			if (values.length > 1) {
 				for (int i = 1; i < getItemCount(); i++) {
 					for (int c = 0; c < getRowCount(); c++) {
-						rawValues[i][c] = values[i][c]; // save raw value
 						values[i][c] = MathUtils.add(values[i][c], values[i - 1][c]);
 					}
 				}
