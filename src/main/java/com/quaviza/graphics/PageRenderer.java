@@ -136,9 +136,9 @@ public class PageRenderer extends RenderContext implements Cloneable {
 		scaleX = scaleX * scaleNumX / scaleDenX;
 		scaleY = scaleY * scaleNumY / scaleDenY;
 
-		// The extent uses the accumulated factor, so two 2/1 calls multiply width by 2, then by 4.
-		width = java.lang.Math.round(width * scaleX);
-		height = java.lang.Math.round(height * scaleY);
+		// The extent is scaled by this call's factor alone, so two 2/1 calls multiply width by 4.
+		width = java.lang.Math.round(width * (float) scaleNumX / scaleDenX);
+		height = java.lang.Math.round(height * (float) scaleNumY / scaleDenY);
 	}
 
 	public void setTranslation(int dx, int dy) {
@@ -176,8 +176,8 @@ public class PageRenderer extends RenderContext implements Cloneable {
 		baseZoomX = baseZoomX * scaleNumX / scaleDenX;
 		baseZoomY = baseZoomY * scaleNumY / scaleDenY;
 
-		baseWidth = java.lang.Math.round(baseWidth * baseZoomX);
-		baseHeight = java.lang.Math.round(baseHeight * baseZoomY);
+		baseWidth = java.lang.Math.round(baseWidth * (float) scaleNumX / scaleDenX);
+		baseHeight = java.lang.Math.round(baseHeight * (float) scaleNumY / scaleDenY);
 	}
 
 	public void setEnvironment(Environment2 env) {
@@ -432,7 +432,7 @@ public class PageRenderer extends RenderContext implements Cloneable {
 
 		if (width * height < 0) {
 			// a mirrored axis reverses the text orientation
-			info.setOrientation(3600 - info.getOrientation());
+			info.setOrientation(360 - info.getOrientation());
 		}
 
 	}

@@ -277,9 +277,9 @@ public class Shape extends RenderContext implements Cloneable {
         fontSpec.setSize(x, y);
         // a mirrored axis reverses the text orientation
         if (baseWidth * baseHeight < 0) {
-            // The product is negative only when exactly one base extent is negative; 3600 minus
-            // the angle mirrors it.
-            fontSpec.setOrientation(3600 - fontSpec.getOrientation());
+            // The product is negative only when exactly one base extent is negative; 360 minus
+            // the angle, which is stored in degrees, mirrors it.
+            fontSpec.setOrientation(360 - fontSpec.getOrientation());
         }
     }
 

@@ -39,24 +39,38 @@ public class VectorDecoderTest {
 		assertEquals(0, bmp.getPixel(30, 80));
 	}
 
-	/** Window 0..1000 on a 1000-unit frame drawn 100 px wide: rectangle 100..600 covers 10..60. */
+	/**
+	 * Window 0..1000 on a 1000-unit frame drawn 100 px wide: rectangle 100..600 covers 10..60. The
+	 * window and viewport extents are set to 1000, or reach it from 250 doubled twice and 4000 halved
+	 * twice.
+	 */
 	@Test
 	public void wmfRectangleFillsThroughWindowMapping() {
-		ByteBuffer b = buffer();
-		b.putInt(0x9AC6CDD7).putShort((short) 0).putShort((short) 0).putShort((short) 0)
-				.putShort((short) 1000).putShort((short) 1000).putShort((short) 1440).putInt(0).putShort((short) 0);
-		b.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(0).putShort((short) 2)
-				.putInt(0).putShort((short) 0);
-		b.putInt(5).putShort((short) 0x020B).putShort((short) 0).putShort((short) 0);  // SETWINDOWORG
-		b.putInt(5).putShort((short) 0x020C).putShort((short) 1000).putShort((short) 1000);  // SETWINDOWEXT
-		b.putInt(7).putShort((short) 0x02FC).putShort((short) 0).putInt(0x0000FF).putShort((short) 0);  // red brush
-		b.putInt(4).putShort((short) 0x012D).putShort((short) 0);
-		b.putInt(8).putShort((short) 0x02FA).putShort((short) 5).putInt(0).putInt(0);  // null pen
-		b.putInt(4).putShort((short) 0x012D).putShort((short) 1);
-		b.putInt(7).putShort((short) 0x041B).putShort((short) 600).putShort((short) 600)
-				.putShort((short) 100).putShort((short) 100);  // RECTANGLE bottom, right, top, left
-		b.putInt(3).putShort((short) 0);
-		assertFilled(play(b, VectorDecoder.TYPE_WMF), Color.RED);
+		for (boolean scaled : new boolean[] {false, true}) {
+			ByteBuffer b = buffer();
+			b.putInt(0x9AC6CDD7).putShort((short) 0).putShort((short) 0).putShort((short) 0)
+					.putShort((short) 1000).putShort((short) 1000).putShort((short) 1440).putInt(0).putShort((short) 0);
+			b.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(0).putShort((short) 2)
+					.putInt(0).putShort((short) 0);
+			b.putInt(5).putShort((short) 0x020B).putShort((short) 0).putShort((short) 0);  // SETWINDOWORG
+			short window = (short) (scaled ? 250 : 1000), viewport = (short) (scaled ? 4000 : 1000);
+			b.putInt(5).putShort((short) 0x020C).putShort(window).putShort(window);  // SETWINDOWEXT
+			b.putInt(5).putShort((short) 0x020E).putShort(viewport).putShort(viewport);  // SETVIEWPORTEXT
+			for (int i = 0; scaled && i < 2; i++) {
+				b.putInt(7).putShort((short) 0x0410).putShort((short) 1).putShort((short) 2).putShort((short) 1)
+						.putShort((short) 2);  // SCALEWINDOWEXT by 2/1
+				b.putInt(7).putShort((short) 0x0412).putShort((short) 2).putShort((short) 1).putShort((short) 2)
+						.putShort((short) 1);  // SCALEVIEWPORTEXT by 1/2
+			}
+			b.putInt(7).putShort((short) 0x02FC).putShort((short) 0).putInt(0x0000FF).putShort((short) 0);  // red brush
+			b.putInt(4).putShort((short) 0x012D).putShort((short) 0);
+			b.putInt(8).putShort((short) 0x02FA).putShort((short) 5).putInt(0).putInt(0);  // null pen
+			b.putInt(4).putShort((short) 0x012D).putShort((short) 1);
+			b.putInt(7).putShort((short) 0x041B).putShort((short) 600).putShort((short) 600)
+					.putShort((short) 100).putShort((short) 100);  // RECTANGLE bottom, right, top, left
+			b.putInt(3).putShort((short) 0);
+			assertFilled(play(b, VectorDecoder.TYPE_WMF), Color.RED);
+		}
 	}
 
 	/** Frame 0..10000 (.01 mm) with 100 mm over 100 px: device rectangle 10..60 covers 10..60. */
