@@ -183,7 +183,7 @@ public class TiffDecoder {
         Bitmap tmpBitmap = null;
         try {
         	tmpBitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888 );
-			// A negative result keeps the bitmap unscaled, at source size, as the return value.
+			// A negative result means the pixels were not read, so null is returned.
 			if ( decoder.readInto( tmpBitmap, -1, srcRect ) >= 0 ) {
 				bitmap = Bitmap.createScaledBitmap(tmpBitmap, Math.round(srcWidth * scale), Math.round(srcHeight * scale), true);
 				// createScaledBitmap can return the same bitmap when the size is unchanged, so the
@@ -193,7 +193,8 @@ public class TiffDecoder {
 				}
 				tmpBitmap = null;
 			} else {
-				bitmap = tmpBitmap;
+				tmpBitmap.recycle();
+				bitmap = null;
 			}
 		} catch (OutOfMemoryError e) {
 			// 缩放失败时返回未缩放的位图
