@@ -266,7 +266,14 @@ public final class ZipArchive {
      * the wrong bytes.
      */
     synchronized int writeArchive(String path) throws IOException {
-        Collection values = this.entries.values();
+        Collection values = new LinkedList();
+        // The directory entries that createDirectoryEntry adds have no data of their own in the
+        // archive and no central directory signature, so they are not written.
+        for(Object item : this.entries.values()) {
+            if(((ZipFileEntry)item).getSignature() == (int)ZipFileReader.CENSIG) {
+                values.add(item);
+            }
+        }
         if(values.size() != 0 && !this.stale) {
             File file = new File(path);
             File parentFile = file.getParentFile();

@@ -77,6 +77,8 @@ public class SlideSaveTest {
 		}
 		String path = deck.getPath();
 		ArchiveEntry.forPath(path).getType();
+		// A folder that holds parts but has no entry of its own.
+		assertTrue(ArchiveEntry.forPath(path + ":ppt/").isDirectory());
 
 		PageWriter writer = new PageWriter();
 		// Text typed into the first run, after the line break, and a new line; the second
