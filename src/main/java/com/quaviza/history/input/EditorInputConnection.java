@@ -54,8 +54,10 @@ public class EditorInputConnection extends BaseInputConnection {
   public boolean deleteSurroundingText(int beforeLength, int afterLength) {
     boolean retval = true;
     if (editor != null) {
-      // The lengths are ignored, and each call removes exactly one character through the editor.
-      editor.deleteBack();
+      // The editor deletes only before its cursor, so afterLength is not used.
+      for (int i = 0; i < beforeLength; i++) {
+        editor.deleteBack();
+      }
       committed = true;
     } else {
       retval = super.deleteSurroundingText(beforeLength, afterLength);

@@ -86,7 +86,8 @@ public class EditSaveTest {
 
 		InputConnection connection = view.onCreateInputConnection(new EditorInfo());
 		connection.commitText(" you", 1);
-		connection.deleteSurroundingText(1, 0);
+		connection.deleteSurroundingText(2, 0);
+		connection.commitText("o", 1);
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		connection.commitText("2", 1);
 		connection.commitText("!", 1);
