@@ -38,9 +38,6 @@ public class PageRenderer extends RenderContext implements Cloneable {
 	private int width = 1;
 	private int height = 1;
 
-	private float scaleX = (float) 1.0;
-	private float scaleY = (float) 1.0;
-
 	private double doubleScaleX = 1.0;
 	private double doubleScaleY = 1.0;
 
@@ -49,8 +46,6 @@ public class PageRenderer extends RenderContext implements Cloneable {
 
 	private int baseWidth = 1;
 	private int baseHeight = 1;
-	private float baseZoomX = (float) 1.0;
-	private float baseZoomY = (float) 1.0;
 
 	private int marginX = 0;
 	private int marginY = 0;
@@ -131,12 +126,8 @@ public class PageRenderer extends RenderContext implements Cloneable {
 
 	public void scaleSize(int scaleNumX, int scaleDenX,
 		int scaleNumY, int scaleDenY, Size old) {
-		// Factors accumulate across calls; float division makes a zero denominator give infinity,
-		// not an exception.
-		scaleX = scaleX * scaleNumX / scaleDenX;
-		scaleY = scaleY * scaleNumY / scaleDenY;
-
 		// The extent is scaled by this call's factor alone, so two 2/1 calls multiply width by 4.
+		// Float division makes a zero denominator give infinity, not an exception.
 		width = java.lang.Math.round(width * (float) scaleNumX / scaleDenX);
 		height = java.lang.Math.round(height * (float) scaleNumY / scaleDenY);
 	}
@@ -173,9 +164,6 @@ public class PageRenderer extends RenderContext implements Cloneable {
 
 	public void scaleSizeLimited(int scaleNumX, int scaleDenX,
 		int scaleNumY, int scaleDenY, Size old) {
-		baseZoomX = baseZoomX * scaleNumX / scaleDenX;
-		baseZoomY = baseZoomY * scaleNumY / scaleDenY;
-
 		baseWidth = java.lang.Math.round(baseWidth * (float) scaleNumX / scaleDenX);
 		baseHeight = java.lang.Math.round(baseHeight * (float) scaleNumY / scaleDenY);
 	}
